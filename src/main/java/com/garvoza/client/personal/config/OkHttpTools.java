@@ -1,0 +1,62 @@
+package com.garvoza.client.personal.config;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garvoza.client.personal.activity.PersonalCenterActivity;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class OkHttpTools {
+
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    /**
+     * Returns at once. The request runs on a new thread, and its response text is handed to the
+     * main thread.
+     */
+    public static void post(String url, String json) throws IOException {
+        RequestBody body = RequestBody.create(JSON, json);
+        //okhttp创建 ----->设置连接超时时间
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(5000, TimeUnit.SECONDS);
+        // The read timeout in effect is the last one set, 5000 ms. newBuilder keeps the other
+        // settings.
+        OkHttpClient client = builder
+                .followRedirects(true)
+                .build()
+                .newBuilder()
+                .readTimeout(5000, TimeUnit.MILLISECONDS)
+                .build();
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+
+        new Thread(() -> {
+            try {
+                // execute() blocks, so this call has to stay off the main thread.
+                final Response response = client.newCall(request).execute();
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    try {
+                        new PersonalCenterActivity().DataInit(response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.garvoza.client.rentcar.model;
+
+import com.garvoza.client.base.Config;
+import com.garvoza.client.lib.http.Page;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.rentcar.api.Api;
+import com.garvoza.client.rentcar.contract.CarContract;
+import com.garvoza.client.rentcar.entry.RealNameResult;
+import com.garvoza.client.rentcar.entry.RentCar;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 车辆相关model
+ */
+
+public class CarModelImp implements CarContract.CarModel {
+
+    /**
+     * Filters are boxed and forwarded unchanged in the order the service method expects. Longitude
+     * comes before latitude here.
+     */
+    @Override
+    public Observable<Page<RentCar>> queryRentCar(Long type, Long brand, Long level, Long gear, Long price, Long seat, int pageNumber, int pageSize,Long cityId,Double longitude,Double latitude) {
+        // The request runs on the io thread. Because observeOn comes after compose, the
+        // transformed result is delivered on the main thread.
+        return Api.getInstance().rentService.queryRentCar(type, brand, level,gear,price,seat,pageNumber,pageSize,cityId,longitude,latitude, Config.APP_KEY)
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Page<RentCar>>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<RealNameResult> queryRealName(String userId) {
+        return Api.getInstance().rentService.queryRealName(userId,Config.APP_KEY)
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<RealNameResult>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,54 @@
+package com.garvoza.client.rentcar.model;
+
+import com.garvoza.client.base.Config;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.rentcar.api.Api;
+import com.garvoza.client.rentcar.contract.RealNameContract;
+import com.garvoza.client.rentcar.entry.PhotoResult;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class RealNameModel implements RealNameContract.RCModel {
+
+    @Override
+    public Observable<PhotoResult> uploadFile(File frontPhotoFile, File backPhotoFile, File handPhotoFile) {
+
+        // concat subscribes to the uploads one after another, so results arrive in front, back,
+        // hand order. An error stops the uploads that come after it.
+        return Observable.concat(
+                uploadFile(frontPhotoFile),
+                uploadFile(backPhotoFile),
+                uploadFile(handPhotoFile)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<Object> realName(String name, String idCard, String validityLong, String validityShort, String frontPhotoUrl, String backPhotoUrl, String handPhotoUrl) {
+        return Api.getInstance().rentService.insertInforMation( name, idCard, validityLong,validityShort, frontPhotoUrl, backPhotoUrl, handPhotoUrl,Config.APP_KEY)
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Uploads a single photo. The result skips sTransformer, so the raw PhotoResult is emitted.
+     * The parameter is named frontPhotoFile but receives all three photos.
+     */
+    private Observable<PhotoResult> uploadFile(File frontPhotoFile) {
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), Config.APP_KEY);
+        // The part type is always image/jpg. It is sent under the form field photo with the file's
+        // own name.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), frontPhotoFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("photo", frontPhotoFile.getName(), requestFile);
+        Observable<PhotoResult> observable = Api.getInstance().photoService.uploadFile(body, part);
+        return observable;
+    }
+}

@@ -1,0 +1,112 @@
+package com.garvoza.client.zhuanxian.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.garvoza.client.base.base.MVPActivity;
+import com.garvoza.client.lib.utils.CommonUtil;
+import com.garvoza.client.lib.widget.MToast;
+import com.garvoza.client.lib.widget.RatingBar;
+import com.garvoza.client.zhuanxian.R;
+import com.garvoza.client.zhuanxian.R2;
+import com.garvoza.client.zhuanxian.contract.OrderReviewContract;
+import com.garvoza.client.zhuanxian.entry.ZXOrder;
+import com.garvoza.client.zhuanxian.model.OrderReviewModel;
+import com.garvoza.client.zhuanxian.presenter.OrderReviewPresenter;
+
+/**
+ * Read-only summary of a finished order: the driver, both ratings, the amount paid, the time, the
+ * addresses and the content.
+ */
+@Route(path = "/zhuanxian/OrderReviewActivity")
+public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, OrderReviewModel>
+        implements OrderReviewContract.ORView {
+    @BindView(R2.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R2.id.driver_rating)
+    RatingBar driverRating;
+    @BindView(R2.id.rating)
+    RatingBar myRating;
+    @BindView(R2.id.name)
+    TextView tvName;
+    @BindView(R2.id.driver_no)
+    TextView tvNo;
+    @BindView(R2.id.driver_photo)
+    ImageView driverPhoto;
+
+    @BindView(R2.id.all_pay)
+    TextView tvAllPay;
+    @BindView(R2.id.tv_time)
+    TextView tvTime;
+    @BindView(R2.id.tv_start_place)
+    TextView tvStartPlace;
+    @BindView(R2.id.tv_to_place)
+    TextView tvToPlace;
+    @BindView(R2.id.tv_content)
+    TextView tvContent;
+
+    /**
+     * Copied from the intent by inject(). It stays 0 when the extra is absent.
+     */
+    @Autowired
+    public long orderId;
+
+    @Override
+    protected void initOnCreate(Bundle savedInstanceState) {
+        // Must come before queryOrder, or orderId is still 0.
+        ARouter.getInstance().inject(this);
+        setToolbar(toolbar, getString(R.string.order_complete));
+        mPresenter.queryOrder(orderId);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.zx_activity_order_review;
+    }
+
+    @Override
+    public void showMsg(String msg) {
+        MToast.showToast(this, msg);
+    }
+
+    @Override
+    public void showOrderInfo(ZXOrder order) {
+        // Without an order there is nothing to show, so the screen closes after a toast.
+        if (order == null) {
+            MToast.showToast(this, R.string.data_error);
+            finish();
+            return;
+        }
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
+        tvName.setText(order.employName);
+        tvNo.setText(order.employNo);
+        // Both scores are narrowed to float for the rating bars, and fractional scores are passed
+        // through.
+        driverRating.setStarMark((float) order.employScore);
+        myRating.setStarMark((float) order.orderScore);
+        // Amount and time are formatted with the fixed patterns "0.00" and "yyyy-MM-dd HH:mm".
+        tvAllPay.setText(CommonUtil.d2s(order.realPay, "0.00"));
+        tvTime.setText(CommonUtil.dateFormat(order.serverTime, "yyyy-MM-dd HH:mm"));
+        tvStartPlace.setText(order.startAddress);
+        tvToPlace.setText(order.endAddress);
+        tvContent.setText(order.orderContent);
+    }
+
+    @Override
+    public void showLoading() {
+        loadingShow(true);
+    }
+
+    @Override
+    public void dismissLoading() {
+        loadingDismiss();
+    }
+}
