@@ -25,6 +25,30 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /** ARouter keeps static state across tests; this lets the next Application init it again. */
+    public static void resetRouter() {
+        try {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+            com.alibaba.android.arouter.core.LogisticsCenter.suspend();
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("hasInit");
+            f.setAccessible(true);
+            f.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user allows every permission the manifest asks for. */
+    public static void grantAll() {
+        try {
+            android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until cond is true or ms pass; returns the last value of cond. */
     public static boolean idleUntil(Callable<Boolean> cond, long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -23,13 +23,18 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         ApiStandIn.start();
+        AppRunner.grantAll();
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = null;
         while (next != null) {
-            System.out.println("screen: " + next.getComponent().getClassName());
-            screen = AppRunner.open(next);
-            next = AppRunner.nextStarted(15000);
+            if (next.getComponent() == null) {
+                System.out.println("asked: " + next);
+            } else {
+                System.out.println("screen: " + next.getComponent().getClassName());
+                screen = AppRunner.open(next);
+            }
+            next = AppRunner.nextStarted(10000);
         }
         AppRunner.idleUntil(() -> false, 3000);
         System.out.println("---- visible text ----");

@@ -35,6 +35,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.garvoza.client.base.Config;
 import com.garvoza.client.base.R;
+import com.garvoza.client.base.R2;
 import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.bean.UserInfoToJsBean;
@@ -51,6 +52,7 @@ import com.garvoza.client.base.entry.XMessage;
 import com.garvoza.client.base.fragment.MapTitle;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.model.MapModel;
+import com.garvoza.client.base.mpush.MPushHelper;
 import com.garvoza.client.base.presenter.MapPresenter;
 import com.garvoza.client.base.receiver.CeMaPayReceiver;
 import com.garvoza.client.base.receiver.CemaPayListener;
@@ -224,6 +226,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         }
 
         RxBus.getDefault().register(this);
+        MPushHelper.initPush(getApplicationContext());
         driverInfo.setOnClickStateListener(this);     //设置onClickView方法
         initBusiness(savedInstanceState);              //设置fragment
         mMapView.getOnEMapReadyCallback(this);//设置当地图准备时的回调
@@ -1018,11 +1021,12 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
             public void run() {
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject();
-                    final String response = OkHttpTools.post("https://api.mobility.example/passenger/appUp", jsonObject.toString());
+                    final String response = OkHttpTools.post(Config.cmHost + "passenger/appUp", jsonObject.toString());
                     MapActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             VersionInfoBean versionInfoBean = JSONObject.parseObject(response, VersionInfoBean.class);
+                            if (versionInfoBean == null || versionInfoBean.getData() == null) return;
                             Log.i("devlog", "版本号是 " + packageName());
                             Log.i("devlog", "更新数据是 " + response.toString());
                             if (!versionInfoBean.getData().getVersion().equals(packageName())) {//不相等的情况下需要更新

@@ -85,6 +85,8 @@ public class CenterReceiver extends BroadcastReceiver {
             case "WAIT_ORDER__ERRAND":
             case "RUN_ORDER_ERRAND":
             case "REFRESH_DATA_ERRAND":
+            case "REFRESH_DATA":
+            case "CANCEL_ORDER_ERRAND":
                 action = "com.garvoza.client.paotui.message";
                 break;
             default:
@@ -93,6 +95,7 @@ public class CenterReceiver extends BroadcastReceiver {
         
         if (!TextUtils.isEmpty(action)) {
             Intent intent = new Intent(action);
+            intent.setPackage(context.getPackageName());
             intent.putExtra("push_message", message);
             context.sendBroadcast(intent);
         }

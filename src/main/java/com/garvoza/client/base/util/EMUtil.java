@@ -167,7 +167,7 @@ public class EMUtil {
 		editor.apply();
 		// The login page is started before the rest are finished, so a page is still left open.
 		activity.startActivity(new Intent(activity, Login3Activity.class));
-		ActivityManager.getInstance().finishAllActivity("base.activity.Login3Activity");
+		ActivityManager.getInstance().finishAllActivity("base.login.Login3Activity");
 	}
 
 	/**
@@ -429,6 +429,7 @@ public class EMUtil {
 		boolean huoYun = sharedPreferences.getBoolean("service_huoyun", false);
 		boolean zuChe = sharedPreferences.getBoolean("service_zuche", false);
 		boolean gasStation = sharedPreferences.getBoolean("service_gas_station", false);
+		boolean zhuanXian = sharedPreferences.getBoolean("service_zhuanxian", false);
 		List<EmService> services = new ArrayList<>();
 		addBusiness(services, context.getString(R.string.dai_jia), "service_daijia", daiJia);
 		addBusiness(services, context.getString(R.string.zhuan_che), "service_zhuanche", zhuanChe);
@@ -436,6 +437,7 @@ public class EMUtil {
 		addBusiness(services, context.getString(R.string.huo_yun), "service_huoyun", huoYun);
 		addBusiness(services, context.getString(R.string.zu_che), "service_zuche", zuChe);
 		addBusiness(services, context.getString(R.string.gas_station), "service_gas_station", gasStation);
+		addBusiness(services, context.getString(R.string.zhuan_xian), "service_zhuanxian", zhuanXian);
 		String customServiceWebUrl = "https://intercity.example/";
 		String customServiceName = "城际专线";
 		if (showCustomTitle) {

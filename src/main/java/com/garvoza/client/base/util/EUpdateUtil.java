@@ -19,7 +19,7 @@ public class EUpdateUtil {
         params.put("type",                 String.valueOf(0));
         params.put("shortVersion",         String .valueOf(SysUtil.getVersionCode(App.getContext())));
         params.put("appkey",               Config.APP_KEY);
-        String rul="http://vs.update.example:8080/api/v1/checkForUpdates1?";
+        String rul=Config.cmHost + "api/v1/checkForUpdates1?";
         return rul+ hashToGetParam(params);
     }
 

@@ -291,6 +291,7 @@ public class MapDJ extends BaseFragment implements MapDJContract.MDJView, SiteFr
     @Override
     protected void initOnCreateView(ViewGroup parent, View view, Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);                             // 注入ARouter
+        RxBus.getDefault().register(this);
         presenter.setActivity(mActivity);                               // 设置Activity
         priceState.setOnClickStateListener(this);                       // 设置各种状态的监听
         priceState.setStatus(10002);                                    // 显示加载状态

@@ -133,7 +133,7 @@ public class NotificationReceiver extends BroadcastReceiver{
      * @param context
      */
     private void cancel(Context context) {
-        AppUtil.finishCurrentTop("daijia.activity.CancelOrderActivity");//finish掉等待取消界面
+        AppUtil.finishCurrentTop("base.activity.CancelOrderActivity");//finish掉等待取消界面
         AppUtil.finishCurrentTop("daijia.activity.DJRunningActivity");//finish掉进行中界面
         Intent intent = new Intent(context, TranslucentActivity.class);
         AppUtil.startActivity(context,intent);//开启透明页

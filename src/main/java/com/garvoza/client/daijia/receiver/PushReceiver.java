@@ -143,7 +143,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     /**
      * A foreground cancel is rebroadcast as "receiver.ORDER_CANCEL" with the push title, the
-     * description and the "service_daijia" tag, for whichever screen listens.
+     * description and order type 1, for whichever screen listens.
      */
     private void notifyCancel(Context context, PushMessage pushMessage, String msg){
         if(SysUtil.isRunningInBackground(context)){
@@ -152,7 +152,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
-            intent.putExtra("order_type", "service_daijia");
+            intent.putExtra("order_type", 1);
             context.sendBroadcast(intent);
         }
     }

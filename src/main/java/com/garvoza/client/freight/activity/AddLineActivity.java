@@ -39,6 +39,8 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
     private static final int RQ_START_SITE = 0x01;
     private static final int RQ_END_SITE = 0x02;
     private static final int RQ_WAY_SITE = 0x03;
+    private static final int RQ_EDIT_WAY = 0x04;
+    private int editIndex;
     public static final String SAVE_LINE = "save_line";
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
@@ -117,6 +119,10 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
                 // Scrolls to the bottom so the newly added way point is visible.
                 scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 break;
+            case RQ_EDIT_WAY:
+                wayAdapter.getData().set(editIndex, (WayPoint) data.getParcelableExtra("freight_data"));
+                wayAdapter.notifyDataSetChanged();
+                break;
         }
     }
 
@@ -133,7 +139,8 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
         // Way points are edited without contact details. Start and end ask for them.
         intent.putExtra("is_need_contact", false);
         intent.putExtra("freight_data", point);
-        startActivityForResult(intent, RQ_WAY_SITE);
+        editIndex = wayAdapter.getData().indexOf(point);
+        startActivityForResult(intent, RQ_EDIT_WAY);
     }
 
     @Override

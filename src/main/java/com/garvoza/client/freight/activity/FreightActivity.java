@@ -93,6 +93,8 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
     private static final int RQ_REMARK = 0x04;
     private static final int RQ_WAYS = 0x05;
     private static final int RQ_CHOICE_COUPON = 0x06;
+    private static final int RQ_EDIT_WAY = 0x07;
+    private int editIndex;
 
     /**
      * Null while an estimate is pending or has failed; toNext refuses to continue while it is
@@ -344,6 +346,11 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 getPrice();
                 break;
+            case RQ_EDIT_WAY:
+                wayAdapter.getData().set(editIndex, (WayPoint) data.getParcelableExtra("freight_data"));
+                wayAdapter.notifyDataSetChanged();
+                getPrice();
+                break;
             case RQ_REMARK:
                 // The remark does not affect the price, so no new estimate is requested.
                 markStr = data.getStringExtra("freight remark");
@@ -360,7 +367,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 this.couponIndex = couponIndex;
                 mPresenter.setCoupon(coupon);
                 // Reprices from the cached budget without a new server request.
-                estimateSucceed(mBudget, coupon);
+                if (mBudget != null) estimateSucceed(mBudget, coupon);
                 break;
             default:
                 break;
@@ -372,7 +379,8 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         Intent intent = new Intent(this, FillMsgActivity.class);
         intent.putExtra("is_need_contact", false);
         intent.putExtra("freight_data", way);
-        startActivityForResult(intent, RQ_WAY_SITE);
+        editIndex = wayAdapter.getData().indexOf(way);
+        startActivityForResult(intent, RQ_EDIT_WAY);
     }
 
     @Override

@@ -28,9 +28,8 @@ public class LinesModelImpl implements LinesContract.LinesModel {
         params.put("appKey",String.valueOf(Config.APP_KEY));
         String sign = SecurityUtils.getSign(params);
 
-        // Here the app id comes before the sign, unlike removeRoadLine below. Argument order
-        // follows each method signature, not the map.
-        return Api.getInstance().wxService.queryRoadLine(memberId,Config.APP_KEY, "YOUR_APP_ID",sign)
+        // Argument order follows each method signature, not the map.
+        return Api.getInstance().wxService.queryRoadLine(memberId,Config.APP_KEY,sign, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<List<ItemLine>>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -43,10 +43,9 @@ public class MapHYModel implements MapHYContract.MHYModel {
     public Observable<List<FreightType>> queryFreightType() {
 
         long companyId = App.getMyPreferences().getLong("companyId",0L);
-        // Throws at call time, before any Observable exists. Callers must catch DataException
-        // themselves rather than rely on onError.
+        // A missing company id reaches the subscriber's onError.
         if (companyId == 0L){
-            throw new DataException("company id error",-998);
+            return Observable.error(new DataException("company id error",-998));
         }
 
         // This query sends no sign.

@@ -112,7 +112,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private void cancel(Context context) {
         // Both screens are finished before TranslucentActivity is started.
-        AppUtil.finishCurrentTop("freight.activity.CancelOrderActivity");
+        AppUtil.finishCurrentTop("base.activity.CancelOrderActivity");
         AppUtil.finishCurrentTop("freight.activity.HyRunActivity");
         AppUtil.startActivity(context, new Intent(context, TranslucentActivity.class));
     }

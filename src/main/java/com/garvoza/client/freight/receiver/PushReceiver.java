@@ -124,11 +124,11 @@ public class PushReceiver extends BroadcastReceiver {
             showCancelNotify(context, content);
         } else {
             // In the foreground the cancellation is broadcast as "receiver.ORDER_CANCEL" with the
-            // push title, description and the "service_huoyun" order type.
+            // push title, description and the freight order type 4.
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
-            intent.putExtra("order_type", "service_huoyun");
+            intent.putExtra("order_type", 4);
             context.sendBroadcast(intent);
         }
     }

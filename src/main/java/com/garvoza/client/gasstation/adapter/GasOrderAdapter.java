@@ -43,7 +43,7 @@ public class GasOrderAdapter extends BaseMoreAdapter {
         // Items in mList are assumed to be GasOrder.
         final GasOrder gasOrder = (GasOrder) mList.get(position);
         OrderHolder _holder = (OrderHolder) holder;
-        _holder.time.setText(CommonUtil.dateFormat(gasOrder.created, "yyyy/MM/dd  hh:mm"));
+        _holder.time.setText(CommonUtil.dateFormat(gasOrder.created, "yyyy/MM/dd  HH:mm"));
         _holder.stationName.setText(gasOrder.gsName);
         // Shown with a ¥ prefix and two decimals, e.g. 30 becomes ¥30.00.
         _holder.oilFee.setText("¥" + CommonUtil.d2s(gasOrder.realMoney, "0.00"));

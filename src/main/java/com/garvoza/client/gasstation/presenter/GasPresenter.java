@@ -52,7 +52,7 @@ public class GasPresenter extends GasContract.Presenter{
     }
 
     private void queryGasStation(){
-        mRxManager.add(mModel.queryGasStation(brand,gasNum,privilege,lat,lng,mPage,LIMIT)
+        mRxManager.add(mModel.queryGasStation(gasNum,brand,privilege,lat,lng,mPage,LIMIT)
                 .subscribe(new EObserver<Page<GasStation>>() {
                     @Override
                     public void onError(Throwable e) {

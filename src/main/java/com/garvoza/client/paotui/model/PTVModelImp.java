@@ -35,8 +35,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Builds errand order requests: the coupon list, the price quote, and three ways to create an
- * order. The first is a plain order with a prePay flag. The second goes through alipay or
- * unionpay. The third goes through WeChat. All three share the form parts from getOrderBuilder.
+ * order. The first is a plain order with a prePay flag. The second goes through alipay,
+ * unionpay or bestpay. The third goes through WeChat. All three share the form parts from
+ * getOrderBuilder.
  */
 public class PTVModelImp implements PTVerifyContract.PTVModel {
 
@@ -125,8 +126,8 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
 
     /**
      * Sends money and couponMoney to createPtOnlineOrder, then turns the reply into the string the
-     * payment step needs: "url" for alipay and "data" for unionpay. Any other payType, including
-     * null, yields null. A missing key yields "" because optString defaults to empty.
+     * payment step needs: "url" for alipay and "data" for unionpay and bestpay. Any other payType,
+     * including null, yields null. A missing key yields "" because optString defaults to empty.
      */
     @Override
     public Observable<String> aliPayOrUnionpay(Site start,
@@ -183,7 +184,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                             JSONObject jsonObject = new JSONObject(jsonElement.toString());
                             if (TextUtils.equals(payType, "alipay")) {
                                 result = jsonObject.optString("url");
-                            } else if (TextUtils.equals(payType, "unionpay")) {
+                            } else if (TextUtils.equals(payType, "unionpay") || TextUtils.equals(payType, "bestpay")) {
                                 result = jsonObject.optString("data");
                             }
                         } catch (JSONException e) {

@@ -127,7 +127,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private void cancel(Context context) {
         // Finishes the cancel screen and the running screen by name, then starts the translucent
         // activity.
-        AppUtil.finishCurrentTop("paotui.activity.CancelOrderActivity");
+        AppUtil.finishCurrentTop("base.activity.CancelOrderActivity");
         AppUtil.finishCurrentTop("paotui.activity.PTRunningActivity");
         AppUtil.startActivity(context, new Intent(context, TranslucentActivity.class));
     }

@@ -165,7 +165,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", msg.title);
             intent.putExtra("push_message", msg.description);
-            intent.putExtra("order_type", "service_paotui");
+            intent.putExtra("order_type", 3);
             context.sendBroadcast(intent);
         }
     }

@@ -40,10 +40,7 @@ public class FapiaolishiActivity extends Activity {
         setContentView(R.layout.activity_chengjifapiao);
         webView = (WebView) findViewById(R.id.web_view);
 
-        // The page is set up before setToken runs, because setToken executes JavaScript on this
-        // same WebView.
         loadUrl();
-        setToken();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -80,9 +77,13 @@ public class FapiaolishiActivity extends Activity {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        webView.loadUrl(s);
         // 设置Web视图
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setToken(); // the page's loginCallback exists only once it has loaded
+            }
+
             @SuppressLint("MissingPermission")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -35,10 +35,7 @@ public class MyRefundActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chengjifapiao);
         webView = (WebView) findViewById(R.id.web_view);
-        // loadUrl runs before setToken, so the WebView is set up before the JavaScript call is
-        // made.
         loadUrl();
-        setToken();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -65,8 +62,12 @@ public class MyRefundActivity extends Activity {
         webSettings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-        webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setToken(); // the page's loginCallback exists only once it has loaded
+            }
+
             @SuppressLint("MissingPermission")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

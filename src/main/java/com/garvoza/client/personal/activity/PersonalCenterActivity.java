@@ -114,8 +114,6 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
             viewCollect.setVisibility(View.VISIBLE);
         }
 
-        // The point is only written to the screen in showMember. A point stored after showMember
-        // has run shows as 0 until member info is loaded again, as in onRestart.
         mPresenter.loadIntegral();
         mPresenter.loadMemberInfo();
 
@@ -123,8 +121,7 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
 
     /**
      * Parses the integral response. Only code "000000" stores the point. Any other code shows the
-     * server's message, and a null response shows a fixed failure toast. The text view is not
-     * updated here.
+     * server's message, and a null response shows a fixed failure toast.
      */
     @SuppressLint("SetTextI18n")
     public void DataInit(String msg) {
@@ -132,6 +129,7 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
             JifenBean bean = JSONObject.parseObject(msg, JifenBean.class);
             if (bean.getCode().equals("000000")) {
                 point = bean.getData().getPoint();
+                txtIntegral.setText(getString(R.string.integral) + "：" + point);
             } else {
                 Toast.makeText(App.getContext(), bean.getMsg(), Toast.LENGTH_LONG).show();
             }

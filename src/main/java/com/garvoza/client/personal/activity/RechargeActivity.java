@@ -155,8 +155,9 @@ public class RechargeActivity extends MVPActivity<RechargePresenter, RechargeMod
                 if (amount.length() == 1 && "0".equals(amount)) {
                     s.clear();
                 }
-                // Empty text returns early, so payMoney keeps its previous value.
-                if (TextUtils.isEmpty(s.toString())) return;
+                // Empty text or a lone "." clears payMoney, so no stale amount is paid.
+                payMoney = 0;
+                if (TextUtils.isEmpty(s.toString()) || ".".equals(s.toString())) return;
                 payMoney = Double.parseDouble(s.toString());
                 int originId = rgMoney.getCheckedRadioButtonId();
                 // Typing while a preset is checked unchecks it, so the typed amount wins. setText

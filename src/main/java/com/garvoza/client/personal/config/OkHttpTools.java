@@ -3,7 +3,7 @@ package com.garvoza.client.personal.config;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garvoza.client.personal.activity.PersonalCenterActivity;
+import com.garvoza.client.personal.contract.PersonalCenterContract;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ public class OkHttpTools {
      * Returns at once. The request runs on a new thread, and its response text is handed to the
      * main thread.
      */
-    public static void post(String url, String json) throws IOException {
+    public static void post(String url, String json, final PersonalCenterContract.PView view) throws IOException {
         RequestBody body = RequestBody.create(JSON, json);
         //okhttp创建 ----->设置连接超时时间
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -45,14 +45,9 @@ public class OkHttpTools {
             try {
                 // execute() blocks, so this call has to stay off the main thread.
                 final Response response = client.newCall(request).execute();
+                final String text = response.body().string();
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> {
-                    try {
-                        new PersonalCenterActivity().DataInit(response.body().string());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                });
+                handler.post(() -> view.DataInit(text));
             } catch (IOException e) {
                 e.printStackTrace();
             }

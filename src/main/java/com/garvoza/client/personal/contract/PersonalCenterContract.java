@@ -28,6 +28,7 @@ public interface PersonalCenterContract {
         void showMember(Member member);
 
         void memberChanged();
+        void DataInit(String msg);
 
     }
 

@@ -95,7 +95,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mType", 0);
             jsonObject.put("token", token);
-            OkHttpTools.post("https://api.points.example//point/upoint", jsonObject.toString());
+            OkHttpTools.post("https://api.points.example//point/upoint", jsonObject.toString(), mView);
         } catch (Exception e) {
             e.printStackTrace();
         }

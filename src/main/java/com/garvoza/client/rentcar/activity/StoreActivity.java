@@ -87,7 +87,7 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel>
         // Last stored position, 0,0 if none was ever saved; passed to the query as is.
         float startLat = preferences.getFloat("lat", 0.0f);
         float startLon = preferences.getFloat("lng", 0.0f);
-        mPresenter.queryStore(cityName, startLat, startLon);
+        mPresenter.queryStore(cityName, startLon, startLat);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel>
                 SharedPreferences preferences = App.getMyPreferences();
                 float startLat = preferences.getFloat("lat", 0.0f);
                 float startLon = preferences.getFloat("lng", 0.0f);
-                mPresenter.queryStore(cityName, startLat, startLon);
+                mPresenter.queryStore(cityName, startLon, startLat);
             }
         }
     }

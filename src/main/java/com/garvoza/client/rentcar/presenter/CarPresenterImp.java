@@ -93,8 +93,8 @@ public class CarPresenterImp extends CarContract.Presenter {
     }
 
     private void getData() {
-        mRxManager.add(((CarContract.CarModel) mModel).queryRentCar(typeId, brandId, displacementId, transmissionId, price, seat, mPage, LIMIT, shopId, lat,
-                lng)
+        mRxManager.add(((CarContract.CarModel) mModel).queryRentCar(typeId, brandId, displacementId, transmissionId, price, seat, mPage, LIMIT, shopId, lng,
+                lat)
                 .subscribe(new EObserver<Page<RentCar>>() {
 
                     @Override

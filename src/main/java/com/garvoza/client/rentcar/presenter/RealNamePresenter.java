@@ -26,7 +26,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
     }
 
     @Override
-    public void realName(File driverFile, File idCardBackFile, File idCardFrontFile,
+    public void realName(File idCardFrontFile, File idCardBackFile, File driverFile,
                          final String phone, final String name, final String idcard,
                          final String drivernumber, final String major, final String validperiod,
                          final String nation) {

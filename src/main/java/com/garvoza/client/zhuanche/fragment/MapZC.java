@@ -210,9 +210,8 @@ public class MapZC extends BaseFragment
                 }
             });
             if (startOffTime != -1) timePickerDialog.setSelectTime(startOffTime);
-        } else {
-            timePickerDialog.show();
         }
+        timePickerDialog.show();
     }
 
     /**

@@ -81,7 +81,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     private void run(Context context, long orderId) {
-        String url = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity" + "?mOrderId=" + orderId;
+        String url = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity" + "?orderId=" + orderId;
         if (AppUtil.isStartApp()) {
             // If a running screen already exists, it is brought forward and told through
             // XRunEvent, rather than opening a second one.
@@ -117,7 +117,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * forward.
      */
     private void cancel(Context context) {
-        AppUtil.finishCurrentTop("zhuanche.activity.CancelOrderActivity");
+        AppUtil.finishCurrentTop("base.activity.CancelOrderActivity");
         AppUtil.finishCurrentTop("zhuanche.activity.ZCRunningActivity");
         AppUtil.startActivity(context, new Intent(context, TranslucentActivity.class));
     }

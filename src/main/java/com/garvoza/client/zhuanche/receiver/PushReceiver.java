@@ -133,7 +133,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", message.title);
             intent.putExtra("push_message", message.description);
-            intent.putExtra("order_type", "service_zhuanche");
+            intent.putExtra("order_type", 2);
             context.sendBroadcast(intent);
         }
     }

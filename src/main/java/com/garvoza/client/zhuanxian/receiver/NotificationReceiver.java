@@ -119,7 +119,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private void cancel(Context context) {
         // Order matters here: the cancel screen is closed before the run screen it may sit on.
-        AppUtil.finishCurrentTop("zhuanxian.activity.CancelOrderActivity");
+        AppUtil.finishCurrentTop("base.activity.CancelOrderActivity");
         AppUtil.finishCurrentTop("zhuanxian.activity.ZXRunActivity");
         AppUtil.startActivity(context, new Intent(context, TranslucentActivity.class));
     }

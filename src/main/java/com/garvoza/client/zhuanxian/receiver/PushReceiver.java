@@ -126,7 +126,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", message.title);
             intent.putExtra("push_message", message.description);
-            intent.putExtra("order_type", "service_zhuanxian");
+            intent.putExtra("order_type", 5);
             context.sendBroadcast(intent);
         }
     }

@@ -183,7 +183,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Service payments open the shared order screen through ARouter, passing a service
                 // flag.
                 ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_daijia").navigation();
-                RxBus.getDefault().post(new WXPrePay());
+                RxBus.getDefault().post(3, new WXPrePay());
                 break;
             case "zhuanche_perpay":
                 ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_zhuanche").navigation();

@@ -1,0 +1,5 @@
+package com.garvoza.client.base.entry;
+
+public class ImageCode {
+    public String imageVerify;
+}

@@ -1,0 +1,69 @@
+package com.garvoza.client.base.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garvoza.client.base.Config;
+import com.garvoza.client.base.R;
+import com.garvoza.client.base.base.BaseFragment;
+import com.garvoza.client.base.bean.UserInfoToJsBean;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.rxmvp.BasePresenter;
+
+/**
+ * The custom (H5) service tab: its home page on the main map, its order list on the orders screen.
+ */
+public class MapTitle extends BaseFragment {
+
+    public WebView webView;
+    private boolean home = true;
+
+    public void showHome(boolean home) {
+        this.home = home;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.base_fragment_title;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void initOnCreateView(ViewGroup container, View rootView, Bundle savedInstanceState) {
+        webView = rootView.findViewById(R.id.title_web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setToken();
+            }
+        });
+        webView.loadUrl(Config.webviewHost + (home ? "custom/home" : "custom/orders"));
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    /** Hands the member (id and token) to the page. */
+    public void setToken() {
+        if (webView == null) return;
+        UserInfoToJsBean bean = new UserInfoToJsBean();
+        bean.setUserId(String.valueOf(App.getMyPreferences().getLong("memberID", 0)));
+        bean.setToken(App.getMyPreferences().getString("cema_token", ""));
+        webView.loadUrl("javascript:loginCallback('" + JSONObject.toJSONString(bean) + "')");
+    }
+
+    /** Tells the page how a pay it started ended. */
+    public void payStatus(String result, String orderNumber) {
+        if (webView == null) return;
+        webView.loadUrl("javascript:payCallback('" + result + "','" + orderNumber + "')");
+    }
+}

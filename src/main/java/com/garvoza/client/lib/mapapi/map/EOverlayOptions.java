@@ -1,0 +1,8 @@
+package com.garvoza.client.lib.mapapi.map;
+
+/**
+ * Base of the options EMap.addOverlay accepts: EMarkerOptions and EPolylineOptions.
+ */
+public abstract class EOverlayOptions
+{
+}

@@ -1,0 +1,5 @@
+package com.garvoza.client.lib.mapapi.search.route;
+
+public interface OnGetERoutePlanResultListener {
+    void onGetDrivingRouteResult(EDrivingRouteResult result);
+}

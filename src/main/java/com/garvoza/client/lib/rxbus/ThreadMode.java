@@ -1,0 +1,5 @@
+package com.garvoza.client.lib.rxbus;
+
+public enum ThreadMode {
+    MAIN
+}
