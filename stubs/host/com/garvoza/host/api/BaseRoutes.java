@@ -49,7 +49,9 @@ public final class BaseRoutes {
             if (image == null || !image.getAsString().equalsIgnoreCase(r.param("imageVerify", ""))) {
                 return ApiStandIn.fail(-1, "图形验证码错误");
             }
-            codes(s, "smsCodes").addProperty(r.param("phone"), Long.toString(s.nextId() * 7919 % 900000 + 100000));
+            String sms = Long.toString(s.nextId() * 7919 % 900000 + 100000);
+            codes(s, "smsCodes").addProperty(r.param("phone"), sms);
+            System.out.println("API stand-in: SMS code " + sms + " sent to " + r.param("phone"));
             return ApiStandIn.ok("验证码已发送");
         });
         s.post(V3 + "checkSmsCode", r -> smsOk(s, r) ? ApiStandIn.ok(r.param("phone")) : ApiStandIn.fail(-1, "验证码错误"));
@@ -89,7 +91,7 @@ public final class BaseRoutes {
         });
         s.get(V3 + "checkIntroducer", r -> {
             JsonObject m = member(s, r.param("introducer"));
-            return m == null ? ApiStandIn.fail(-1, "推荐人不存在") : ApiStandIn.ok(m.get("name"));
+            return ApiStandIn.ok(m == null ? "false" : m.get("name").getAsString());
         });
         s.post(V3 + "bindDevice", r -> {
             JsonObject m = member(s, r.param("phone"));

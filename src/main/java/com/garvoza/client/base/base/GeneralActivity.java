@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvoza.client.base.R;
+import com.garvoza.client.base.receiver.Receiver;
 import com.garvoza.client.lib.utils.PermissionUtil;
 import com.garvoza.client.lib.widget.dialog.LoadingDialog;
 
@@ -27,6 +28,7 @@ public abstract class GeneralActivity extends AppCompatActivity {
 
     protected View rootView;
     private LoadingDialog loadingDialog;
+    private final Receiver cancelReceiver = new Receiver(this);
     private final SparseArray<PermissionUtil.PermissionCallBack> permissionCallBacks = new SparseArray<>();
 
     protected abstract int getLayoutResId();
@@ -44,6 +46,18 @@ public abstract class GeneralActivity extends AppCompatActivity {
     }
 
     void beforeInit() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        cancelReceiver.registerReceiver();
+    }
+
+    @Override
+    protected void onPause() {
+        cancelReceiver.unregisterBroadcast();
+        super.onPause();
     }
 
     protected void setToolbar(Toolbar toolbar, String titleName) {

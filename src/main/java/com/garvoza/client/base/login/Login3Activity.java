@@ -46,6 +46,7 @@ public class Login3Activity extends GeneralActivity {
     static final String ISFROMPS = "from_ps"; //是否从密码框转过来
     static final String SMSCODE = "sms_code";
     private RxManager rxManager = new RxManager();
+    Intent newUser = new Intent(); // a new member's name, introducer and gender from NewUserActivity
 
     @Override
     protected void initOnCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class Login3Activity extends GeneralActivity {
         // Exactly one of password and smsCode is non-null. The loading shown here is dismissed on
         // login error, or when the settings reload completes or fails.
         loadingShow(true);
-        Subscription subscription = Login3Model.login(phone, smsCode, password)
+        Subscription subscription = Login3Model.login(phone, smsCode, password, newUser)
                 .subscribe(new EObserver<Member>() {
                     @Override
                     public void onError(Throwable e) {

@@ -1,5 +1,6 @@
 package com.garvoza.client.base.login;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.garvoza.client.base.Config;
@@ -49,7 +50,7 @@ public class Login3Model {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    static Observable<Member> login(String phone, String smsCode, String password) {
+    static Observable<Member> login(String phone, String smsCode, String password, Intent newUser) {
         String versionName = SysUtil.getVersionName(App.getContext());
         String appKey = Config.APP_KEY;
         String dateTv = String.valueOf(System.currentTimeMillis());
@@ -59,7 +60,8 @@ public class Login3Model {
         double lat = sp.getFloat("lat", 0);
         double lng = sp.getFloat("lng", 0);
         // smsCode or password may be null, since loginNow passes only one of them.
-        return Api.getInstance().djService.login(phone, smsCode, versionName, Config.APP_KEY, dateTv, token, null, null, null, lat, lng, password)
+        return Api.getInstance().djService.login(phone, smsCode, versionName, Config.APP_KEY, dateTv, token, newUser.getStringExtra("name"),
+                newUser.getStringExtra("introducer"), newUser.getStringExtra("gender"), lat, lng, password)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,5 +1,7 @@
 package com.garvoza.client.base.login;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvoza.client.base.R;
+import com.garvoza.client.base.activity.NewUserActivity;
 import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.entry.CheckMemberRes;
 import com.garvoza.client.base.view.CountryDialogFragment;
@@ -20,14 +23,15 @@ import com.garvoza.client.lib.rxmvp.RxManager;
 import com.garvoza.client.lib.widget.MToast;
 
 /**
- * First login step. A known member goes on to the password, a new one (server code -5) to the
- * SMS code, which registers the phone.
+ * First login step. A known member goes on to the password, a new one (server code -5) fills in
+ * NewUserActivity and then goes to the SMS code, which registers the phone.
  */
 public class PhoneFragment extends BaseFragment implements CountryDialogFragment.OnStateCodeListener {
     private EditText etPhone;
     private ImageView imvFlag;
     private TextView tvCode;
     private String countryCode = "+86";
+    private String newPhone;
     private RxManager rxManager = new RxManager();
 
     @Override
@@ -84,7 +88,8 @@ public class PhoneFragment extends BaseFragment implements CountryDialogFragment
             @Override
             public void onError(Throwable e) {
                 if (ExceptionUtil.getCode(e) == -5) {
-                    toNext(new CodeFragment(), phone);
+                    newPhone = phone;
+                    startActivityForResult(new Intent(getActivity(), NewUserActivity.class), 1);
                 } else {
                     MToast.showToast(getActivity(), ExceptionUtil.message(e));
                 }
@@ -95,6 +100,14 @@ public class PhoneFragment extends BaseFragment implements CountryDialogFragment
                 toNext(new InputPsFragment(), phone);
             }
         }));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && getActivity() instanceof Login3Activity) {
+            ((Login3Activity) getActivity()).newUser = data;
+            toNext(new CodeFragment(), newPhone);
+        }
     }
 
     private void toNext(BaseFragment fragment, String phone) {

@@ -69,7 +69,7 @@ public class Ader {
         }
 
         SharedPreferences.Editor editor = App.getPreferencesEditor();
-        editor.putLong(type + "_maxId", mMax);
+        if (mMax > 0) editor.putLong(type + "_maxId", mMax);
         editor.putLong(type + "_showTime", System.currentTimeMillis());
         editor.apply();
 

@@ -210,11 +210,11 @@ public class OrderDetailActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(token)) {
-                    MToast.showToast(OrderDetailActivity.this, "请先登录");
-                    return;
-                }
                 try {
+                    if (TextUtils.isEmpty(token)) {
+                        MToast.showToast(OrderDetailActivity.this, "请先登录");
+                        return;
+                    }
                     JSONObject param = new JSONObject();
                     param.put("orderNo", orderNumber);
                     param.put("token", token);

@@ -147,9 +147,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         switch (wxPayFrom) {
             case "cema_pay_order":
-                // Unlike the other order branches, this intent carries no payType extra.
                 Intent intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("orderNo", orderNo);
+                intent.putExtra("payType", "cema_pay_order");
                 startActivity(intent);
                 //发送广播
                 Intent receiver = new Intent();
