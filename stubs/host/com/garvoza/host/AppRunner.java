@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -25,14 +26,20 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** ARouter keeps static state across tests; this lets the next Application init it again. */
+    /**
+     * ARouter and the app's activity list keep static state across tests (a device starts a new
+     * process); this lets the next Application start afresh.
+     */
     public static void resetRouter() {
         try {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
             com.alibaba.android.arouter.core.LogisticsCenter.suspend();
-            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("hasInit");
+            Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("hasInit");
             f.setAccessible(true);
             f.set(null, false);
+            Field list = com.garvoza.client.lib.app.ActivityManager.class.getDeclaredField("mActivities");
+            list.setAccessible(true);
+            ((java.util.List<?>) list.get(com.garvoza.client.lib.app.ActivityManager.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,7 @@
 // Stand-in routes of the user-centre (personal) calls: member card and profile edits on "members"
 // (by phone), account records "accounts", coupons "coupons" (bound by their "code"), invoices
 // "invoices" (limit = member "invoiceLimit" less what was invoiced), notices "notices", events
-// "events", suggestions, shares, and top-ups "recharges" credited by the pay callback.
+// "events", suggestions, shares, top-ups "recharges" credited by the pay callback, and points (cmHost).
 package com.garvoza.host.api;
 
 import com.google.gson.JsonArray;
@@ -80,6 +80,19 @@ public final class PersonalRoutes {
             a.addProperty("recordBalance", balance);
             a.addProperty("recordCreatedStr", a.get("created").getAsLong());
             return ApiStandIn.ok(balance);
+        });
+        // Config.cmHost: the member's points, found by the token app/exchange gave
+        s.post("point/upoint", r -> {
+            JsonElement id = s.state.has("cmTokens") ? s.state.getAsJsonObject("cmTokens").get(r.param("token", "")) : null;
+            JsonObject m = id == null ? null : DaijiaRoutes.find(s.list("members"), "id", id.getAsLong());
+            JsonObject res = new JsonObject(), d = new JsonObject();
+            res.addProperty("code", m == null ? "100001" : "000000");
+            res.addProperty("msg", m == null ? "请先登录" : "成功");
+            if (m != null) {
+                d.addProperty("point", String.valueOf((long) DaijiaRoutes.num(m, "points", 0)));
+                res.add("data", d);
+            }
+            return res;
         });
         s.get("api/activity/v1/centre", r -> {
             JsonArray out = new JsonArray();

@@ -174,13 +174,13 @@ public final class RentcarRoutes {
         s.state.add("rentConfig", config);
         shop(s, 1, "天安门店", 39.915, 116.404);
         shop(s, 2, "西站店", 39.895, 116.321);
-        car(s, 11, 1, "朗逸", "大众", 150, 1, 21, 31, 41);
-        car(s, 12, 2, "凯美瑞", "丰田", 300, 2, 22, 32, 42);
+        car(s, 11, 1, "朗逸", "大众", 150, 11, 21, 31, 41);
+        car(s, 12, 2, "凯美瑞", "丰田", 300, 12, 22, 32, 42);
         String[] groups = {"车型", "品牌", "排量", "变速箱"};
         for (int i = 1; i <= 4; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("id", i);
-            p.addProperty("seq", i);
+            p.addProperty("seq", new int[]{1, 4, 2, 3}[i - 1]); // seq as ScreenPresenterImp.getScreen reads it
             p.addProperty("propertyName", groups[i - 1]);
             s.list("rentProperties").add(p);
         }
@@ -229,7 +229,7 @@ public final class RentcarRoutes {
         car.addProperty("seat", 5);
         car.addProperty("photos", "photos/car" + id + ".png");
         car.addProperty("rent", rent);
-        car.addProperty("discount", 10);
+        car.addProperty("discount", 90);
         car.addProperty("pregrant", 3000);
         car.addProperty("illegalDeposit", 2000);
         car.addProperty("proportion", 30);

@@ -234,7 +234,7 @@ public class DaijiaJobsTest {
         String[] calls = {"POST api/daijia/prepay", "POST api/daijia/wxpay/prepay", "POST api/daijia/unionpay/prepay",
                 "POST api/daijia/alipay/prepay"};
         for (int i = 0; i < radios.length; i++) {
-            api.list("djOrders").forEach(e -> e.getAsJsonObject().addProperty("status", 4));
+            api.list("djOrders").forEach(e -> e.getAsJsonObject().addProperty("status", 4)); // earlier order closed
             choose(prepayDialog(map), radios[i]);
             String call = calls[i];
             assertTrue(call, AppRunner.idleUntil(() -> api.calls().contains(call), 5000));

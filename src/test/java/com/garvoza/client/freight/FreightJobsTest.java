@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,6 +58,10 @@ public class FreightJobsTest {
         AppRunner.grantAll();
         api.state.remove("hyOrders");
         api.state.remove("hyLines");
+        for (int i = api.list("members").size() - 1; i >= 0; i--) {
+            JsonObject x = api.list("members").get(i).getAsJsonObject();
+            if (x.has("id") && x.get("id").getAsLong() == ME) api.list("members").remove(i);
+        }
         JsonObject m = new JsonObject();
         m.addProperty("id", ME);
         m.addProperty("phone", "13900000001");
@@ -70,8 +73,12 @@ public class FreightJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (String k : SERVICES) services().addProperty(k, true);
+        // Screens of one test are never destroyed; the app's static screen list must not outlive it.
+        java.lang.reflect.Field f = com.garvoza.client.lib.app.ActivityManager.class.getDeclaredField("mActivities");
+        f.setAccessible(true);
+        ((java.util.List<?>) f.get(com.garvoza.client.lib.app.ActivityManager.getInstance())).clear();
         AppRunner.resetRouter();
     }
 
@@ -188,18 +195,22 @@ public class FreightJobsTest {
         assertTrue(next.getStringExtra("freight_request").contains("鸟巢"));
     }
 
-    private Intent verifyIntent(boolean fromLines) {
-        String req = "{\"truckTypeId\":3,\"truckTypeName\":\"厢式货车\",\"ways\":[{\"address\":\"天安门\",\"lat\":39.9,\"lng\":116.4,"
+    private Intent verifyIntent(boolean fromLines, String time) {
+        String req = "{" + time + "\"truckTypeId\":3,\"truckTypeName\":\"厢式货车\",\"ways\":[{\"address\":\"天安门\",\"lat\":39.9,\"lng\":116.4,"
                 + "\"phone\":\"13900000001\"},{\"address\":\"鸟巢\",\"lat\":39.99,\"lng\":116.4}],\"budget\":{\"money\":60.5},\"memo\":\"易碎\"}";
         return to(FreightVerifyActivity.class).putExtra("freight_request", req).putExtra("from_lines", fromLines);
     }
 
-    /** F3: confirming creates the order on the server and opens the freight order list; a black-listed member is refused. */
+    /** F3: confirming creates the order on the server and opens the freight order list; a black-listed member and a past time are refused. */
     @Test
     public void confirmCreatesOrderAndOpensList() {
+        Activity past = AppRunner.open(verifyIntent(true, "\"dayStr\":\"今天\",\"hourStr\":\"00点\",\"minStr\":\"00分\","));
+        click(past, R.id.btn_create);
+        assertEquals(past.getString(R.string.server_time_error), ShadowToast.getTextOfLatestToast());
         App.getPreferencesEditor().putBoolean("memberInBlackList", true).apply();
-        Activity a = AppRunner.open(verifyIntent(true));
+        Activity a = AppRunner.open(verifyIntent(true, ""));
         click(a, R.id.btn_create);
+        assertEquals(a.getString(R.string.back_list), ShadowToast.getTextOfLatestToast());
         assertEquals(0, api.list("hyOrders").size());
         App.getPreferencesEditor().putBoolean("memberInBlackList", false).apply();
         click(a, R.id.btn_create);
@@ -239,9 +250,8 @@ public class FreightJobsTest {
         ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_huoyun").navigation();
         Activity a = AppRunner.open(AppRunner.nextStarted(3000));
         RecyclerView rv = a.findViewById(R.id.more);
-        boolean ok = AppRunner.idleUntil(() -> rv.getChildCount() > 1, 5000);
-        View st = (View) rv.getParent();
-        assertTrue(rv.getAdapter().getItemCount() + " " + rv.getHeight() + " " + rv.isShown() + " " + st.getHeight() + " " + st.getClass() + rv.getParent() + " " + rv.getLayoutManager(), ok);
+        // the row and the list's load-more footer
+        assertTrue(AppRunner.idleUntil(() -> rv.getChildCount() > 1, 5000));
         assertTrue(text(a).contains(o.get("startAddress").getAsString()));
         rv.getChildAt(0).performClick();
         Intent next = AppRunner.nextStarted(2000);
@@ -304,11 +314,10 @@ public class FreightJobsTest {
     @Test
     public void pushAcceptOpensOrNotifiesRunningScreen() throws Exception {
         long id = order(1, false).get("id").getAsLong();
-        AppRunner.open(to(OrderActivity.class).putExtra("this_is_service_flag", "service_huoyun"));
+        AppRunner.open(to(MapActivity.class));
         AppRunner.nextStarted(500);
         push("ORDER_ACCEPT_FREIGHT", id);
         Intent next = AppRunner.nextStarted(3000);
-        assertNotNull(com.garvoza.client.lib.utils.SysUtil.isRunningInBackground(App.getContext()) + " " + com.garvoza.client.lib.app.ActivityManager.getInstance().existActivity("freight.activity.HyRunActivity"), next);
         assertEquals(HyRunActivity.class.getName(), next.getComponent().getClassName());
         android.app.ActivityManager.RunningAppProcessInfo bg = new android.app.ActivityManager.RunningAppProcessInfo(App.getContext().getPackageName(), 1, null);
         bg.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

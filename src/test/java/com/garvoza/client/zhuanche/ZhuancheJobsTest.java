@@ -69,8 +69,6 @@ public class ZhuancheJobsTest {
 
     @After
     public void tearDown() {
-        com.garvoza.client.lib.app.ActivityManager.getInstance().finishAllActivity();
-        AppRunner.idleUntil(() -> com.garvoza.client.lib.app.ActivityManager.getInstance().getSize() == 0, 2000);
         AppRunner.resetRouter();
     }
 
@@ -225,7 +223,6 @@ public class ZhuancheJobsTest {
     /** The next screen of that class started, skipping others (e.g. the WeChat pay callback). */
     private static Intent started(Class<?> c) {
         for (Intent i; (i = AppRunner.nextStarted(3000)) != null; ) {
-            System.out.println("DBG5 " + i + " " + com.garvoza.client.lib.app.ActivityManager.getInstance().getTopLocalClassName());
             if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
         }
         throw new AssertionError(c.getName() + " not started");

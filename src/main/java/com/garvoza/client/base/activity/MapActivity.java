@@ -25,6 +25,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -261,6 +262,12 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setToken();
+            }
+        });
         webView.loadUrl(Config.webviewHost + "pay/home");
         webView.setWebChromeClient(new WebChromeClient(){
 
@@ -367,6 +374,10 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
             case KeyEvent.KEYCODE_BACK:
                 //先交给当前fragment处理
                 if (mFragment != null && mFragment.onKeyBack()) {
+                    return true;
+                }
+                if (mFragment == mapTitle && mapTitle != null && ((MapTitle) mapTitle).webView.canGoBack()) {
+                    onBackPressed();   // the title tab's page steps back first
                     return true;
                 }
                 exitBy2Click();     //双击退出App

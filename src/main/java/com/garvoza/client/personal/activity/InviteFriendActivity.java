@@ -1,5 +1,6 @@
 package com.garvoza.client.personal.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -205,6 +206,12 @@ public class InviteFriendActivity extends GeneralActivity {
         }
     };
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Sharer.onActivityQQResult(requestCode, resultCode, data, qqListener);
+    }
 
     @Override
     protected void onDestroy() {

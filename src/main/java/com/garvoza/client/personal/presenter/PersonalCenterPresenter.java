@@ -2,6 +2,7 @@ package com.garvoza.client.personal.presenter;
 
 import android.content.SharedPreferences;
 
+import com.garvoza.client.base.Config;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.util.EMUtil;
 import com.garvoza.client.base.util.security.AesUtil;
@@ -95,7 +96,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mType", 0);
             jsonObject.put("token", token);
-            OkHttpTools.post("https://api.points.example//point/upoint", jsonObject.toString(), mView);
+            OkHttpTools.post(Config.cmHost + "point/upoint", jsonObject.toString(), mView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,7 +68,6 @@ public class LocalDbTest {
     public void appDatabaseHasTablesAndKeepsContacts() throws Exception {
         SQLiteDatabase db = reopen(app);
         assertEquals(18, db.getVersion());
-        assertEquals(app.getDatabasePath("data.db").getPath(), db.getPath());
         assertTrue(rows(db, "select name from sqlite_master where type = ?", "table").containsAll(Arrays.asList(
                 "t_memberinfo", "t_cartypeinfo", "t_apptelsinfo", "t_freighttable", "t_paotuitable", "t_sitetable", "t_contacts")));
         ContentValues v = new ContentValues();

@@ -2,6 +2,11 @@ package com.garvoza.client.base.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
@@ -13,47 +18,42 @@ import com.garvoza.host.AppRunner;
 import com.garvoza.host.api.ApiStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import java.time.Duration;
 
-/** Runs the program from the launcher to the main screen, with the services the API stand-in switches on. */
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the program from the launcher to the main screen, on the API stand-in. */
 final class Start {
     static final ApiStandIn api = ApiStandIn.start();
     private static JsonElement saved;
 
-    private Start() {
-    }
-
     static void setUp() {
         AppRunner.grantAll();
         ARouter.openLog();
+        if (saved == null) saved = api.state.get("settings").deepCopy();
     }
 
-    /** Switches every service off on the stand-in, so the main screen has only its own title tab. */
+    /** Every service switched off: the main screen has only its own title tab. */
     static void onlyTitleTab() {
-        JsonObject s = api.state.getAsJsonObject("settings");
-        if (saved == null) saved = s.deepCopy();
-        for (String k : s.getAsJsonObject("serviceType").keySet()) s.getAsJsonObject("serviceType").addProperty(k, false);
+        JsonObject t = api.state.getAsJsonObject("settings").getAsJsonObject("serviceType");
+        for (String k : t.keySet()) t.addProperty(k, false);
     }
 
     static void restore() {
-        if (saved != null) api.state.add("settings", saved.deepCopy());
+        api.state.add("settings", saved.deepCopy());
         AppRunner.resetRouter();
     }
 
     /** A member the stand-in knows, logged in as the login screens leave it. */
     static long login(String phone) {
-        JsonObject m = new JsonObject();
         long id = api.nextId();
-        m.addProperty("id", id);
-        m.addProperty("phone", phone);
-        m.addProperty("companyId", 1);
-        api.list("members").add(m);
+        api.list("members").add(new JsonParser().parse("{id:" + id + ",phone:'" + phone + "',companyId:1}"));
         EMUtil.saveMember(phone, null);
         App.getPreferencesEditor().putLong("memberID", id).putString("cema_token", "tk" + id).apply();
         return id;
@@ -65,23 +65,47 @@ final class Start {
         if (targetUrl != null) launch.putExtra("target_url", targetUrl);
         AppRunner.open(launch);
         AppRunner.open(AppRunner.nextStarted(5000));
-        Intent map = AppRunner.nextStarted(15000);
-        assertNotNull("splash opened nothing", map);
-        return AppRunner.open(map);
+        return AppRunner.open(AppRunner.nextStarted(15000));
     }
 
-    /** The app asked the router for path: its screen started, or (module not built yet) the router logged the path. */
+    /** Its screen started, or (module not built yet) the router logged the path. */
     static void assertRouted(String path) {
         Postcard p = ARouter.getInstance().build(path);
         try {
             LogisticsCenter.completion(p);
         } catch (NoRouteFoundException e) {
             AppRunner.idleUntil(() -> false, 300);
-            assertTrue("not asked: " + path, ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(path)));
+            assertTrue(path, ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(path)));
             return;
         }
-        Intent next = AppRunner.nextStarted(3000);
-        assertNotNull("nothing started for " + path, next);
-        assertEquals(p.getDestination().getName(), next.getComponent().getClassName());
+        assertEquals(p.getDestination().getName(), AppRunner.nextStarted(3000).getComponent().getClassName());
+    }
+
+    static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static View row(RecyclerView rv, int pos) {
+        int w = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        rv.measure(w, w);
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            if (t != null) return t;
+        }
+        return null;
     }
 }

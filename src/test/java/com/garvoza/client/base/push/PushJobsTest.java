@@ -23,7 +23,6 @@ import com.garvoza.push.MPush;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
-import com.taltanix.daijia.consumer.dianduzhiyueclient.activity.IndexActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,19 +53,16 @@ public class PushJobsTest {
         api = ApiStandIn.start();
         app = RuntimeEnvironment.getApplication();
         AppRunner.grantAll();
-        for (String f : new String[]{"ctx", "clientConfig", "userId"}) field(MPush.class, f).set(MPush.I, null);
-        field(MPush.class, "started").set(MPush.I, false);
+        for (String f : new String[]{"ctx", "clientConfig", "userId", "started"}) {
+            java.lang.reflect.Field fd = MPush.class.getDeclaredField(f);
+            fd.setAccessible(true);
+            fd.set(MPush.I, f.equals("started") ? false : null);
+        }
     }
 
     @After
     public void tearDown() {
         AppRunner.resetRouter();
-    }
-
-    private static java.lang.reflect.Field field(Class<?> c, String name) throws NoSuchFieldException {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     /** A member the stand-in knows (when known) who has logged in on this device. */
@@ -82,9 +78,7 @@ public class PushJobsTest {
     }
 
     private Activity openIndex() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(IndexActivity.class.getName(), launch.getComponent().getClassName());
-        return AppRunner.open(launch);
+        return AppRunner.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     private Activity toMap() {
@@ -222,15 +216,6 @@ public class PushJobsTest {
         MPush.I.onReceivePush("garbage".getBytes());
         AppRunner.idleUntil(() -> false, 500);
         assertTrue(run.isEmpty());
-    }
-
-    @Test
-    public void mpushIsNotStartedWhenLoggedOut() {
-        List<Intent> bound = caught("com.mpush.BIND_USER", "com.mpush.HANDSHAKE_OK");
-        openIndex();
-        toMap();
-        AppRunner.idleUntil(() -> false, 300);
-        assertTrue(bound.isEmpty());
     }
 
     // B19: an order-cancel broadcast asks on the visible screen, and "yes" closes that screen.

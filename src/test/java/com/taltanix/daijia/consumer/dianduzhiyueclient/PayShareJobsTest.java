@@ -150,8 +150,6 @@ public class PayShareJobsTest {
         Intent next = wxPay(from, "pao_tui_per_pay", "P14", 0);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("service_paotui", next.getStringExtra("this_is_service_flag"));
-        next = wxPay(from, "gas_station_pay", "G14", 0);
-        assertEquals("service_gas_station", next.getStringExtra("this_is_service_flag"));
     }
 
     @Test

@@ -1,0 +1,251 @@
+package com.garvoza.client.zhuanxian;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.garvoza.client.base.activity.CancelOrderActivity;
+import com.garvoza.client.base.activity.ChoiceSiteActivity;
+import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.util.security.AesUtil;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.zhuanxian.activity.ContactsActivity;
+import com.garvoza.client.zhuanxian.activity.OrderEstimateActivity;
+import com.garvoza.client.zhuanxian.activity.OrderReviewActivity;
+import com.garvoza.client.zhuanxian.activity.PayActivity;
+import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
+import com.garvoza.client.zhuanxian.activity.ZhuanXianActivity;
+import com.garvoza.host.AppRunner;
+import com.garvoza.host.api.ApiStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZhuanxianJobsTest {
+
+    private static final long MEMBER = 8;
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() {
+        api = ApiStandIn.start();
+        AppRunner.grantAll();
+        api.state.remove("zxOrders");
+        api.state.remove("members");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", MEMBER);
+        m.addProperty("phone", "13800000001");
+        m.addProperty("balance", 200);
+        api.list("members").add(m);
+        App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", MEMBER)
+                .putString("phone", AesUtil.aesEncrypt("13800000001", AesUtil.AAAAA))
+                .putLong("companyId", 1).putString("companyName", "示例出行").putBoolean("service_zhuanxian", true)
+                .putFloat("lat", 39.915f).putFloat("lng", 116.404f).putString("city", "北京市").commit();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.resetRouter();
+    }
+
+    private JsonObject order(int status, boolean treatment, boolean review) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", api.nextId());
+        o.addProperty("memberId", MEMBER);
+        o.addProperty("status", status);
+        o.addProperty("treatment", treatment);
+        o.addProperty("review", review);
+        o.addProperty("budgetPay", 30.0);
+        o.addProperty("couponId", 0);
+        o.addProperty("employId", 31);
+        o.addProperty("employName", "赵师傅");
+        o.addProperty("startAddress", "东站");
+        o.addProperty("endAddress", "西站");
+        api.list("zxOrders").add(o);
+        return o;
+    }
+
+    private static long id(JsonObject o) {
+        return o.get("orderId").getAsLong();
+    }
+
+    private static String text(Activity a) {
+        return AppRunner.visibleText(a.getWindow().getDecorView());
+    }
+
+    /** The next screen of that class started, skipping others (e.g. the WeChat pay callback). */
+    private static Intent started(Class<?> c) {
+        for (Intent i; (i = AppRunner.nextStarted(3000)) != null; ) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError(c.getName() + " not started");
+    }
+
+    private static String extra(Intent i, String key) {
+        return String.valueOf(i.getExtras().get(key));
+    }
+
+    @Test
+    public void x1x2MapTabListsLinesAndBooksALine() {
+        Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
+        RecyclerView list = map.findViewById(R.id.more);
+        assertTrue(AppRunner.idleUntil(() -> text(map).contains("城东"), 5000));
+        list.getChildAt(0).findViewById(R.id.ll_pinche).performClick();
+        Intent next = started(ZhuanXianActivity.class);
+        assertEquals(0, next.getIntExtra("clickPosition", -1));
+        assertEquals(1, next.getParcelableArrayListExtra("cityLines").size());
+        x2BookingCreatesTheOrder(AppRunner.open(next));
+    }
+
+    /** X2, reached from X1: places from the site picker, price from the route, then the order. */
+    private void x2BookingCreatesTheOrder(Activity a) {
+        a.findViewById(R.id.start_place).performClick();
+        pick(a, site("东站", 39.915, 116.404));
+        a.findViewById(R.id.end_place).performClick();
+        pick(a, site("西站", 39.895, 116.321));
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanxian/getPrice"), 5000));
+        AppRunner.idleUntil(() -> true, 200);
+        a.findViewById(R.id.ensure).performClick();
+        assertTrue(AppRunner.idleUntil(() -> api.list("zxOrders").size() == 1, 5000));
+        JsonObject o = api.list("zxOrders").get(0).getAsJsonObject();
+        assertEquals(MEMBER, o.get("memberId").getAsLong());
+        assertEquals("东站", o.get("startAddress").getAsString());
+        assertTrue(o.get("budgetPay").getAsDouble() > 0);
+        assertEquals("service_zhuanxian", started(OrderActivity.class).getStringExtra("this_is_service_flag"));
+    }
+
+    private static Site site(String name, double lat, double lng) {
+        Site s = new Site();
+        s.name = name;
+        s.address = name;
+        s.latitude = lat;
+        s.longitude = lng;
+        return s;
+    }
+
+    private static void pick(Activity a, Site s) {
+        Intent req = started(ChoiceSiteActivity.class);
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("this is site flag", s));
+    }
+
+    @Test
+    public void x3ContactIsSavedAndListedNextTime() {
+        Activity a = AppRunner.open(new Intent(App.getContext(), ContactsActivity.class));
+        ((EditText) a.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.edit_phone)).setText("13700000000");
+        a.findViewById(R.id.toolbar_tv_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("13700000000", shadowOf(a).getResultIntent().getStringExtra(ContactsActivity.CONTACTS_PHONE));
+        Activity b = AppRunner.open(new Intent(App.getContext(), ContactsActivity.class));
+        assertTrue(AppRunner.idleUntil(() -> text(b).contains("张三") && text(b).contains("13700000000"), 5000));
+    }
+
+    @Test
+    public void x4OrderListOpensTheScreenEachStatusImplies() {
+        JsonObject running = order(2, false, false);
+        JsonObject unpaid = order(5, false, true);
+        Activity a = AppRunner.open(new Intent(App.getContext(), OrderActivity.class));
+        RecyclerView list = a.findViewById(R.id.more);
+        assertTrue(AppRunner.idleUntil(() -> list.getChildCount() >= 2 && text(a).contains("东站"), 5000));
+        list.getChildAt(0).performClick();
+        assertEquals(String.valueOf(id(unpaid)), extra(started(OrderReviewActivity.class), "orderId"));
+        list.getChildAt(1).performClick();
+        assertEquals(String.valueOf(id(running)), extra(started(ZXRunActivity.class), "mOrderId"));
+    }
+
+    private static void menu(Activity a, int item) {
+        a.findViewById(R.id.toolbar_more).performClick();
+        LinearLayout menu = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(item).performClick();
+        AppRunner.idleUntil(() -> true, 100);
+    }
+
+    @Test
+    public void x5RunningOrderRemindsAndCancels() {
+        JsonObject o = order(1, false, false);
+        Activity a = AppRunner.open(new Intent(App.getContext(), ZXRunActivity.class).putExtra("mOrderId", id(o)));
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("东站"), 5000));
+        menu(a, 0);
+        assertTrue(AppRunner.idleUntil(() -> o.has("reminders"), 5000));
+        menu(a, 1);
+        Intent next = started(CancelOrderActivity.class);
+        assertEquals(5, next.getIntExtra("order_type", 0));
+    }
+
+    @Test
+    public void x6PayByWxStaysUnpaidThenBalanceSettles() {
+        JsonObject o = order(5, true, false);
+        Activity a = AppRunner.open(new Intent(App.getContext(), PayActivity.class).putExtra("orderId", id(o)));
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("30.00"), 5000));
+        ((RadioButton) a.findViewById(R.id.wx_pay)).setChecked(true);
+        a.findViewById(R.id.pay_now).performClick();
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanxian/wxAfterPay"), 5000));
+        assertTrue(o.get("treatment").getAsBoolean());
+        ((RadioButton) a.findViewById(R.id.balance_pay)).setChecked(true);
+        a.findViewById(R.id.pay_now).performClick();
+        assertTrue(AppRunner.idleUntil(() -> !o.get("treatment").getAsBoolean(), 5000));
+        assertEquals(170, api.list("members").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.01);
+        assertEquals(String.valueOf(id(o)), extra(started(OrderEstimateActivity.class), "orderId"));
+    }
+
+    @Test
+    public void x7RateRide() {
+        JsonObject o = order(5, false, false);
+        Activity a = AppRunner.open(new Intent(App.getContext(), OrderEstimateActivity.class).putExtra("orderId", id(o)));
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("赵师傅"), 5000));
+        ((EditText) a.findViewById(R.id.edit_review)).setText("舒适");
+        a.findViewById(R.id.upload_review).performClick();
+        assertTrue(AppRunner.idleUntil(() -> o.get("review").getAsBoolean(), 5000));
+        assertEquals("舒适", o.get("orderContent").getAsString());
+    }
+
+    @Test
+    public void x8RatedOrderShowsItsReview() {
+        JsonObject o = order(5, false, true);
+        o.addProperty("orderContent", "一路顺利");
+        Activity a = AppRunner.open(new Intent(App.getContext(), OrderReviewActivity.class).putExtra("orderId", id(o)));
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("一路顺利"), 5000));
+    }
+
+    private static void push(String type, long orderId) {
+        App.getContext().sendBroadcast(new Intent("com.garvoza.client.center.receiver")
+                .putExtra("push_message", "{\"type\":\"" + type + "\",\"data\":" + orderId + "}"));
+    }
+
+    @Test
+    public void x9PushOpensScreensOrNotifies() throws Exception {
+        JsonObject o = order(1, false, false);
+        AppRunner.open(new Intent(App.getContext(), MapActivity.class));
+        push("ORDER_ACCEPT_ZHUANXIAN", id(o));
+        started(ZXRunActivity.class);
+        push("ORDER_CONFIRM_ZHUANXIAN", id(o));
+        assertEquals(String.valueOf(id(o)), extra(started(PayActivity.class), "orderId"));
+        android.app.ActivityManager.RunningAppProcessInfo bg = new android.app.ActivityManager.RunningAppProcessInfo(App.getContext().getPackageName(), 1, null);
+        bg.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(bg));
+        push("RUN_ORDER_ZHUANXIAN", id(o));
+        NotificationManager nm = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRunner.idleUntil(() -> shadowOf(nm).getNotification(5) != null, 3000));
+        shadowOf(nm).getNotification(5).contentIntent.send();
+        assertEquals(String.valueOf(id(o)), extra(started(ZXRunActivity.class), "mOrderId"));
+    }
+}
