@@ -28,9 +28,11 @@ public final class AppRunner {
 
     /**
      * ARouter and the app's activity list keep static state across tests (a device starts a new
-     * process); this lets the next Application start afresh.
+     * process); this lets the next Application start afresh. Running the looper also re-enables
+     * ButterKnife's click debouncing for the next test.
      */
     public static void resetRouter() {
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
             com.alibaba.android.arouter.core.LogisticsCenter.suspend();

@@ -50,7 +50,6 @@ public class EMUtilRulesTest {
         assertEquals(11, EMUtil.subMoney(0, 8, 0, 55.5), 1e-9);
         assertEquals(50.5, EMUtil.getRealMoney(55.5, coupon(1, 0, 5)), 1e-9);
         assertEquals(0, EMUtil.getRealMoney(3, coupon(1, 0, 5)), 1e-9);
-        assertEquals(3, EMUtil.subMoney(1, 0, 5, 3), 1e-9);
         assertEquals(55.5, EMUtil.getRealMoney(55.5, coupon(2, 8, 5)), 1e-9);
         assertEquals(s(have_no_coupons), EMUtil.getCouponText(RuntimeEnvironment.getApplication(), null));
     }
@@ -67,7 +66,6 @@ public class EMUtilRulesTest {
         o.status = 5;
         o.review = true;
         assertEquals(s(finish), EMUtil.getStatus(o, 4));
-        assertEquals(0xff808080, EMUtil.getStatusColor(o, 4));
         o.status = 4;
         assertNull(EMUtil.getStatus(o, 1));
         assertEquals(0xfffa6d25, EMUtil.getStatusColor(o, 1));

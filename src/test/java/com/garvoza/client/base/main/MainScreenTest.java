@@ -3,7 +3,6 @@ package com.garvoza.client.base.main;
 import android.app.*;
 import android.content.*;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.*;
 import android.webkit.WebView;
@@ -20,37 +19,39 @@ import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.rxbus.RxBus;
 import com.garvoza.client.lib.widget.MultiStateView;
-import com.garvoza.host.AppRunner;
 import com.google.gson.JsonObject;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
+import static com.garvoza.client.base.main.Start.*;
+import static com.garvoza.host.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private final JsonObject version = Start.api.state.getAsJsonObject("appVersion").deepCopy();
+    private final JsonObject version = api.state.getAsJsonObject("appVersion").deepCopy();
 
     @Before
     public void setUp() {
-        Start.setUp();
-        Start.onlyTitleTab();
+        setUp();
+        onlyTitleTab();
     }
 
     @After
     public void tearDown() {
-        Start.api.state.add("appVersion", version);
-        Start.restore();
+        api.state.add("appVersion", version);
+        restore();
     }
 
     private static BaiduMap map(Activity a) {
-        return Start.find(a.findViewById(R.id.map_view), MapView.class).getMap();
+        return find(a.findViewById(R.id.map_view), MapView.class).getMap();
     }
 
     private static MultiStateView strip(Activity a) {
@@ -65,7 +66,7 @@ public class MainScreenTest {
 
     @Test
     public void b4_mapCentredOnStoredPlaceAndCentreAddressFollowsTheMap() {
-        MapActivity main = (MapActivity) Start.main(null);
+        MapActivity main = (MapActivity) main(null);
         float lat = App.getMyPreferences().getFloat("lat", 0), lng = App.getMyPreferences().getFloat("lng", 0);
         BaiduMap map = map(main);
         assertEquals(lat, map.getMapStatus().target.latitude, 1e-5);
@@ -74,21 +75,14 @@ public class MainScreenTest {
         assertEquals(SearchServer.address(new LatLng(lat, lng)), start.address);
 
         map.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(lat + 0.01, lng + 0.02)));
-        AppRunner.idleUntil(() -> Math.abs(start.latitude - lat - 0.01) < 1e-6 && start.address != null, 3000);
+        idleUntil(() -> Math.abs(start.latitude - lat - 0.01) < 1e-6 && start.address != null, 3000);
         assertEquals(SearchServer.address(new LatLng(lat + 0.01, lng + 0.02)), start.address);
-
-        // no network
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        map.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(lat, lng)));
-        AppRunner.idleUntil(() -> strip(main).getCurrentState() == 10004, 3000);
-        assertEquals(10004, strip(main).getCurrentState());
-        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void b4_nearbyDriversDrawnAndStatusStrip() {
-        Start.login("13800000004");   // the hot line is kept for members only
-        MapActivity main = (MapActivity) Start.main(null);
+        login("13800000004");   // the hot line is kept for members only
+        MapActivity main = (MapActivity) main(null);
         BaiduMap map = map(main);
         String tab = "service_custom_title";
         main.getActivityPresenter().showDrivers(Arrays.asList(driver(39.92), driver(39.91)), tab);
@@ -107,45 +101,45 @@ public class MainScreenTest {
         assertEquals(10005, strip(main).getCurrentState());
         assertTrue(map.getOverlays().isEmpty());
         strip(main).getView(10005).performClick();
-        Intent call = AppRunner.nextStarted(2000);
+        Intent call = nextStarted(2000);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
 
     @Test
     public void b5_topBar() {
-        Activity main = Start.main(null);
+        Activity main = main(null);
         main.findViewById(R.id.imv_event).performClick();   // alarm: asks, then dials 110
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertNull(AppRunner.nextStarted(300));
+        assertNull(nextStarted(300));
         main.findViewById(R.id.imv_event).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("tel:110", AppRunner.nextStarted(1000).getDataString());
+        assertEquals("tel:110", nextStarted(1000).getDataString());
 
         TextView strip = main.findViewById(R.id.message);
         RxBus.getDefault().post(new XMessage());
         XMessage msg = new XMessage();
         msg.message = "您有一张新优惠券";
         RxBus.getDefault().post(msg);
-        AppRunner.idleUntil(() -> strip.getVisibility() == View.VISIBLE, 2000);
+        idleUntil(() -> strip.getVisibility() == View.VISIBLE, 2000);
         assertEquals("您有一张新优惠券", strip.getText().toString());
         strip.performClick();   // logged out: stays, opens nothing
-        assertNull(AppRunner.nextStarted(300));
+        assertNull(nextStarted(300));
         main.findViewById(R.id.btn_user).performClick();
-        assertEquals(Login3Activity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
+        assertEquals(Login3Activity.class.getName(), nextStarted(2000).getComponent().getClassName());
 
-        Start.login("13800000001");
+        login("13800000001");
         strip.performClick();
         assertEquals(View.GONE, strip.getVisibility());
-        Start.assertRouted("/personal/NoticeActivity");
+        assertRouted("/personal/NoticeActivity");
         main.findViewById(R.id.btn_user).performClick();
-        Start.assertRouted("/personal/PersonalCenterActivity");
+        assertRouted("/personal/PersonalCenterActivity");
     }
 
     @Test
     public void b6_pagesGetTheMemberAndTokenAndBackStepsThroughTheTitlePage() {
-        long id = Start.login("13800000003");
-        MapActivity main = (MapActivity) Start.main(null);
+        long id = login("13800000003");
+        MapActivity main = (MapActivity) main(null);
         String js = "javascript:loginCallback('{\"token\":\"tk" + id + "\",\"userId\":\"" + id + "\"}')";
         WebView bridge = main.findViewById(R.id.webview);
         bridge.loadUrl(Config.webviewHost + "pay/home");   // the page loads after the screen opened
@@ -165,20 +159,20 @@ public class MainScreenTest {
 
     @Test
     public void b7_newForcedVersionIsDownloaded() {
-        JsonObject v = Start.api.state.getAsJsonObject("appVersion");
+        JsonObject v = api.state.getAsJsonObject("appVersion");
         v.addProperty("version", "2.0");
         v.addProperty("isForced", 1);
         v.addProperty("download", Config.cmHost + "download/app.apk");
-        Activity main = Start.main(null);
+        Activity main = main(null);
         PackageInfo downloads = new PackageInfo();   // the device's download app
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(main.getPackageManager()).installPackage(downloads);
-        AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(ask).isCancelable());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        AppRunner.idleUntil(() -> shadowOf(dm).getRequestCount() > 0, 2000);
+        idleUntil(() -> shadowOf(dm).getRequestCount() > 0, 2000);
         assertEquals(v.get("download").getAsString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
 }

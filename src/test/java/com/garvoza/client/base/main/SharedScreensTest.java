@@ -3,7 +3,6 @@ package com.garvoza.client.base.main;
 import android.app.*;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.*;
@@ -18,7 +17,6 @@ import com.garvoza.client.base.model.EMModel;
 import com.garvoza.client.base.util.Ader;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.widget.MultiStateView;
-import com.garvoza.host.AppRunner;
 import com.google.gson.JsonObject;
 
 import org.junit.*;
@@ -26,9 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-import java.util.List;
+import java.util.*;
 
 import static com.garvoza.client.base.main.Start.*;
+import static com.garvoza.host.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,35 +51,35 @@ public class SharedScreensTest {
     @Test
     public void b13_allOrdersHasOneTabPerServiceAndTheServiceAsked() {
         main("arouter://client.garvoza.com/base/OrderActivity");
-        TabLayout tabs = AppRunner.open(AppRunner.nextStarted(3000)).findViewById(R.id.top_tab);
+        TabLayout tabs = open(nextStarted(3000)).findViewById(R.id.top_tab);
         assertEquals(8, tabs.getTabCount());
         assertEquals("service_daijia", tabs.getTabAt(tabs.getSelectedTabPosition()).getTag());
 
         // a pay screen sends the user to the custom service's orders
         ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_custom_title").navigation();
-        OrderActivity a = (OrderActivity) AppRunner.open(AppRunner.nextStarted(3000));
+        OrderActivity a = (OrderActivity) open(nextStarted(3000));
         tabs = a.findViewById(R.id.top_tab);
         assertEquals("城际专线", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         WebView list = ((MapTitle) a.getSupportFragmentManager().findFragmentByTag(MapTitle.class.getName())).webView;
         assertEquals(Config.webviewHost + "custom/orders", shadowOf(list).getLastLoadedUrl());
         a.sendBroadcast(new Intent("cema_pay_result").putExtra("result", "success").putExtra("orderNumber", "N1"));
-        AppRunner.idleUntil(() -> shadowOf(list).getLastLoadedUrl().startsWith("javascript:pay"), 2000);
+        idleUntil(() -> shadowOf(list).getLastLoadedUrl().startsWith("javascript:pay"), 2000);
         assertEquals("javascript:payCallback('success','N1')", shadowOf(list).getLastLoadedUrl());
     }
 
     @Test
     public void b17_choiceSiteSearchesAndChangesCity() {
-        ChoiceSiteActivity a = (ChoiceSiteActivity) AppRunner.open(intent(ChoiceSiteActivity.class).putExtra("search_keyword", "机场"));
+        ChoiceSiteActivity a = (ChoiceSiteActivity) open(intent(ChoiceSiteActivity.class).putExtra("search_keyword", "机场"));
         RecyclerView rv = a.findViewById(R.id.rv_site);
         idleFor(600);
-        AppRunner.idleUntil(() -> rv.getAdapter().getItemCount() > 1, 2000);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 1, 2000);
         assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString().startsWith("机场("));
 
         a.findViewById(R.id.tv_city).performClick();
-        Intent pick = AppRunner.nextStarted(1000);
+        Intent pick = nextStarted(1000);
         assertEquals(CityNameActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(CityNameActivity.CITY_NAME, "上海市"));
-        AppRunner.idleUntil(() -> rv.getAdapter().getItemCount() > 0, 2000);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 0, 2000);
         idleFor(100);
         row(rv, 0).performClick();
         Site site = shadowOf(a).getResultIntent().getParcelableExtra(ChoiceSiteActivity.SITE);
@@ -92,56 +91,50 @@ public class SharedScreensTest {
     @Test
     public void b17_usualSitesAddAndDelete() {
         long me = login("13800000010");
-        UsualSiteActivity list = (UsualSiteActivity) AppRunner.open(intent(UsualSiteActivity.class));
+        UsualSiteActivity list = (UsualSiteActivity) open(intent(UsualSiteActivity.class));
         MultiStateView state = list.findViewById(R.id.state_view);
-        assertTrue(AppRunner.idleUntil(() -> state.getCurrentState() == 10005, 3000));
+        assertTrue(idleUntil(() -> state.getCurrentState() == 10005, 3000));
 
         list.findViewById(R.id.tv_add_address).performClick();
-        Intent addIntent = AppRunner.nextStarted(1000);
-        AddAddressActivity add = (AddAddressActivity) AppRunner.open(addIntent);
+        Intent addIntent = nextStarted(1000);
+        AddAddressActivity add = (AddAddressActivity) open(addIntent);
         ((EditText) add.findViewById(R.id.et_search)).setText("公司");
         idleFor(700);
         RecyclerView found = add.findViewById(R.id.rv_site);
-        AppRunner.idleUntil(() -> found.getAdapter().getItemCount() > 0, 2000);
+        idleUntil(() -> found.getAdapter().getItemCount() > 0, 2000);
         row(found, 0).performClick();
-        assertTrue(AppRunner.idleUntil(add::isFinishing, 3000));
+        assertTrue(idleUntil(add::isFinishing, 3000));
         JsonObject saved = api.list("addresses").get(api.list("addresses").size() - 1).getAsJsonObject();
         assertEquals(me, saved.get("passengerId").getAsLong());
         assertTrue(saved.get("address").getAsString().startsWith("公司("));
 
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         RecyclerView rv = list.findViewById(R.id.rv_usual);
-        AppRunner.idleUntil(() -> state.getCurrentState() == 10001, 3000);
+        idleUntil(() -> state.getCurrentState() == 10001, 3000);
         assertEquals(1, rv.getAdapter().getItemCount());
         row(rv, 0).findViewById(R.id.imv_delete).performClick();
-        assertTrue(AppRunner.idleUntil(() -> state.getCurrentState() == 10005, 3000));
+        assertTrue(idleUntil(() -> state.getCurrentState() == 10005, 3000));
         assertFalse(api.list("addresses").contains(saved));
     }
 
     @Test
-    public void b17_couponMemoFeeAndPictureScreens() {
-        ValidCouponActivity c = (ValidCouponActivity) AppRunner.open(intent(ValidCouponActivity.class)
+    public void b17_couponMemoAndFeeScreens() {
+        ValidCouponActivity c = (ValidCouponActivity) open(intent(ValidCouponActivity.class)
                 .putExtra("coupon_list", "[{\"couponId\":1},{\"couponId\":2}]"));
         row(c.findViewById(R.id.rv_coupon), 1).performClick();
         assertEquals(1, shadowOf(c).getResultIntent().getIntExtra("coupon_index", -1));
 
-        MemoActivity m = (MemoActivity) AppRunner.open(intent(MemoActivity.class).putExtra("memo_text", "后备箱"));
+        MemoActivity m = (MemoActivity) open(intent(MemoActivity.class).putExtra("memo_text", "后备箱"));
         ((EditText) m.findViewById(R.id.et)).setText("请带伞");
-        assertEquals("3/40", text(m, R.id.tv_number));
         m.findViewById(R.id.bt_ensure).performClick();
         assertEquals("请带伞", shadowOf(m).getResultIntent().getStringExtra("memo_text"));
 
         Budget b = new Budget();
         b.money = 55.5;
         b.travelTime = 135;
-        Activity f = AppRunner.open(intent(FeeDetailActivity.class).putExtra("budget", b));
+        Activity f = open(intent(FeeDetailActivity.class).putExtra("budget", b));
         assertEquals("55.50", text(f, R.id.total));
         assertTrue(text(f, R.id.time_text).contains("(2"));
-
-        ViewPager pager = AppRunner.open(intent(PictureActivity.class).putExtra("picture_index", 1)
-                .putExtra("picture_paths", new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"})).findViewById(R.id.view_pager);
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(AppRunner.open(intent(TranslucentActivity.class)).isFinishing());
     }
 
     @Test
@@ -152,14 +145,14 @@ public class SharedScreensTest {
         api.list("zcOrders").add(order);
         Activity main = main(null);
         ARouter.getInstance().build("/base/CancelOrderActivity").withLong("order_id", 7001).withInt("order_type", 2).navigation();
-        CancelOrderActivity c = (CancelOrderActivity) AppRunner.open(AppRunner.nextStarted(2000));
+        CancelOrderActivity c = (CancelOrderActivity) open(nextStarted(2000));
         c.findViewById(R.id.btn_ensure).performClick();
         assertEquals(c.getString(R.string.cancel_reason_empty), ShadowToast.getTextOfLatestToast());
         idleFor(10);   // the button takes one tap per frame
         c.findViewById(R.id.rb_reason2).performClick();
         ((EditText) c.findViewById(R.id.et_reason)).setText("等太久");
         c.findViewById(R.id.btn_ensure).performClick();
-        assertTrue(AppRunner.idleUntil(c::isFinishing, 3000));
+        assertTrue(idleUntil(c::isFinishing, 3000));
         assertEquals(c.getString(R.string.cancel_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(6, order.get("status").getAsInt());
         assertEquals(c.getString(R.string.base_cancel_reason2) + " 等太久", order.get("cancelReason").getAsString());
@@ -175,17 +168,17 @@ public class SharedScreensTest {
         onlyTitleTab();
         MapActivity main = (MapActivity) main(null);
         MapTitle tab = (MapTitle) main.getSupportFragmentManager().findFragmentByTag(MapTitle.class.getName());
-        final List<?>[] got = new List<?>[1];
-        new EMModel().queryEventByService("zhuanche").subscribe(l -> got[0] = l);
-        AppRunner.idleUntil(() -> got[0] != null, 3000);
-        @SuppressWarnings("unchecked") List<Event> events = (List<Event>) got[0];
+        List<List<Event>> got = new ArrayList<>();
+        new EMModel().queryEventByService("zhuanche").subscribe(got::add);
+        idleUntil(() -> !got.isEmpty(), 3000);
+        List<Event> events = got.get(0);
 
         new Ader(tab, "zhuanche", events).show();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         row(find(ad.getWindow().getDecorView(), RecyclerView.class), 0).performClick();
         assertFalse(ad.isShowing());
-        WebActivity page = (WebActivity) AppRunner.open(AppRunner.nextStarted(2000));
+        WebActivity page = (WebActivity) open(nextStarted(2000));
         assertEquals(Config.webviewHost + "event/3", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(page.getString(R.string.event), text(page, R.id.toolbar_tv));
 

@@ -16,9 +16,7 @@ import com.garvoza.client.base.util.EMUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.host.AppRunner;
 import com.garvoza.host.api.ApiStandIn;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -39,7 +37,7 @@ final class Start {
         if (saved == null) saved = api.state.get("settings").deepCopy();
     }
 
-    /** Every service switched off: the main screen has only its own title tab. */
+    /** The main screen with only its own title tab. */
     static void onlyTitleTab() {
         JsonObject t = api.state.getAsJsonObject("settings").getAsJsonObject("serviceType");
         for (String k : t.keySet()) t.addProperty(k, false);
@@ -50,7 +48,7 @@ final class Start {
         AppRunner.resetRouter();
     }
 
-    /** A member the stand-in knows, logged in as the login screens leave it. */
+    /** Logged in as the login screens leave it. */
     static long login(String phone) {
         long id = api.nextId();
         api.list("members").add(new JsonParser().parse("{id:" + id + ",phone:'" + phone + "',companyId:1}"));
