@@ -73,12 +73,8 @@ public class FreightJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (String k : SERVICES) services().addProperty(k, true);
-        // Screens of one test are never destroyed; the app's static screen list must not outlive it.
-        java.lang.reflect.Field f = com.garvoza.client.lib.app.ActivityManager.class.getDeclaredField("mActivities");
-        f.setAccessible(true);
-        ((java.util.List<?>) f.get(com.garvoza.client.lib.app.ActivityManager.getInstance())).clear();
         AppRunner.resetRouter();
     }
 

@@ -72,12 +72,8 @@ public class GasJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         LocationClient.setLocation(null);
-        // Screens of one test are never destroyed; the app's static screen list must not outlive it.
-        java.lang.reflect.Field f = com.garvoza.client.lib.app.ActivityManager.class.getDeclaredField("mActivities");
-        f.setAccessible(true);
-        ((java.util.List<?>) f.get(com.garvoza.client.lib.app.ActivityManager.getInstance())).clear();
         AppRunner.resetRouter();
     }
 

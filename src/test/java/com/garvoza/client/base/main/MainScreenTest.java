@@ -16,6 +16,7 @@ import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.entry.*;
 import com.garvoza.client.base.fragment.MapTitle;
 import com.garvoza.client.base.login.Login3Activity;
+import com.garvoza.client.base.util.EMUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.rxbus.RxBus;
 import com.garvoza.client.lib.widget.MultiStateView;
@@ -24,11 +25,14 @@ import com.google.gson.JsonObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
+import java.util.stream.Collectors;
 
+import static com.garvoza.client.base.R.string.*;
 import static com.garvoza.client.base.main.Start.*;
 import static com.garvoza.host.AppRunner.*;
 import static org.junit.Assert.*;
@@ -40,13 +44,14 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        setUp();
+        Start.setUp();
         onlyTitleTab();
     }
 
     @After
     public void tearDown() {
         api.state.add("appVersion", version);
+        Config.MAIN_SERVICE = 0;
         restore();
     }
 
@@ -174,5 +179,58 @@ public class MainScreenTest {
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         idleUntil(() -> shadowOf(dm).getRequestCount() > 0, 2000);
         assertEquals(v.get("download").getAsString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    // the rules the main screen and the order lists rest on
+    private static Coupon2 coupon(int type, double discount, double money) {
+        Coupon2 c = new Coupon2();
+        c.couponType = type;
+        c.couponDiscount = discount;
+        c.couponMoney = money;
+        return c;
+    }
+
+    private static String str(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    @Test
+    public void couponsTakeTruncatedDiscountOrFixedMoneyNeverBelowZero() {
+        assertEquals(44.5, EMUtil.getRealMoney(55.5, coupon(0, 8, 0)), 1e-9);
+        assertEquals(11, EMUtil.subMoney(0, 8, 0, 55.5), 1e-9);
+        assertEquals(50.5, EMUtil.getRealMoney(55.5, coupon(1, 0, 5)), 1e-9);
+        assertEquals(0, EMUtil.getRealMoney(3, coupon(1, 0, 5)), 1e-9);
+        assertEquals(55.5, EMUtil.getRealMoney(55.5, coupon(2, 8, 5)), 1e-9);
+        assertEquals(str(have_no_coupons), EMUtil.getCouponText(RuntimeEnvironment.getApplication(), null));
+    }
+
+    @Test
+    public void orderStatusFollowsEachServicesCodes() {
+        BaseOrder o = new BaseOrder();
+        o.status = 3;
+        assertEquals(str(no_rate), EMUtil.getStatus(o, 1));
+        assertEquals(str(arrived_place), EMUtil.getStatus(o, 2));
+        assertEquals(str(processing), EMUtil.getStatus(o, 3));  // paotui has no arrived step
+        o.treatment = true;
+        assertEquals(str(no_pay), EMUtil.getStatus(o, 3));
+        o.status = 5;
+        o.review = true;
+        assertEquals(str(finish), EMUtil.getStatus(o, 4));
+        o.status = 4;
+        assertNull(EMUtil.getStatus(o, 1));
+        assertEquals(0xfffa6d25, EMUtil.getStatusColor(o, 1));
+    }
+
+    @Test
+    public void servicesComeFromTheSwitchesWithTheMainOneFirstAndTheCustomTabLast() {
+        App.getPreferencesEditor().putBoolean("service_daijia", true).putBoolean("service_huoyun", true)
+                .putBoolean("service_zhuanxian", true).putBoolean("service_gas_station", true).apply();
+        assertEquals("[service_daijia, service_huoyun, service_zhuanxian, service_gas_station, service_custom_title]", tags());
+        Config.MAIN_SERVICE = 4;
+        assertEquals("[service_huoyun, service_daijia, service_zhuanxian, service_gas_station, service_custom_title]", tags());
+    }
+
+    private static String tags() {
+        return EMUtil.getServices(RuntimeEnvironment.getApplication()).stream().map(e -> e.serviceTag).collect(Collectors.toList()).toString();
     }
 }
