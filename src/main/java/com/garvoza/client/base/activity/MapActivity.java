@@ -97,21 +97,21 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     private static final String TitleFragmentName = "com.garvoza.client.base.fragment.MapTitle";
 
 
-    @BindView(R2.id.topTab)
+    @BindView(R2.id.top_tab)
     TabLayout topTab;
-    @BindView(R2.id.centerPointer)
+    @BindView(R2.id.center_pointer)
     ImageView centerPointer;
-    @BindView(R2.id.driverInfo)
+    @BindView(R2.id.driver_info)
     MultiStateView driverInfo;
     @BindView(R2.id.map_view)
     EMapView mMapView;
-    @BindView(R2.id.root)
+    @BindView(R2.id.activity_main)
     View rootView;
 
-    @BindView(R2.id.tv_online_info)
+    @BindView(R2.id.info_number)
     TextView driverNumber;
 
-    @BindView(R2.id.line_num_set_by_type)
+    @BindView(R2.id.service_here)
     TextView serviceTip;
 
     private EMap eMap;
@@ -124,7 +124,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     private DriverOverlayManager overlayManager;
 
     private boolean isExit; //退出标记
-    @BindView(R2.id.mtv_msg)
+    @BindView(R2.id.message)
     MarqueeTextView marqueeTextView;
     @BindView(R2.id.webview)
     WebView webView;
@@ -134,7 +134,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     private boolean canZoom = true;
 
     //消息中心
-    @OnClick(R2.id.mtv_msg)
+    @OnClick(R2.id.message)
     void toMessage() {
         if (EMUtil.isLogin()) {
             ARouter.getInstance().build("/personal/NoticeActivity").navigation();
@@ -152,7 +152,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     }
 
     //个人中心
-    @OnClick(R2.id.personal_center)
+    @OnClick(R2.id.btn_user)
     void toPerson() {
         if (!EMUtil.isLogin()) {
             startActivity(new Intent(this, Login3Activity.class));
@@ -162,7 +162,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     }
 
     //报警中心
-    @OnClick(R2.id.event_center)
+    @OnClick(R2.id.imv_event)
     void toEventCenter() {
         callPolice();
     }

@@ -42,19 +42,19 @@ public class PayActivity extends MVPActivity<PayPresenter,PayModel> implements P
 
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.shoud_pay)
+    @BindView(R2.id.shuold_pay)
     TextView tvShoulPay;//应付费用
-    @BindView(R2.id.service_fee)
+    @BindView(R2.id.service_cash)
     TextView tvServiceFee;//代驾服务费
-    @BindView(R2.id.gl_fee)
+    @BindView(R2.id.guolu_fee)
     TextView tvGLFee;//过路费
     @BindView(R2.id.other_fee)
     TextView tvOtherFee;//其他费用
-    @BindView(R2.id.prepay)
+    @BindView(R2.id.pre_pay)
     TextView tvPrePay;//已付
-    @BindView(R2.id.coupon)
+    @BindView(R2.id.coupon_money)
     TextView tvCoupon;//优惠卷
-    @BindView(R2.id.ycfy)
+    @BindView(R2.id.yc_fee)
     TextView tvYcFee;//远程费用
     @BindView(R2.id.alipay_pay)
     RadioButton rbAlipay;//支付宝
@@ -77,7 +77,7 @@ public class PayActivity extends MVPActivity<PayPresenter,PayModel> implements P
      */
     private int payType = 3;//支付方式，默认余额支付
 
-    @OnClick(R2.id.topay)
+    @OnClick(R2.id.pay_now)
     void toPay(){
         // Uses whichever payType is current at tap time.
         mPresenter.pay(this,payType);

@@ -53,25 +53,25 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 @Route(path = "/freight/HyRunActivity")
 public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> implements HYRunningContract.RView, EMapView.OnEMapReadyCallback {
 
-    @BindView(R2.id.rootView)
+    @BindView(R2.id.activity_running)
     View rootView;
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
     @BindView(R2.id.tv_time)
     TextView tvTime;
-    @BindView(R2.id.tv_start)
+    @BindView(R2.id.tv_start_place)
     TextView tvStart;
-    @BindView(R2.id.tv_start_to)
+    @BindView(R2.id.tv_to_place)
     TextView tvTo;
-    @BindView(R2.id.tv_car_type)
+    @BindView(R2.id.tv_type)
     TextView tvType;
-    @BindView(R2.id.tv_car_info)
+    @BindView(R2.id.car_info)
     TextView tvCarInfo;
-    @BindView(R2.id.expand_layout)
+    @BindView(R2.id.expand_sub)
     ExpandableLayout expandLayout;
     @BindView(R2.id.rv_way)
     RecyclerView rvWay;
-    @BindView(R2.id.rotate_image)
+    @BindView(R2.id.imv_rotate)
     View rotateView;
     @BindView(R2.id.driver_container)
     View driverContainer;
@@ -79,9 +79,9 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     CircleImageView driverHead;
     @BindView(R2.id.driver_info)
     TextView tvDriverInfo;
-    @BindView(R2.id.more)
+    @BindView(R2.id.toolbar_more)
     View more;
-    @BindView(R2.id.mapView)
+    @BindView(R2.id.map_view)
     EMapView mMapView;
 
     private EMap eMap;
@@ -95,7 +95,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     @Autowired
     public long mOrderId;
 
-    @OnClick(R2.id.rotate_image)
+    @OnClick(R2.id.imv_rotate)
     void expandView() {
         // Tapping the arrow does nothing until there are intermediate stops to list.
         if (!canExpand) return;
@@ -111,7 +111,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         }
     }
 
-    @OnClick(R2.id.more)
+    @OnClick(R2.id.toolbar_more)
     void topMore() {
         HYOrder order = mPresenter.getOrder();
         if (null == order) return;
@@ -150,7 +150,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         popupMenu.show(more);
     }
 
-    @OnClick(R2.id.driver_call)
+    @OnClick(R2.id.driver_phone)
     void callDriverPhone() {
         HYOrder order = mPresenter.getOrder();
         if (null == order || TextUtils.isEmpty(order.employPhone)) return;

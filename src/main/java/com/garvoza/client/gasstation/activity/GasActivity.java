@@ -51,16 +51,16 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl>
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(R2.id.more_view)
+    @BindView(R2.id.more)
     MoreRecyclerView moreView;
-    @BindView(R2.id.state_view)
+    @BindView(R2.id.stateView)
     MultiStateView stateView;
 
     @BindView(R2.id.filtrate)
     View filtrate;
-    @BindView(R2.id.oil_view)
+    @BindView(R2.id.oil_brand)
     View oilView;
     @BindView(R2.id.rv_filtrate)
     RecyclerView rvFiltrate;
@@ -265,7 +265,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl>
         }
     }
 
-    @OnClick(R2.id.no_view)
+    @OnClick(R2.id.oil_no)
     void selectNo() {
         isBrand = false;
         setState(isBrand, tvBrand, imvBrand);
@@ -282,7 +282,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl>
         showFiltrate(isNo);
     }
 
-    @OnClick(R2.id.oil_view)
+    @OnClick(R2.id.oil_brand)
     void selectBrand() {
         isNo = false;
         setState(isNo, tvNo, imvNo);

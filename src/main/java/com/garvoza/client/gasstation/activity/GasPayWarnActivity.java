@@ -45,7 +45,7 @@ public class GasPayWarnActivity extends GeneralActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.select_oil)
+    @OnClick(R.id.re_pay)
     void rePay() {
         // Choosing again closes both the detail page and this one.
         ActivityManager.getInstance().finishActivity(GasDetailActivity.class);

@@ -71,113 +71,113 @@ import me.iwf.photopicker.PhotoPicker;
 @Route(path = "/paotui/PaotuiVerifyActivity")
 public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp> implements PTVerifyContract.PTVView, PTType2Adapter.OnSingleClickListener, MultiStateView.OnClickStateListener, SiteAdapter.OnSiteClickListener {
 
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.pt_tips_rv)
+    @BindView(R.id.pt_rv)
     RecyclerView ptRV;
 
     @BindView(R.id.et_things)
     EditText etThings;
-    @BindView(R.id.tv_buy)
+    @BindView(R.id.buy_title)
     TextView tvBuy;
-    @BindView(R.id.et_buy)
+    @BindView(R.id.buy_edit)
     EditText etBuy;
 
-    @BindView(R.id.tv_time_title)
+    @BindView(R.id.pt_out_time_txt)
     TextView tvTimeTitle;
     @BindView(R.id.pt_end_place)
     TextView ptEndPlace;
     @BindView(R.id.pt_start_place)
     TextView ptStartPlace;
-    @BindView(R.id.tv_total_money)
+    @BindView(R.id.total_money)
     TextView tvTotalMoney;
-    @BindView(R.id.tv_pt_coupon)
+    @BindView(R.id.coupon_money)
     TextView tvCoupon;
-    @BindView(R.id.pt_appoint_time)
+    @BindView(R.id.pt_out_time)
     TextView appointTime;
 
-    @BindView(R.id.et_start_detail)
+    @BindView(R.id.start_detail)
     EditText etStartDetail;
-    @BindView(R.id.tv_start_to_detail)
+    @BindView(R.id.start_title)
     TextView tvST;
-    @BindView(R.id.et_detail)
+    @BindView(R.id.end_detail)
     EditText etDetail;
-    @BindView(R.id.tv_pt_title)
+    @BindView(R.id.end_title)
     TextView tvTitle;
 
     @BindView(R.id.start_contract_name)
     EditText startContractName;
     @BindView(R.id.start_contract_phone)
     EditText startContractPhone;
-    @BindView(R.id.s_contract_title)
+    @BindView(R.id.start_contract_txt)
     TextView sContractTitle;
     @BindView(R.id.end_contract_name)
     EditText endContractName;
     @BindView(R.id.end_contract_phone)
     EditText endContractPhone;
-    @BindView(R.id.e_contract_title)
+    @BindView(R.id.end_contract_txt)
     TextView eContractTitle;
     @BindView(R.id.et_weight)
     EditText etWeight;
-    @BindView(R.id.cb_unknown_price)
+    @BindView(R.id.unknown_price)
     CheckBox cbUnknownPrice;
-    @BindView(R.id.et_pt_my_price)
+    @BindView(R.id.edit_price)
     EditText etPrice;
-    @BindView(R.id.et_pt_my_reward)
+    @BindView(R.id.edit_reward)
     EditText etReward;
 
-    @BindView(R.id.start_place)
+    @BindView(R.id.start_place_con)
     View startPlace;
-    @BindView(R.id.end_place)
+    @BindView(R.id.end_place_con)
     View endPlace;
-    @BindView(R.id.form_start_place)
+    @BindView(R.id.change_icon)
     View changePlace;
-    @BindView(R.id.start_phone)
+    @BindView(R.id.s_phone_view)
     View sPhoneView;
-    @BindView(R.id.end_phone)
+    @BindView(R.id.end_phone_view)
     View ePhoneView;
-    @BindView(R.id.pt_start_detail)
+    @BindView(R.id.start_detail_view)
     View startDetailView;
-    @BindView(R.id.pt_end_detail)
+    @BindView(R.id.end_detail_view)
     View endDetailView;
-    @BindView(R.id.need_contract)
+    @BindView(R.id.phone_center)
     View phoneCenter;   //  开始、结束联系人 和 联系电话的父布局
 
-    @BindView(R.id.rv_pt_service)
+    @BindView(R.id.pt_service_rv)
     RecyclerView ptServiceRv;
 
     @BindView(R.id.hint_take_photo)
     TextView hintTakePhoto;
-    @BindView(R.id.photo_root_view)
+    @BindView(R.id.photo_view)
     View photoView;
-    @BindView(R.id.rv_pt_photo)
+    @BindView(R.id.pt_photo_rv)
     RecyclerView rvPhoto;
 
-    @BindView(R.id.ll_things_root_view)
+    @BindView(R.id.rl_things)
     View thingsView;
-    @BindView(R.id.ll_buy_root_view)
+    @BindView(R.id.ll_need)
     View llNeed;
-    @BindView(R.id.ll_time_root_view)
+    @BindView(R.id.pt_set_time_rel)
     View timeView;
-    @BindView(R.id.pt_service_root_view)
+    @BindView(R.id.service_view)
     View serviceView;
-    @BindView(R.id.ll_weight_root_view)
+    @BindView(R.id.view_weight)
     View weightView;
-    @BindView(R.id.ll_my_price_root_view)
+    @BindView(R.id.price_con)
     View priceView;
-    @BindView(R.id.ll_my_reward_root_view)
+    @BindView(R.id.reward_con)
     View rewardView;
-    @BindView(R.id.btn_ensure)
+    @BindView(R.id.ensure)
     Button btnEnsure;
 
     @BindView(R.id.root_view)
     View rootView;
-    @BindView(R.id.ll_price_multi_tip)
+    @BindView(R.id.price_state)
     MultiStateView statePrice;
 
-    @BindView(R.id.multi_tip)
+    @BindView(R.id.state_view)
     MultiStateView stateView;
-    @BindView(R.id.fl_filtrate)
+    @BindView(R.id.filtrate)
     View filtrate;
     @BindView(R.id.rv_filtrate)
     RecyclerView rvFiltrate;
@@ -207,7 +207,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     private double couponShouldPay, mCouponSubMoney;
     private boolean mIsPrePay;
 
-    @OnClick(R.id.btn_ensure)
+    @OnClick(R.id.ensure)
     void ensureOrder() {
         if (!checkParameter())
             return;
@@ -388,7 +388,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     /**
      * Does nothing when no coupons are available.
      */
-    @OnClick(R.id.tv_pt_coupon)
+    @OnClick(R.id.coupon_money)
     void choiceCoupon() {
         List<Coupon2> list = mPresenter.getAllCoupon();
         if (list == null || list.isEmpty())
@@ -400,7 +400,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         startActivityForResult(intent, RQ_CHOICE_COUPON);
     }
 
-    @OnClick(R.id.tv_pt_detail)
+    @OnClick(R.id.img_wen)
     void toFeeDetail() {
         Intent intent = new Intent(this, PTFeeDetailActivity.class);
         intent.putExtra("budget", mBudget);
@@ -411,7 +411,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     /**
      * 选择时间
      */
-    @OnClick(R.id.ll_time_root_view)
+    @OnClick(R.id.pt_set_time_rel)
     void choiceTime() {
         TimePickerDialog.Builder timeBuilder = new TimePickerDialog.Builder(this);
         timeBuilder.setTitle(getString(R.string.base_choice_time));
@@ -455,13 +455,13 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     /**
      * 访问常用位置
      */
-    @OnClick(R.id.tv_pt_start_common_place)
+    @OnClick(R.id.pt_start_common)
     void toStartCommon() {
         Intent intent = new Intent(this, UsualSiteActivity.class);
         startActivityForResult(intent, RQ_START_USUAL);
     }
 
-    @OnClick(R.id.tv_pt_end_common_place)
+    @OnClick(R.id.pt_end_common)
     void toEndCommon() {
         Intent intent = new Intent(this, UsualSiteActivity.class);
         startActivityForResult(intent, RQ_END_USUAL);
@@ -471,7 +471,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
      * The detail texts and the sites are swapped independently, each only when both of its rows
      * are visible. Site names are set null-safely because either side may be empty.
      */
-    @OnClick(R.id.form_start_place)
+    @OnClick(R.id.change_icon)
     void changeSite() {
         if (startDetailView.getVisibility() == View.VISIBLE && endDetailView.getVisibility() == View.VISIBLE) {
             String start = etStartDetail.getText().toString();
@@ -495,7 +495,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     /**
      * The phone and the name are swapped together so each contact keeps its own pair.
      */
-    @OnClick(R.id.form_start_phone)
+    @OnClick(R.id.change_phone_icon)
     void changePhone() {
         if (sPhoneView.getVisibility() == View.VISIBLE && ePhoneView.getVisibility() == View.VISIBLE) {
             String phone = startContractPhone.getText().toString();
@@ -522,17 +522,17 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
             etPrice.setEnabled(true);
     }
 
-    @OnClick(R.id.fl_filtrate)
+    @OnClick(R.id.filtrate)
     void hide() {
         showFiltrate(false);
     }
 
-    @OnClick(R.id.tv_s_contacts)
+    @OnClick(R.id.contract_icon_1)
     void toSContract() {
         getContacts(RQ_S_CONTACTS);
     }
 
-    @OnClick(R.id.tv_e_contacts)
+    @OnClick(R.id.contract_icon_2)
     void toEContract() {
         getContacts(RQ_E_CONTACTS);
     }
@@ -540,7 +540,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     /**
      * 选择图片，最多 5 张
      */
-    @OnClick(R.id.photo_root_view)
+    @OnClick(R.id.photo_view)
     void choicePhoto() {
         // A missing adapter, meaning the photo row is hidden, is reported with the same limit
         // message.

@@ -47,25 +47,25 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
     Toolbar toolbar;
     @BindView(R.id.state_view)
     MultiStateView stateView;
-    @BindView(R.id.item_layout_select_city_layout)
+    @BindView(R.id.city_view)
     View cityLayout;
-    @BindView(R.id.item_layout_select_address_layout)
+    @BindView(R.id.address_layout)
     View addressLayout;
     @BindView(R.id.my_city)
     TextView myCity;
-    @BindView(R.id.tv_choice_address_city)
+    @BindView(R.id.city)
     TextView tvCity;
-    @BindView(R.id.item_layout_select_address_et)
+    @BindView(R.id.et_address)
     EditText etAddress;
-    @BindView(R.id.item_layout_select_city_rv)
+    @BindView(R.id.city_listview)
     RecyclerView rvCity;
-    @BindView(R.id.item_layout_select_city_et)
+    @BindView(R.id.et_city)
     EditText etCity;
-    @BindView(R.id.item_layout_select_address_rv)
+    @BindView(R.id.rv_address)
     RecyclerView rvAddress;
-    @BindView(R.id.item_layout_select_city_letter)
+    @BindView(R.id.city_LetterIndexView)
     LetterIndexView letterIndexView;
-    @BindView(R.id.tv_center)
+    @BindView(R.id.txt_center)
     TextView tvCenter;
 
     /**
@@ -97,7 +97,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
     private boolean noChange;               //是否能切换城市
 
 
-    @OnClick(R.id.tv_choice_address_city)
+    @OnClick(R.id.city)
     void choiceCity() {
         // When the city is locked the city list never opens. Only a toast is shown.
         if (noChange) {

@@ -38,9 +38,9 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     Toolbar toolbar;
     @BindView(R2.id.imv_car)
     ImageView imvCar;
-    @BindView(R2.id.tv_car_name)
+    @BindView(R2.id.car_name)
     TextView tvCarName;
-    @BindView(R2.id.tv_car_type)
+    @BindView(R2.id.car_type)
     TextView tvCarType;
     @BindView(R2.id.huan_type)
     TextView huanType;
@@ -48,13 +48,13 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     TextView quType;
     @BindView(R2.id.tv_pay_type)
     TextView tvPayType;
-    @BindView(R2.id.tv_start_time)
+    @BindView(R2.id.zuche_start_time)
     TextView tvStartTime;
-    @BindView(R2.id.tv_start_time2)
+    @BindView(R2.id.zuche_start_time2)
     TextView tvStartTime2;
-    @BindView(R2.id.tv_end_time)
+    @BindView(R2.id.zuche_end_time)
     TextView tvEndTime;
-    @BindView(R2.id.tv_end_time2)
+    @BindView(R2.id.zuche_end_time2)
     TextView tvEndTime2;
     @BindView(R2.id.tv_pass)
     TextView tvPass;
@@ -62,7 +62,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     TextView tvStartAddress;
     @BindView(R2.id.tv_end_address)
     TextView tvEndAddress;
-    @BindView(R2.id.rv)
+    @BindView(R2.id.rv_switch)
     RecyclerView rvSwitch;
 
     @BindView(R2.id.tv_total_money)
@@ -70,7 +70,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
 
     private FeeSwitchAdapter adapter;
 
-    @OnClick(R2.id.tv_fee_details)
+    @OnClick(R2.id.ensure)
     void toFeeDetails() {
         Intent intent = new Intent(this, FeeDetailsActivity.class);
         // adapter is assigned in setShowFees during initOnCreate, before any click can arrive.
@@ -78,7 +78,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
         startActivity(intent);
     }
 
-    @OnClick(R2.id.switch_pay_type)
+    @OnClick(R2.id.ll_type)
     void switchPayType() {
         RentPayDialog dialog = new RentPayDialog(this);
         dialog.setOnPayClickListener(new RentPayDialog.OnPayClickListener() {

@@ -52,7 +52,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R2.id.rootView)
+    @BindView(R2.id.root_view)
     View rootView;
 
     //订单状态
@@ -60,15 +60,15 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     TextView tvStatus;
 
     //确定订单
-    @BindView(R2.id.ensure_cancel)
+    @BindView(R2.id.tv_cancel_order2)
     View ensureCancel;                //确定取消按钮
 
     //取车
-    @BindView(R2.id.rk_take)
+    @BindView(R2.id.rl_take)
     View rkTake;
 
     //正在订单
-    @BindView(R2.id.rv_back)
+    @BindView(R2.id.rl_back)
     View rvBack;
 
     //待支付
@@ -76,13 +76,13 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     View rlPay;
 
     //待点评
-    @BindView(R2.id.layout_rate)
+    @BindView(R2.id.rate)
     View layoutRate;
     @BindView(R2.id.tv_regulation)
     TextView tvRegulation;
     @BindView(R2.id.tv_damage)
     TextView tvDamage;
-    @BindView(R2.id.tv_illegal_deposit)
+    @BindView(R2.id.tv_illegalDeposit)
     TextView tvIllegalDeposit;
     @BindView(R2.id.tv_pregrant)
     TextView tvPregrant;
@@ -90,9 +90,9 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     TextView tvForegift;
 
     //已评价
-    @BindView(R2.id.layout_review)
+    @BindView(R2.id.review)
     View layoutReview;
-    @BindView(R2.id.star_layout)
+    @BindView(R2.id.rating)
     RatingBar ratingBar;
     @BindView(R2.id.rate_memo_layout)
     View rateMemoLayout;
@@ -102,7 +102,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     TextView tvRegulation2;
     @BindView(R2.id.tv_damage2)
     TextView tvDamage2;
-    @BindView(R2.id.tv_illegal_deposit2)
+    @BindView(R2.id.tv_illegalDeposit2)
     TextView tvIllegalDeposit2;
     @BindView(R2.id.tv_pregrant2)
     TextView tvPregrant2;
@@ -111,27 +111,27 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     //订单信息
     @BindView(R2.id.tv_order)
     TextView tvOrder;
-    @BindView(R2.id.tv_start_time)
+    @BindView(R2.id.zuche_start_time)
     TextView tvStartTime;
-    @BindView(R2.id.tv_start_time2)
+    @BindView(R2.id.zuche_start_time2)
     TextView tvStartTime2;
-    @BindView(R2.id.tv_end_time)
+    @BindView(R2.id.zuche_end_time)
     TextView tvEndTime;
-    @BindView(R2.id.tv_end_time2)
+    @BindView(R2.id.zuche_end_time2)
     TextView tvEndTime2;
     @BindView(R2.id.tv_pass)
     TextView tvPass;
-    @BindView(R2.id.tv_start_address)
+    @BindView(R2.id.tv_start)
     TextView tvStartAddress;
-    @BindView(R2.id.tv_end_address)
+    @BindView(R2.id.tv_end)
     TextView tvEndAddress;
 
     //车辆信息
     @BindView(R2.id.imv_car)
     ImageView imvCar;
-    @BindView(R2.id.tv_car_name)
+    @BindView(R2.id.car_name)
     TextView tvCarName;
-    @BindView(R2.id.tv_type)
+    @BindView(R2.id.car_type)
     TextView tvType;
     @BindView(R2.id.tv_pre_text)
     TextView tvPreText;
@@ -142,11 +142,11 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     //费用明细
     @BindView(R2.id.tv_rent_money)
     TextView tvRentMoney;
-    @BindView(R2.id.tv_basic_premium)
+    @BindView(R2.id.tv_basicPremium)
     TextView tvBasicPremium;
-    @BindView(R2.id.tv_basic_premium2)
+    @BindView(R2.id.tv_basicPremium2)
     TextView tvBasicPremium2;
-    @BindView(R2.id.tv_counter_fee2)
+    @BindView(R2.id.tv_counterFee2)
     TextView tvCounterFee2;
     @BindView(R2.id.tv_take_car)
     TextView tvTakeCar;
@@ -160,7 +160,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     TextView tvMoneyTotal;
     @BindView(R2.id.tv_total)
     TextView tvTotal;
-    @BindView(R2.id.layout_papers)
+    @BindView(R2.id.papers)
     View layoutPapers;
 
     /**
@@ -172,14 +172,14 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     /**
      * Re-renting is done by phoning the shop, the same as an early return in preBack.
      */
-    @OnClick(R2.id.tv_rerent)
+    @OnClick(R2.id.tv_relet)
     void relet() {
         if (mPresenter != null) {
             callService(mPresenter.shopPhone);
         }
     }
 
-    @OnClick(R2.id.pay_pay)
+    @OnClick(R2.id.tv_pay)
     void toPay() {
         Intent intent;
         if (mRentOrder != null) {
@@ -190,12 +190,12 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
         }
     }
 
-    @OnClick(R2.id.pay_cancel)
+    @OnClick(R2.id.tv_pay_cancel)
     void payCancel() {
         cancelRentOrder();
     }
 
-    @OnClick(R2.id.to_rate)
+    @OnClick(R2.id.tv_to_rate)
     void toRate() {
         if (mRentOrder != null) {
             Intent intent = new Intent(this, RentOrderEstimateActivity.class);
@@ -229,12 +229,12 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
         dialog.show(getFragmentManager(), "app");
     }
 
-    @OnClick(R2.id.take_cancel)
+    @OnClick(R2.id.tv_cancel_order)
     void takeCarCancel() {
         cancelRentOrder();
     }
 
-    @OnClick(R2.id.tv_pre_back)
+    @OnClick(R2.id.tv_back)
     void preBack() {
         if (mPresenter != null) {
             callService(mPresenter.shopPhone);
@@ -242,7 +242,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     }
 
 
-    @OnClick(R2.id.ensure_cancel)
+    @OnClick(R2.id.tv_cancel_order2)
     void cancelOrder2() {
         cancelRentOrder();
     }

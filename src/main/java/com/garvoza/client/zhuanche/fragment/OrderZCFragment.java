@@ -36,9 +36,9 @@ public class OrderZCFragment extends BaseFragment
 
     @BindView(R.id.stateView)
     MultiStateView stateView;
-    @BindView(R.id.order_list)
+    @BindView(R.id.more)
     MoreRecyclerView recyclerView;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;
 
     private OrderZCPresenter mPresenter;

@@ -50,17 +50,17 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
     @Autowired
     public long mOrderId;// 订单唯一标识
 
-    @BindView(R2.id.ll_root)
+    @BindView(R2.id.activity_running)
     View rootView;
 
 
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R2.id.more)
+    @BindView(R2.id.toolbar_more)
     View more;
 
-    @OnClick(R2.id.more)
+    @OnClick(R2.id.toolbar_more)
     void topMore() {
         // Nothing is offered until the presenter has loaded the order.
         final ZXOrder order = mPresenter.getOrder();
@@ -97,9 +97,9 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         menu.show(more);
     }
 
-    @BindView(R2.id.tv_start)
+    @BindView(R2.id.tv_start_place)
     TextView tvStart;// 起点地址
-    @BindView(R2.id.tv_to)
+    @BindView(R2.id.tv_to_place)
     TextView tvTo;// 终点地址
     @BindView(R2.id.tv_time)
     TextView tvTime;// 服务时间
@@ -109,16 +109,16 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
     @BindView(R2.id.tv_type)
     TextView tvType;// 服务类型
 
-    @BindView(R2.id.ll_driver_info)
+    @BindView(R2.id.driver_container)
     View driverContainer;
-    @BindView(R2.id.iv_driver)
+    @BindView(R2.id.driver_head)
     CircleImageView driverHead;
-    @BindView(R2.id.tv_driver_info)
+    @BindView(R2.id.driver_info)
     TextView tvDriverInfo;// 司机信息
-    @BindView(R2.id.tv_car_info)
+    @BindView(R2.id.car_info)
     TextView tvCarInfo;// 车辆信息
 
-    @OnClick(R2.id.call_driver)
+    @OnClick(R2.id.driver_phone)
     void callDriverPhone() {
         ZXOrder order = mPresenter.getOrder();
         // No call is placed without a loaded order and a driver phone number.

@@ -57,53 +57,53 @@ import java.util.List;
 @Route(path = "/zhuanxian/ZhuanXianActivity")
 public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl> implements TabLayout.OnTabSelectedListener, ZhuanXianContract.ZXView, MultiStateView.OnClickStateListener {
 
-    @BindView(R2.id.tabLayout)
+    @BindView(R2.id.tabs_type)
     TabLayout mTabLayout;
-    @BindView(R2.id.imv_num)
+    @BindView(R2.id.num_imv)
     ImageView imvNum;
-    @BindView(R2.id.tv_num_type)
+    @BindView(R2.id.use_number_type)
     TextView tvNumType;
-    @BindView(R2.id.view_car_number)
+    @BindView(R2.id.ll_car_number)
     View viewCarNumber;
-    @BindView(R2.id.view_ji)
+    @BindView(R2.id.rl_ji)
     View viewJi;
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.tv_start_city)
+    @BindView(R2.id.start_city)
     TextView tvStartCity;
-    @BindView(R2.id.tv_start_addr)
+    @BindView(R2.id.start_addr)
     TextView tvStartAddr;
-    @BindView(R2.id.tv_end_city)
+    @BindView(R2.id.end_city)
     TextView tvEndCity;
-    @BindView(R2.id.tv_end_addr)
+    @BindView(R2.id.end_addr)
     TextView tvEndAddr;
-    @BindView(R2.id.view_change)
+    @BindView(R2.id.iv_change)
     View viewChange;
-    @BindView(R2.id.tv_start_place)
+    @BindView(R2.id.start_place)
     TextView tvStartPlace;
-    @BindView(R2.id.tv_end_place)
+    @BindView(R2.id.end_place)
     TextView tvEndPlace;
-    @BindView(R2.id.tv_total_number)
+    @BindView(R2.id.total_number)
     TextView tvTotalNumber;
-    @BindView(R2.id.tv_car_money)
+    @BindView(R2.id.total_money)
     TextView totalMoney;
-    @BindView(R2.id.priceState)
+    @BindView(R2.id.price_state)
     MultiStateView priceState;
-    @BindView(R2.id.btn_ensure)
+    @BindView(R2.id.ensure)
     Button btnEnsure;
-    @BindView(R2.id.tv_user_phone)
+    @BindView(R2.id.user_phone)
     TextView tvUserPhone;
-    @BindView(R2.id.tv_user_name)
+    @BindView(R2.id.user_name)
     TextView tvUserName;
     @BindView(R2.id.tv_remark)
     TextView tvRemark;
-    @BindView(R2.id.tv_to_phone)
+    @BindView(R2.id.user_to_phone)
     TextView tvToPhone;
-    @BindView(R2.id.tv_to_name)
+    @BindView(R2.id.user_to_name)
     TextView tvToName;
-    @BindView(R2.id.tv_time)
+    @BindView(R2.id.time_tv)
     TextView tvTime;
-    @BindView(R2.id.tv_coupon)
+    @BindView(R2.id.coupon_money)
     TextView tvCoupon;
 
     /**
@@ -139,7 +139,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 可选优惠券
      */
-    @OnClick(R2.id.tv_coupon)
+    @OnClick(R2.id.coupon_money)
     void choiceCoupon() {
         // The coupon screen opens only when at least one coupon is available. The current index is
         // passed so the selection shows as chosen.
@@ -155,7 +155,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 打开通讯录
      */
-    @OnClick(R2.id.view_contacts)
+    @OnClick(R2.id.imv_phone)
     void toContacts() {
         Intent intent = new Intent(this, ContactsActivity.class);
         startActivityForResult(intent, RQ_READ_CONTACTS);
@@ -164,7 +164,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 寄货联系人
      */
-    @OnClick(R2.id.view_ji)
+    @OnClick(R2.id.rl_ji)
     void jiHuo() {
         Intent intent = new Intent(this, ContactsActivity.class);
         startActivityForResult(intent, RQ_READ_JI_HUO);
@@ -173,7 +173,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 起止站
      */
-    @OnClick(R2.id.tv_start_place)
+    @OnClick(R2.id.start_place)
     void chooseStart() {
         Intent intent = new Intent(this, ChoiceSiteActivity.class);
         // The site list is scoped to the city currently shown for this side.
@@ -181,14 +181,14 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
         startActivityForResult(intent, RQ_START_SITE);
     }
 
-    @OnClick(R2.id.tv_end_place)
+    @OnClick(R2.id.end_place)
     void chooseEnd() {
         Intent intent = new Intent(this, ChoiceSiteActivity.class);
         intent.putExtra("location_city_name", tvEndCity.getText().toString());
         startActivityForResult(intent, RQ_END_SITE);
     }
 
-    @OnClick(R2.id.tv_start_city)
+    @OnClick(R2.id.start_city)
     void chooseStartCity() {
         LinePickerDialog linePickerDialog = new LinePickerDialog(this, cityLines);
         boolean isEnd = false;
@@ -212,7 +212,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
                 .show();
     }
 
-    @OnClick(R2.id.tv_end_city)
+    @OnClick(R2.id.end_city)
     void chooseEndCity() {
         LinePickerDialog linePickerDialog = new LinePickerDialog(this, cityLines);
         boolean flag = true;
@@ -261,7 +261,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 交换起终点
      */
-    @OnClick(R2.id.view_change)
+    @OnClick(R2.id.iv_change)
     void startEndChange() {
         changeStartEnd();
     }
@@ -269,7 +269,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 打开备注
      */
-    @OnClick(R2.id.view_memo)
+    @OnClick(R2.id.rl_remark)
     void toMemo() {
         Intent intent = new Intent(this, MemoActivity.class);
         intent.putExtra("memo_text", tvRemark.getText().toString());
@@ -279,7 +279,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 单量弹窗
      */
-    @OnClick(R2.id.view_car_number)
+    @OnClick(R2.id.ll_car_number)
     void chooseNum() {
         int count;
         String unit;
@@ -309,7 +309,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 显示费用明细
      */
-    @OnClick(R2.id.tv_fee_detail)
+    @OnClick(R2.id.img_wen)
     void toFeeDetail() {
         if (mBudget == null) {
             MToast.showToast(this, R.string.zx_no_site);
@@ -351,7 +351,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 确定下单
      */
-    @OnClick(R2.id.btn_ensure)
+    @OnClick(R2.id.ensure)
     void createOrder() {
         // The checks run in order: blacklist, start site, end site, jihuo receiver, line, time.
         // The first one that fails shows a message and stops the order.
@@ -451,7 +451,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     /**
      * 选择用车时间
      */
-    @OnClick(R2.id.view_time)
+    @OnClick(R2.id.rl_time)
     void choiceTime() {
         final TimePickerDialog.Builder timeBuilder = new TimePickerDialog.Builder(this);
         timeBuilder.setTitle(getString(R.string.base_choice_time));
