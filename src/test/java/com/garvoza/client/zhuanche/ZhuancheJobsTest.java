@@ -11,6 +11,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.MapActivity;
@@ -120,9 +121,11 @@ public class ZhuancheJobsTest {
         RecyclerView cars = a.findViewById(R.id.rv_car);
         assertTrue(AppRunner.idleUntil(() -> cars.getChildCount() == 2, 5000));
         cars.getChildAt(1).findViewById(R.id.img_add).performClick();
-        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanche/getPrice"), 5000));
+        TextView total = a.findViewById(R.id.total_money);
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanche/getPrice") && !"0.00".contentEquals(total.getText()), 5000));
         a.findViewById(R.id.ensure).performClick();
-        assertTrue(AppRunner.idleUntil(() -> api.list("zcOrders").size() == 1 && ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(AppRunner.idleUntil(() -> api.list("zcOrders").size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.garvoza.client.base.R.id.balance_pay) != null, 5000));
         JsonObject o = api.list("zcOrders").get(0).getAsJsonObject();
         assertEquals(MEMBER, o.get("passengerId").getAsLong());
         assertTrue(o.get("carTypeName").getAsString().startsWith("商务型x1"));
