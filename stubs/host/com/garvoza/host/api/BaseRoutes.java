@@ -1,8 +1,8 @@
 // Stand-in routes of the base calls: company and app settings, the login family (members in the list
 // "members" with id/phone/password), push binding, campaigns ("events"), collected drivers
 // ("collects"), usual addresses ("addresses"), order cancelling, and the raw calls to Config.cmHost
-// (token exchange, WeChat pay data, update checks). Seeded with one company whose settings switch
-// every service on.
+// (token exchange, refused for a member marked "noCmToken"; WeChat pay data, update checks). Seeded
+// with one company whose settings switch every service on.
 package com.garvoza.host.api;
 
 import com.google.gson.JsonArray;
@@ -174,7 +174,7 @@ public final class BaseRoutes {
         // Config.cmHost: token exchange, WeChat pay data, update checks
         s.post("app/exchange", r -> {
             JsonObject m = DaijiaRoutes.find(s.list("members"), "id", r.longParam("userId"));
-            if (m == null) return ApiStandIn.fail(-5, "用户不存在");
+            if (m == null || m.has("noCmToken")) return ApiStandIn.fail(-5, "用户不存在");
             String token = "cm" + m.get("id").getAsLong() + "t" + s.nextId();
             codes(s, "cmTokens").addProperty(token, m.get("id").getAsLong());
             JsonObject res = new JsonObject();

@@ -162,7 +162,7 @@ public class Login3Activity extends GeneralActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Every failure in this block is only printed, and reLoadSettings is not reached.
+                // Every failure in this block is printed, and then the loading closes with a message.
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userId", member.memberId);
@@ -174,8 +174,7 @@ public class Login3Activity extends GeneralActivity {
                     // optJSONObject returns null when "data" is missing. The NullPointerException
                     // that follows is caught by the last catch.
                     String token = object.optJSONObject("data").optString("token");
-                    // The member and cema_token are saved only for a non-empty token. An empty
-                    // token ends here with nothing saved and no settings reload.
+                    // The member and cema_token are saved only for a non-empty token.
                     if (!TextUtils.isEmpty(token)) {
                         //保存用户信息
                         EMUtil.saveMember(phone, member);
@@ -186,6 +185,7 @@ public class Login3Activity extends GeneralActivity {
                                 reLoadSettings();
                             }
                         });
+                        return;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -194,6 +194,13 @@ public class Login3Activity extends GeneralActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDismiss();
+                        MToast.showToast(Login3Activity.this, R.string.login_fail);
+                    }
+                });
             }
         }).start();
     }

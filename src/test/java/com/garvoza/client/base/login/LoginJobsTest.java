@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -267,6 +268,11 @@ public class LoginJobsTest {
         type(ps, R.id.et_ps, "wrongpass");
         tap(ps, R.id.next);
         assertTrue(toasted("密码错误"));
+        find("13800000006").addProperty("noCmToken", true); // the token exchange refuses
+        type(ps, R.id.et_ps, "secret12");
+        tap(ps, R.id.next);
+        assertTrue(toasted("登录失败"));
+        assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
         assertFalse(App.getMyPreferences().getBoolean("login", false));
     }
 

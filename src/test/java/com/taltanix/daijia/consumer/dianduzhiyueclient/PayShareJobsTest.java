@@ -15,6 +15,7 @@ import com.garvoza.client.lib.pay.Payer;
 import com.garvoza.client.lib.rxbus.RxBus;
 import com.garvoza.client.lib.rxbus.Subscribe;
 import com.garvoza.client.lib.share.Sharer;
+import com.garvoza.client.personal.activity.FapiaolishiActivity;
 import com.garvoza.host.AppRunner;
 import com.garvoza.host.api.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -143,13 +145,23 @@ public class PayShareJobsTest {
         assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // B14: a module's pre-pay result opens the order list of its service.
+    // B14: a module's pre-pay result opens the order list of its service; daijia's also has MapDJ re-query coupons.
     @Test
     public void modulePrePayOpensItsOrders() throws Exception {
-        Activity from = openDetail("P14", "cema_pay_order_detail");
-        Intent next = wxPay(from, "pao_tui_per_pay", "P14", 0);
-        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("service_paotui", next.getStringExtra("this_is_service_flag"));
+        App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", 8).putBoolean("service_daijia", true)
+                .putFloat("lat", 39.915f).putFloat("lng", 116.404f).commit();
+        Activity map = AppRunner.open(new Intent(app, MapActivity.class));
+        String coupons = "GET api/daijia/listValidCouponsByPassenger";
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains(coupons), 8000));
+        AppRunner.idleUntil(() -> false, 300);
+        int before = Collections.frequency(api.calls(), coupons);
+        String[][] cases = {{"pao_tui_per_pay", "service_paotui"}, {"dai_jia_per_pay", "service_daijia"}};
+        for (String[] c : cases) {
+            Intent next = wxPay(map, c[0], "P14", 0);
+            assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(c[1], next.getStringExtra("this_is_service_flag"));
+        }
+        assertTrue(AppRunner.idleUntil(() -> Collections.frequency(api.calls(), coupons) == before + 1, 3000));
     }
 
     @Test
@@ -177,6 +189,7 @@ public class PayShareJobsTest {
 
         assertNull("cancel of a module pay opens nothing", wxPay(from, "zhuanche_perpay", "Z1", -2));
         assertNull(wxPay(from, "order_pay", "O1", 0));
+        assertEquals(FapiaolishiActivity.class.getName(), wxPay(from, "cema_pay_fapiao", "F1", 0).getComponent().getClassName());
         AppRunner.idleUntil(() -> bus.contains("3:check_pay_result"), 1000);
         assertTrue(bus.contains("3:check_pay_result"));
     }
