@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.garvoza.host.api.ApiStandIn;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.After;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,11 +77,8 @@ public class DaijiaJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AppRunner.resetRouter();
-        java.lang.reflect.Field f = com.garvoza.client.lib.app.ActivityManager.class.getDeclaredField("mActivities");
-        f.setAccessible(true);
-        ((java.util.List<?>) f.get(com.garvoza.client.lib.app.ActivityManager.getInstance())).clear();
     }
 
     private static Site site(String name, double lat, double lng) {
@@ -173,11 +174,22 @@ public class DaijiaJobsTest {
         AppRunner.idleUntil(() -> false, 300);
         assertEquals(map.getString(R.string.dj_phone_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, api.list("djOrders").size());
-        ((EditText) map.findViewById(R.id.et_phone)).setText("13900001111");
+        map.findViewById(R.id.rl_time).performClick();
+        pickTime(0, 0);
+        map.findViewById(R.id.ensure).performClick();
+        AppRunner.idleUntil(() -> false, 300);
+        assertEquals(map.getString(R.string.server_time_error), ShadowToast.getTextOfLatestToast());
+        map.findViewById(R.id.rl_time).performClick();
+        long at = pickTime(1, 9);
+        map.findViewById(R.id.iv_contacts).performClick();
+        pickContact(map, shadowOf(map).getNextStartedActivityForResult().intent);
+        EditText phone = map.findViewById(R.id.et_phone);
+        assertTrue(AppRunner.idleUntil(() -> "13900001111".contentEquals(phone.getText()), 2000));
         map.findViewById(R.id.ensure).performClick();
         assertTrue(AppRunner.idleUntil(() -> api.list("djOrders").size() == 1, 5000));
         JsonObject o = api.list("djOrders").get(0).getAsJsonObject();
         assertEquals("13900001111", o.get("userPhone").getAsString());
+        assertEquals(at, o.get("serverTime").getAsLong());
         assertEquals(MEMBER, o.get("passengerId").getAsLong());
         Intent list = AppRunner.nextStarted(3000);
         assertEquals(OrderActivity.class.getName(), list.getComponent().getClassName());
@@ -187,6 +199,30 @@ public class DaijiaJobsTest {
         assertEquals(1, api.list("djOrders").size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(OrderActivity.class.getName(), started(3000));
+    }
+
+    /** Picks day (0 today, 1 tomorrow) and hour in the open time dialog; returns that time. */
+    public static long pickTime(int day, int hour) {
+        AppRunner.idleUntil(() -> true, 0);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup p = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
+        ((NumberPicker) p.getChildAt(0)).setValue(day);
+        ((NumberPicker) p.getChildAt(1)).setValue(hour + 1);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.idleUntil(() -> true, 0);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, day);
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), hour, 0, 0);
+        return c.getTimeInMillis() / 1000 * 1000;
+    }
+
+    /** Answers the contacts picker's request with a contact "王五", 139 0000-1111. */
+    public static void pickContact(Activity a, Intent req) {
+        RoboCursor c = new RoboCursor();
+        c.setResults(new Object[][]{{"王五", "139 0000-1111"}});
+        Uri uri = Uri.parse("content://com.android.contacts/data/7");
+        shadowOf(a.getContentResolver()).setCursor(uri, c);
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     @Test

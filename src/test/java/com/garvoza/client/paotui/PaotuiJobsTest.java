@@ -20,6 +20,7 @@ import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.security.AesUtil;
+import com.garvoza.client.daijia.DaijiaJobsTest;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.widget.RatingBar;
 import com.garvoza.client.paotui.activity.OrderEstimateActivity;
@@ -76,11 +77,8 @@ public class PaotuiJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AppRunner.resetRouter();
-        java.lang.reflect.Field f = com.garvoza.client.lib.app.ActivityManager.class.getDeclaredField("mActivities");
-        f.setAccessible(true);
-        ((java.util.List<?>) f.get(com.garvoza.client.lib.app.ActivityManager.getInstance())).clear();
     }
 
     private static Site site(String name, double lat, double lng) {
@@ -136,8 +134,12 @@ public class PaotuiJobsTest {
     }
 
     private Activity form() {
+        return form(type());
+    }
+
+    private Activity form(JsonObject type) {
         JsonArray types = new JsonArray();
-        types.add(type());
+        types.add(type);
         Activity a = AppRunner.open(new Intent(App.getContext(), PaotuiVerifyActivity.class).putExtra("pao_tui_index", 0)
                 .putExtra("pao_tui_type", types.toString()).putExtra("start_site", site("天安门", 39.915, 116.404)));
         assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET member/api/rest/v3/getNewPrice"), 5000));
@@ -221,15 +223,40 @@ public class PaotuiJobsTest {
 
     @Test
     public void p3SubmitWithoutPrepayChecksRowsAndStoresOrder() {
-        Activity a = form();
+        JsonObject t = type().deepCopy();
+        JsonObject tip = new JsonObject();
+        tip.addProperty("id", 4);
+        tip.addProperty("ifCheck", "1");
+        tip.addProperty("tipName", "附近超市");
+        tip.addProperty("tipQueryName", "超市");
+        t.getAsJsonArray("typeTips").add(tip);
+        Activity a = form(t);
         a.findViewById(R.id.ensure).performClick();
         AppRunner.idleUntil(() -> false, 300);
         assertEquals("购买需求不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.buy_edit)).setText("两杯咖啡");
         ((EditText) a.findViewById(R.id.edit_reward)).setText("2");
+        a.findViewById(R.id.contract_icon_2).performClick();
+        DaijiaJobsTest.pickContact(a, shadowOf(a).getNextStartedActivityForResult().intent);
+        assertTrue(AppRunner.idleUntil(() -> "王五".equals(text(a, R.id.end_contract_name)), 2000));
+        a.findViewById(R.id.pt_set_time_rel).performClick();
+        long at = DaijiaJobsTest.pickTime(1, 9);
+        String total = text(a, R.id.total_money);
+        ((RecyclerView) a.findViewById(R.id.pt_rv)).getChildAt(0).performClick();
+        RecyclerView near = a.findViewById(R.id.rv_filtrate);
+        assertTrue(AppRunner.idleUntil(() -> near.getChildCount() > 1, 5000));
+        near.getChildAt(near.getChildCount() - 1).performClick();
+        String place = text(a, R.id.pt_start_place);
+        assertTrue(place, place.contains("超市"));
+        assertTrue(AppRunner.idleUntil(() -> !total.equals(text(a, R.id.total_money)), 5000));
         a.findViewById(R.id.ensure).performClick();
         assertTrue(AppRunner.idleUntil(() -> api.list("ptOrders").size() == 1, 5000));
         JsonObject o = api.list("ptOrders").get(0).getAsJsonObject();
+        assertEquals("13900001111", o.get("phone").getAsString());
+        assertEquals(at, o.get("startTime").getAsLong());
+        assertEquals(place, o.get("startAddress").getAsString());
+        assertEquals("4", o.get("tips").getAsString());
+        assertEquals(Double.parseDouble(text(a, R.id.total_money)), o.get("shouldPay").getAsDouble() + 2, 0.001);
         assertEquals("两杯咖啡", o.get("buyNeeds").getAsString());
         assertEquals("balance", o.get("payType").getAsString());
         assertEquals(2, o.get("thanksCash").getAsDouble(), 0.001);

@@ -1066,6 +1066,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         if (startPlace.getVisibility() == View.VISIBLE && site != null && startSite != null) {
             startSite = site;
             ptStartPlace.setText(startSite.name);
+            mPresenter.estimateThePrice(startSite, endSite);
         }
 
         showFiltrate(false);

@@ -70,27 +70,26 @@ public class DayDetailsAdapter extends RecyclerView.Adapter {
             mHolder.view.setBackgroundResource(R.drawable.rent_calendar_item_bg);
             mHolder.day.setTextColor(Color.argb(255, 255, 255, 255));
             mHolder.tips.setTextColor(Color.argb(255, 255, 255, 255));
-            // The single-day fee is looked up by the day start in seconds. The other highlighted
-            // branches all show getMoney().
+            // Each highlighted day's fee is looked up by the day start in seconds, as the rent is.
             mHolder.tips.setText(String.valueOf(RentData.getInstance().getOneFee(currentTime / 1000)));
         } else if (startCalendarTime >= currentTime && startCalendarTime < currentTime + 24 * 60 * 60 * 1000) {
             //取车
             mHolder.view.setBackgroundResource(R.drawable.rent_calendar_item_bg2);
             mHolder.day.setTextColor(Color.argb(255, 255, 255, 255));
             mHolder.tips.setTextColor(Color.argb(255, 255, 255, 255));
-            mHolder.tips.setText(String.valueOf(RentData.getInstance().getMoney()));
+            mHolder.tips.setText(String.valueOf(RentData.getInstance().getOneFee(currentTime / 1000)));
         } else if (endTime > currentTime && endTime <= currentTime + 24 * 60 * 60 * 1000) {
             //还车
             mHolder.view.setBackgroundResource(R.drawable.rent_calendar_item_bg3);
             mHolder.day.setTextColor(Color.argb(255, 255, 255, 255));
             mHolder.tips.setTextColor(Color.argb(255, 255, 255, 255));
-            mHolder.tips.setText(String.valueOf(RentData.getInstance().getMoney()));
+            mHolder.tips.setText(String.valueOf(RentData.getInstance().getOneFee(currentTime / 1000)));
         } else if (currentTime > startCalendarTime && currentTime < endTime) {
             //中间的时候
             mHolder.view.setBackgroundResource(R.drawable.rent_normal_calendar_item_bg2);
             mHolder.day.setTextColor(Color.argb(255, 255, 255, 255));
             mHolder.tips.setTextColor(Color.argb(255, 255, 255, 255));
-            mHolder.tips.setText(String.valueOf(RentData.getInstance().getMoney()));
+            mHolder.tips.setText(String.valueOf(RentData.getInstance().getOneFee(currentTime / 1000)));
         } else {
             //普通天数
             mHolder.view.setBackgroundResource(R.drawable.rent_normal_calendar_item_bg);

@@ -78,11 +78,6 @@ public class RentData {
         return backTime > bookTime ? RentUtils.getRentPassDay(bookTime, backTime) : 0;
     }
 
-    /** The car's everyday price. */
-    public double getMoney() {
-        return car == null ? 0 : car.rent;
-    }
-
     /** Price of the day starting at {@code sec} (seconds): a holiday price when one covers it. */
     public double getOneFee(long sec) {
         if (car == null) return 0;
