@@ -205,22 +205,48 @@ public class ZhuancheJobsTest {
         assertEquals(2, next.getIntExtra("order_type", 0));
         Activity b = AppRunner.open(screen(ZCRunningActivity.class, order(3, false, false)));
         assertTrue(AppRunner.idleUntil(() -> text(b).contains("王师傅"), 5000));
+        JsonObject s = order(4, false, false); // from status 4 the trip can be shared
+        Activity c = AppRunner.open(screen(ZCRunningActivity.class, s));
+        assertTrue(AppRunner.idleUntil(() -> {
+            menu(c, 4);
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.findViewById(R.id.line_sms) != null;
+        }, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.line_sms).performClick();
+        Intent sms = AppRunner.nextStarted(3000);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("share/line?orderId=" + s.get("id").getAsLong()));
     }
 
     @Test
-    public void c5PayByWxStaysUnpaidThenBalanceSettles() {
+    public void c5PayBySdksStaysUnpaidThenBalanceOrSignSettles() {
         JsonObject o = order(5, true, false);
         Activity a = AppRunner.open(screen(PayActivity.class, o));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("40.00"), 5000));
-        ((RadioButton) a.findViewById(R.id.wx_pay)).setChecked(true);
-        a.findViewById(R.id.pay_now).performClick();
-        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanche/wxAfterPay"), 5000));
+        int[] sdks = {R.id.wx_pay, R.id.alipay_pay, R.id.union_pay, R.id.best_pay};
+        String[] calls = {"GET api/zhuanche/wxAfterPay", "GET api/zhuanche/aliAfterPay",
+                "POST api/zhuanche/unionpay/afterpay", "POST api/zhuanche/bestpay/afterpay"};
+        for (int i = 0; i < sdks.length; i++) {
+            int n = api.calls().size();
+            String call = calls[i];
+            ((RadioButton) a.findViewById(sdks[i])).setChecked(true);
+            a.findViewById(R.id.pay_now).performClick();
+            assertTrue(call, AppRunner.idleUntil(() -> api.calls().lastIndexOf(call) >= n, 5000));
+        }
         assertTrue(o.get("treatment").getAsBoolean());
         ((RadioButton) a.findViewById(R.id.balance_pay)).setChecked(true);
         a.findViewById(R.id.pay_now).performClick();
         assertTrue(AppRunner.idleUntil(() -> !o.get("treatment").getAsBoolean(), 5000));
         assertEquals(460, api.list("members").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.01);
         assertEquals(o.get("id").getAsLong(), started(OrderEstimateActivity.class).getLongExtra("orderId", 0));
+        api.list("members").get(0).getAsJsonObject().addProperty("overdraw", true);
+        JsonObject s = order(5, true, false);
+        Activity b = AppRunner.open(screen(PayActivity.class, s));
+        assertTrue(AppRunner.idleUntil(() -> b.findViewById(R.id.pay_sign).isShown(), 5000));
+        ((RadioButton) b.findViewById(R.id.pay_sign)).setChecked(true);
+        b.findViewById(R.id.pay_now).performClick();
+        assertTrue(AppRunner.idleUntil(() -> !s.get("treatment").getAsBoolean(), 5000));
+        assertEquals(460, api.list("members").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.01);
     }
 
     /** The next screen of that class started, skipping others (e.g. the WeChat pay callback). */

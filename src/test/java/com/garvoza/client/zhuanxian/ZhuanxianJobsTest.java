@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.activity.ValidCouponActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.security.AesUtil;
 import com.garvoza.client.lib.app.App;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +116,60 @@ public class ZhuanxianJobsTest {
         assertEquals(0, next.getIntExtra("clickPosition", -1));
         assertEquals(1, next.getParcelableArrayListExtra("cityLines").size());
         x2BookingCreatesTheOrder(AppRunner.open(next));
+        list.getAdapter().notifyDataSetChanged(); // a tap before the refreshed rows are laid out has no position
+        list.getChildAt(0).findViewById(R.id.ll_pinche).performClick();
+        assertNull(AppRunner.nextStarted(300));
+    }
+
+    @Test
+    public void x2CharterAndParcelKeepTheChosenCoupon() {
+        api.state.remove("coupons");
+        for (int i = 1; i <= 2; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("couponId", 900 + i);
+            c.addProperty("couponType", 1);
+            c.addProperty("couponMoney", 4 * i);
+            c.addProperty("service", "zhuanxian");
+            api.list("coupons").add(c);
+        }
+        Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
+        RecyclerView list = map.findViewById(R.id.more);
+        assertTrue(AppRunner.idleUntil(() -> text(map).contains("城东"), 5000));
+        list.getChildAt(0).findViewById(R.id.ll_jihuo).performClick();
+        Intent next = started(ZhuanXianActivity.class);
+        Activity a = AppRunner.open(next);
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("优惠券已抵扣4.0元"), 5000));
+        a.findViewById(R.id.coupon_money).performClick();
+        shadowOf(a).receiveResult(started(ValidCouponActivity.class), Activity.RESULT_OK, new Intent().putExtra("coupon_index", 1));
+        ((TabLayout) a.findViewById(R.id.tabs_type)).getTabAt(1).select(); // charter, no places yet
+        assertTrue(text(a).contains("优惠券已抵扣8.0元"));
+        JsonObject o = book(a, null);
+        assertEquals(1, o.get("orderType").getAsInt());
+        assertEquals(902, o.get("couponId").getAsLong());
+        Activity b = AppRunner.open(next); // parcel: the receiver comes from the contacts screen
+        b.findViewById(R.id.rl_ji).performClick();
+        shadowOf(b).receiveResult(started(ContactsActivity.class), Activity.RESULT_OK, new Intent()
+                .putExtra(ContactsActivity.CONTACTS_NAME, "李四").putExtra(ContactsActivity.CONTACTS_PHONE, "13600000000"));
+        o = book(b, o);
+        assertEquals(2, o.get("orderType").getAsInt());
+        assertEquals("李四", o.get("takeDeliveryName").getAsString());
+        assertEquals(901, o.get("couponId").getAsLong());
+    }
+
+    /** Picks both places, waits for the price and orders; gives the new order. */
+    private JsonObject book(Activity a, JsonObject last) {
+        int n = api.calls().size();
+        a.findViewById(R.id.start_place).performClick();
+        pick(a, site("东站", 39.915, 116.404));
+        a.findViewById(R.id.end_place).performClick();
+        pick(a, site("西站", 39.895, 116.321));
+        assertTrue(AppRunner.idleUntil(() -> api.calls().lastIndexOf("GET api/zhuanxian/getPrice") >= n, 5000));
+        AppRunner.idleUntil(() -> true, 200);
+        a.findViewById(R.id.ensure).performClick();
+        int size = last == null ? 1 : 2;
+        assertTrue(AppRunner.idleUntil(() -> api.list("zxOrders").size() == size, 5000));
+        started(OrderActivity.class);
+        return api.list("zxOrders").get(size - 1).getAsJsonObject();
     }
 
     /** X2, reached from X1: places from the site picker, price from the route, then the order. */

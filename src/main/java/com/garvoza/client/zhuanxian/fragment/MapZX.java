@@ -142,13 +142,13 @@ public class MapZX extends BaseFragment implements MapZxContract.MZXView, ZXAdap
 
     @Override
     public void onClickType(int position,String zxType) {
-        // The null check covers clicks arriving before initOnCreateView has built the adapter.
-        if (TextUtils.isEmpty(zxType) || zxAdapter == null) {
+        // The null check covers clicks arriving before initOnCreateView has built the adapter; a
+        // click during a layout change has no position (-1) and is dropped.
+        if (TextUtils.isEmpty(zxType) || zxAdapter == null || position < 0) {
             return;
         }
         if (EMUtil.isLogin()) {
-            // The whole list and the clicked position go to the next screen. The position can be
-            // -1 if the click came during a layout change.
+            // The whole list and the clicked position go to the next screen.
             ARouter.getInstance().build("/zhuanxian/ZhuanXianActivity")
                     .withString("zxType", zxType)
                     .withInt("clickPosition", position)

@@ -140,9 +140,8 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements OnGe
         }
         this.mAreaId = areaId;
         if (startSite == null || endSite == null) {
-            // Without both sites no route is possible. The first coupon is shown with no budget,
-            // and mCoupon is left unchanged.
-            mView.showCashCoupon(null, mCoupon2List.isEmpty() ? null : mCoupon2List.get(0));
+            // Without both sites no route is possible. The chosen coupon is shown with no budget.
+            mView.showCashCoupon(null, mCoupon);
             return;
         }
         ELatLng latLngStart = site2LatLng(startSite);
