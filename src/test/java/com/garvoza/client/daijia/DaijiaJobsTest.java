@@ -216,8 +216,10 @@ public class DaijiaJobsTest {
         return c.getTimeInMillis() / 1000 * 1000;
     }
 
-    /** Answers the contacts picker's request with a contact "王五", 139 0000-1111. */
+    /** Answers the contacts picker's request with a contact "王五", 139 0000-1111, and takes the
+     *  picker off the started-screen queue so a later nextStarted waits for the app's next screen. */
     public static void pickContact(Activity a, Intent req) {
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
         RoboCursor c = new RoboCursor();
         c.setResults(new Object[][]{{"王五", "139 0000-1111"}});
         Uri uri = Uri.parse("content://com.android.contacts/data/7");
