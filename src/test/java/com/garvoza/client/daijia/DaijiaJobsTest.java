@@ -22,7 +22,6 @@ import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.FeeDetailActivity;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
-import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.security.AesUtil;
 import com.garvoza.client.daijia.activity.DJRunningActivity;
 import com.garvoza.client.daijia.activity.OrderEstimateActivity;
@@ -48,6 +47,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garvoza.client.Places.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,15 +79,6 @@ public class DaijiaJobsTest {
     @After
     public void tearDown() {
         AppRunner.resetRouter();
-    }
-
-    private static Site site(String name, double lat, double lng) {
-        Site s = new Site();
-        s.name = name;
-        s.address = name;
-        s.latitude = lat;
-        s.longitude = lng;
-        return s;
     }
 
     private JsonObject order(int status, boolean treatment, boolean review) {

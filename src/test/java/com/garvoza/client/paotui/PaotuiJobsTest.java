@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
-import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.security.AesUtil;
 import com.garvoza.client.daijia.DaijiaJobsTest;
 import com.garvoza.client.lib.app.App;
@@ -48,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garvoza.client.Places.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,15 +79,6 @@ public class PaotuiJobsTest {
     @After
     public void tearDown() {
         AppRunner.resetRouter();
-    }
-
-    private static Site site(String name, double lat, double lng) {
-        Site s = new Site();
-        s.name = name;
-        s.address = name;
-        s.latitude = lat;
-        s.longitude = lng;
-        return s;
     }
 
     private JsonObject type() {

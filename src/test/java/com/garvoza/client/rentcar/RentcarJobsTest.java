@@ -10,6 +10,7 @@ import android.widget.*;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.Places;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.security.AesUtil;
 import com.garvoza.client.lib.app.App;
@@ -139,11 +140,7 @@ public class RentcarJobsTest {
     }
 
     private static Site site(String name, double lat, double lng) {
-        Site s = new Site();
-        s.name = name;
-        s.address = name;
-        s.latitude = lat;
-        s.longitude = lng;
+        Site s = Places.site(name, lat, lng);
         s.cityName = "北京市";
         return s;
     }

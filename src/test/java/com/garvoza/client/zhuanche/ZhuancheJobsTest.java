@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import static com.garvoza.client.Places.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,15 +72,6 @@ public class ZhuancheJobsTest {
     @After
     public void tearDown() {
         AppRunner.resetRouter();
-    }
-
-    private static Site site(String name, double lat, double lng) {
-        Site s = new Site();
-        s.name = name;
-        s.address = name;
-        s.latitude = lat;
-        s.longitude = lng;
-        return s;
     }
 
     /** Answers the site picker the screen opened last with the given site. */

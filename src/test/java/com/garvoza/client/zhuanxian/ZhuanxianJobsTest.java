@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import static com.garvoza.client.Places.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -187,15 +188,6 @@ public class ZhuanxianJobsTest {
         assertEquals("东站", o.get("startAddress").getAsString());
         assertTrue(o.get("budgetPay").getAsDouble() > 0);
         assertEquals("service_zhuanxian", started(OrderActivity.class).getStringExtra("this_is_service_flag"));
-    }
-
-    private static Site site(String name, double lat, double lng) {
-        Site s = new Site();
-        s.name = name;
-        s.address = name;
-        s.latitude = lat;
-        s.longitude = lng;
-        return s;
     }
 
     private static void pick(Activity a, Site s) {
