@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvoza.host.api.ApiStandIn;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,13 +60,18 @@ public final class AppRunner {
         }
     }
 
-    /** Runs the main looper until cond is true or ms pass; returns the last value of cond. */
+    /**
+     * Runs the main looper until cond is true or ms pass; returns the last value of cond. cond is
+     * read between the API stand-in's calls, never during one.
+     */
     public static boolean idleUntil(Callable<Boolean> cond, long ms) {
         long end = System.currentTimeMillis() + ms;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (cond.call()) return true;
+                synchronized (ApiStandIn.LOCK) {
+                    if (cond.call()) return true;
+                }
                 if (System.currentTimeMillis() > end) return false;
                 Thread.sleep(10);
             }

@@ -72,6 +72,8 @@ public final class ApiStandIn {
     private static final String[] AREAS = {"Base", "Daijia", "Paotui", "Freight", "Gasstation", "Personal",
             "Rentcar", "Zhuanche", "Zhuanxian"};
     private static ApiStandIn running;
+    /** Held while a call is handled; a test that reads the state under it never sees half a call. */
+    public static final Object LOCK = new Object();
 
     public final JsonObject state = new JsonObject();
     public final Gson gson = new Gson();
@@ -115,18 +117,24 @@ public final class ApiStandIn {
     }
 
     /** A list in the state, made empty on first use and kept between calls. */
-    public synchronized JsonArray list(String name) {
-        if (!state.has(name)) state.add(name, new JsonArray());
-        return state.getAsJsonArray(name);
+    public JsonArray list(String name) {
+        synchronized (LOCK) {
+            if (!state.has(name)) state.add(name, new JsonArray());
+            return state.getAsJsonArray(name);
+        }
     }
 
-    public synchronized long nextId() {
-        return ++ids;
+    public long nextId() {
+        synchronized (LOCK) {
+            return ++ids;
+        }
     }
 
     /** The paths called so far, newest last ("GET api/x"). */
-    public synchronized List<String> calls() {
-        return new ArrayList<>(calls);
+    public List<String> calls() {
+        synchronized (LOCK) {
+            return new ArrayList<>(calls);
+        }
     }
 
     public static JsonObject ok(Object data) {
@@ -163,7 +171,7 @@ public final class ApiStandIn {
         }
         Object answer;
         int status = 200;
-        synchronized (this) {
+        synchronized (LOCK) {
             calls.add(req.method + " " + path);
             Handler h = find(req);
             try {
