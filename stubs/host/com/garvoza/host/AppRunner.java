@@ -15,15 +15,21 @@ import com.garvoza.host.api.ApiStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class AppRunner {
+
+    /** The screens opened since the last reset, to be closed before the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private AppRunner() {
     }
@@ -34,7 +40,7 @@ public final class AppRunner {
      * ButterKnife's click debouncing for the next test.
      */
     public static void resetRouter() {
-        shadowOf(Looper.getMainLooper()).idle();
+        closeAll();
         try {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
             com.alibaba.android.arouter.core.LogisticsCenter.suspend();
@@ -47,6 +53,19 @@ public final class AppRunner {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Lets the calls in flight answer, then closes every screen and window (dialogs, pop-ups) that
+     * the test left, so that no frame or task of it runs into the next test.
+     */
+    private static void closeAll() {
+        idleUntil(ApiStandIn::quiet, 5000);
+        for (ActivityController<?> c : opened) c.close();
+        opened.clear();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user allows every permission the manifest asks for. */
@@ -92,7 +111,9 @@ public final class AppRunner {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            opened.add(c);
+            Activity a = c.setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
             return a;
         } catch (ClassNotFoundException e) {

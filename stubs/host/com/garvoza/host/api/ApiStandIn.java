@@ -80,6 +80,7 @@ public final class ApiStandIn {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<String> calls = new ArrayList<>();
     private long ids = 1000;
+    private static final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer server;
 
     /** Starts the one server of this JVM on the port of em.api.host (registering every area's routes). */
@@ -152,7 +153,21 @@ public final class ApiStandIn {
         return o;
     }
 
+    /** True while no call is being answered. */
+    public static boolean quiet() {
+        return serving.get() == 0;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        serving.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            serving.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         String path = uri.getPath().replaceFirst("^/+", "");
         Request req = new Request(ex.getRequestMethod(), path);

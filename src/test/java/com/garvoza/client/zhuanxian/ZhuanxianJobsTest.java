@@ -160,13 +160,9 @@ public class ZhuanxianJobsTest {
     /** Picks both places, waits for the price and orders; gives the new order. */
     private JsonObject book(Activity a, JsonObject last) {
         int n = api.calls().size();
-        a.findViewById(R.id.start_place).performClick();
-        pick(a, site("东站", 39.915, 116.404));
-        a.findViewById(R.id.end_place).performClick();
-        pick(a, site("西站", 39.895, 116.321));
+        pickBoth(a);
         assertTrue(AppRunner.idleUntil(() -> api.calls().lastIndexOf("GET api/zhuanxian/getPrice") >= n, 5000));
-        AppRunner.idleUntil(() -> true, 200);
-        a.findViewById(R.id.ensure).performClick();
+        ensure(a);
         int size = last == null ? 1 : 2;
         assertTrue(AppRunner.idleUntil(() -> api.list("zxOrders").size() == size, 5000));
         started(OrderActivity.class);
@@ -175,19 +171,30 @@ public class ZhuanxianJobsTest {
 
     /** X2, reached from X1: places from the site picker, price from the route, then the order. */
     private void x2BookingCreatesTheOrder(Activity a) {
-        a.findViewById(R.id.start_place).performClick();
-        pick(a, site("东站", 39.915, 116.404));
-        a.findViewById(R.id.end_place).performClick();
-        pick(a, site("西站", 39.895, 116.321));
+        pickBoth(a);
         assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanxian/getPrice"), 5000));
-        AppRunner.idleUntil(() -> true, 200);
-        a.findViewById(R.id.ensure).performClick();
+        ensure(a);
         assertTrue(AppRunner.idleUntil(() -> api.list("zxOrders").size() == 1, 5000));
         JsonObject o = api.list("zxOrders").get(0).getAsJsonObject();
         assertEquals(MEMBER, o.get("memberId").getAsLong());
         assertEquals("东站", o.get("startAddress").getAsString());
         assertTrue(o.get("budgetPay").getAsDouble() > 0);
         assertEquals("service_zhuanxian", started(OrderActivity.class).getStringExtra("this_is_service_flag"));
+    }
+
+    /** As a user does: once the coupon line shows, both places from the site picker. */
+    private static void pickBoth(Activity a) {
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("优惠券"), 5000));
+        a.findViewById(R.id.start_place).performClick();
+        pick(a, site("东站", 39.915, 116.404));
+        a.findViewById(R.id.end_place).performClick();
+        pick(a, site("西站", 39.895, 116.321));
+    }
+
+    /** Orders once the price has enabled the button. */
+    private static void ensure(Activity a) {
+        assertTrue(AppRunner.idleUntil(() -> a.findViewById(R.id.ensure).isEnabled(), 5000));
+        a.findViewById(R.id.ensure).performClick();
     }
 
     private static void pick(Activity a, Site s) {
