@@ -176,6 +176,28 @@ public class PaotuiJobsTest {
     }
 
     @Test
+    public void p10TypeRefreshPushReloadsTheTypes() {
+        Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
+        TabLayout tabs = map.findViewById(com.garvoza.client.base.R.id.top_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("跑腿".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        RecyclerView rv = map.findViewById(R.id.pt_type_recycler);
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(rv).contains("帮我买"), 8000));
+        JsonObject send = type().deepCopy();
+        send.addProperty("id", 2);
+        send.addProperty("typeName", "帮我送");
+        api.list("ptTypes").add(send);
+        try {
+            App.getContext().sendBroadcast(new Intent("com.garvoza.client.center.receiver")
+                    .putExtra("push_message", "{\"type\":\"REFRESH_DATA_ERRAND\",\"data\":0}"));
+            assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(rv).contains("帮我送"), 5000));
+        } finally {
+            api.list("ptTypes").remove(send);
+        }
+    }
+
+    @Test
     public void p2FormRowsPhotoCouponPriceAndFeeDetail() throws Exception {
         JsonObject c = new JsonObject();
         c.addProperty("couponId", 6);

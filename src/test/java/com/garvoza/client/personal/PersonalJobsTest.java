@@ -185,10 +185,17 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u16NoticesListed() {
-        api.list("notices").add(json("{content:'春节调价通知',created:" + System.currentTimeMillis() + "}"));
+    public void u16NoticesListedPageByPage() {
+        for (int i = 1; i <= 12; i++) {
+            api.list("notices").add(json("{content:'调价通知" + (char) ('A' + i) + "',created:" + System.currentTimeMillis() + "}"));
+        }
         Activity a = click(centre(), R.id.p_message, NoticeActivity.class);
-        until(() -> AppRunner.visibleText(a.findViewById(R.id.more)).contains("春节调价通知"));
+        until(() -> AppRunner.visibleText(a.findViewById(R.id.more)).contains("调价通知B"));
+        RecyclerView rv = a.findViewById(R.id.more);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);   // the footer asks for the next page
+        until(() -> AppRunner.visibleText(rv).contains("调价通知L"));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> AppRunner.visibleText(rv).contains("调价通知M") && AppRunner.visibleText(rv).contains("没有更多了"));
     }
 
     @Test

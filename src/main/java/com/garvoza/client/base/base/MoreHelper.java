@@ -68,13 +68,13 @@ public class MoreHelper implements SwipeRefreshLayout.OnRefreshListener, MoreRec
         }
     }
 
-    /** A page arrived: isNeedMore, more pages follow; isRefresh, it is the first page. */
-    public void loadSucceed(List list, boolean isNeedMore, boolean isRefresh) {
+    /** A page arrived: isLast, no page follows it; isRefresh, it is the first page. */
+    public void loadSucceed(List list, boolean isLast, boolean isRefresh) {
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
         if (isRefresh) {
-            adapter.setData(list, isNeedMore);
+            adapter.setData(list, !isLast);
         } else {
-            adapter.addData(list, isNeedMore);
+            adapter.addData(list, !isLast);
         }
         setStatus(adapter.getItemCount() == 0 ? 10005 : 10001);
     }

@@ -1292,7 +1292,7 @@ public final class GPSMessagePushBuilder {
                         "\030\002 \002(\001\022\017\n\007runTime\030\003 \001(\005\022\020\n\010waitTime\030\004 \001(\005\022\023\n" +
                         "\013totalAmount\030\005 \001(\001\022\020\n\010driverId\030\006 \002(\003\022\017\n\007mi" +
                         "leage\030\007 \002(\001\022\021\n\torderType\030\010 \002(\t\022\017\n\007orderId" +
-                        "\030\t \002(\003\022\022\n\norderStatu\030\n \002(\005B(\n\017me.garvoza.m" +
+                        "\030\t \002(\003\022\022\n\norderStatu\030\n \002(\005B)\n\020me.garvoza.m" +
                         "odelB\025GPSMessagePushBuilder"};
         com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public com.google.protobuf.ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

@@ -65,6 +65,7 @@ public class PushReceiver extends BroadcastReceiver {
             case "CANCEL_ORDER_ERRAND": //订单应该是已取消状态
                 notifyCancel(context, msg, context.getString(R.string.cancel_order));
                 break;
+            case "REFRESH_DATA_ERRAND":
             case "REFRESH_DATA":
                 refreshData(context);
                 break;

@@ -163,6 +163,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void b16_customTabPaysByWeChatAndTellsThePageTheResult() {
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("tok16", 1);
+        api.state.add("cmTokens", tokens);
+        MapActivity main = (MapActivity) main(null);
+        MapTitle tab = (MapTitle) main.getSupportFragmentManager().findFragmentByTag(MapTitle.class.getName());
+        com.tencent.mm.sdk.openapi.WXAPIFactory.nextErrCode = 0;
+        shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, "js://wxPay?orderNo=A16&token=tok16&orderType=2");
+        Intent wx = nextStarted(5000);
+        assertTrue(wx.getComponent().getClassName().endsWith("WXPayEntryActivity"));
+        open(wx);
+        Intent detail = nextStarted(500);
+        assertTrue(detail.getComponent().getClassName().endsWith("OrderDetailActivity"));
+        assertEquals("cema_pay_order", detail.getStringExtra("payType"));
+        assertTrue(idleUntil(() -> "javascript:payCallback('success','A16')".equals(shadowOf(tab.webView).getLastLoadedUrl()), 3000));
+    }
+
+    @Test
     public void b7_newForcedVersionIsDownloaded() {
         JsonObject v = api.state.getAsJsonObject("appVersion");
         v.addProperty("version", "2.0");

@@ -214,8 +214,13 @@ public class PushJobsTest {
         MPush.I.onReceivePush(mpushMessage(Base64.encodeToString(new byte[]{0x09, 1, 2}, Base64.DEFAULT)));
         MPush.I.onReceivePush("{\"content\":\"not json\"}".getBytes());
         MPush.I.onReceivePush("garbage".getBytes());
-        AppRunner.idleUntil(() -> false, 500);
-        assertTrue(run.isEmpty());
+        byte[] partial = GPSMessagePushBuilder.GPSMessagePush.newBuilder().setLat(39.9).buildPartial().toByteArray();
+        MPush.I.onReceivePush(mpushMessage(Base64.encodeToString(partial, Base64.DEFAULT)));
+        byte[] whole = GPSMessagePushBuilder.GPSMessagePush.newBuilder().setLat(39.9).setLng(116.4).setMileage(1)
+                .setDriverId(7).setOrderId(71).setOrderStatu(25).setOrderType("zhuanche").build().toByteArray();
+        MPush.I.onReceivePush(mpushMessage(Base64.encodeToString(whole, Base64.DEFAULT)));
+        assertTrue(AppRunner.idleUntil(() -> !run.isEmpty(), 2000));
+        assertEquals("only the whole message", 1, run.size());
     }
 
     // B19: an order-cancel broadcast asks on the visible screen, and "yes" closes that screen.
