@@ -40,7 +40,14 @@ public final class AppRunner {
      * ButterKnife's click debouncing for the next test.
      */
     public static void resetRouter() {
-        closeAll();
+        try {
+            closeAll();
+        } finally {
+            resetStatics();
+        }
+    }
+
+    private static void resetStatics() {
         try {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
             com.alibaba.android.arouter.core.LogisticsCenter.suspend();
@@ -97,6 +104,11 @@ public final class AppRunner {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the latest toast says text within ms. */
+    public static boolean toasted(String text, long ms) {
+        return idleUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), ms);
     }
 
     /** The next screen the app starts, waiting up to ms for it; null if none. */

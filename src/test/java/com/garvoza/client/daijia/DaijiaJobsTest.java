@@ -29,6 +29,7 @@ import com.garvoza.client.daijia.activity.OrderReviewActivity;
 import com.garvoza.client.daijia.activity.PayActivity;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.widget.RatingBar;
+import com.garvoza.client.lib.widget.MultiStateView;
 import com.garvoza.host.AppRunner;
 import com.garvoza.host.api.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -115,8 +116,11 @@ public class DaijiaJobsTest {
 
     private Activity mapWithPrice() {
         Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
-        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/daijia/getPrice"), 8000));
-        AppRunner.idleUntil(() -> false, 300);
+        TextView price = map.findViewById(R.id.estimate_price);
+        MultiStateView state = map.findViewById(R.id.price_state);
+        // the price shows, and no later estimate (after the coupons or the location) is on its way
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/daijia/getPrice") && price.length() > 0
+                && state.getCurrentState() == 10001 && ApiStandIn.quiet(), 8000));
         return map;
     }
 
@@ -162,14 +166,12 @@ public class DaijiaJobsTest {
         TabLayout tabs = map.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         map.findViewById(R.id.ensure).performClick();
-        AppRunner.idleUntil(() -> false, 300);
-        assertEquals(map.getString(R.string.dj_phone_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted(map.getString(R.string.dj_phone_empty), 3000));
         assertEquals(0, api.list("djOrders").size());
         map.findViewById(R.id.rl_time).performClick();
         pickTime(0, 0);
         map.findViewById(R.id.ensure).performClick();
-        AppRunner.idleUntil(() -> false, 300);
-        assertEquals(map.getString(R.string.server_time_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted(map.getString(R.string.server_time_error), 3000));
         map.findViewById(R.id.rl_time).performClick();
         long at = pickTime(1, 9);
         map.findViewById(R.id.iv_contacts).performClick();
@@ -223,8 +225,7 @@ public class DaijiaJobsTest {
         App.getPreferencesEditor().putBoolean("memberInBlackList", true).commit();
         Activity map = mapWithPrice();
         map.findViewById(R.id.ensure).performClick();
-        AppRunner.idleUntil(() -> false, 500);
-        assertEquals(map.getString(R.string.back_list), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted(map.getString(R.string.back_list), 3000));
         App.getPreferencesEditor().putBoolean("login", false).commit();
         map.findViewById(R.id.ensure).performClick();
         assertTrue(started(2000).endsWith("Login3Activity"));
@@ -274,6 +275,8 @@ public class DaijiaJobsTest {
                 assertEquals(OrderActivity.class.getName(), started(3000));
             } else if (i < 3) {
                 assertTrue(started(3000).endsWith(i == 1 ? "wxapi.WXPayEntryActivity" : "uppay.PayActivity"));
+            } else {
+                assertTrue(AppRunner.toasted(App.getMyString(com.garvoza.client.lib.pay.Payer.getAlipayTips("6001")), 3000));
             }
             ShadowDialog.reset();
         }
@@ -287,8 +290,7 @@ public class DaijiaJobsTest {
         Activity list = AppRunner.open(new Intent(App.getContext(), OrderActivity.class)
                 .putExtra("this_is_service_flag", "service_daijia"));
         RecyclerView rv = list.findViewById(R.id.more);
-        assertTrue(AppRunner.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2, 5000));
-        AppRunner.idleUntil(() -> false, 300);
+        assertTrue(AppRunner.idleUntil(() -> rv.getChildCount() >= 2, 5000));
         rv.getChildAt(0).performClick();
         Intent i = AppRunner.nextStarted(3000);
         assertEquals(DJRunningActivity.class.getName(), i.getComponent().getClassName());
@@ -381,10 +383,9 @@ public class DaijiaJobsTest {
         AppRunner.nextStarted(500);
         process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         push("ORDER_ACCEPT", 76);
-        AppRunner.idleUntil(() -> false, 300);
         NotificationManager nm = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no notification in the background", AppRunner.idleUntil(() -> shadowOf(nm).getNotification(1) != null, 3000));
         Notification n = shadowOf(nm).getNotification(1);
-        assertNotNull("no notification in the background", n);
         n.contentIntent.send();
         Intent tap = AppRunner.nextStarted(3000);
         assertEquals(DJRunningActivity.class.getName(), tap.getComponent().getClassName());
@@ -395,10 +396,10 @@ public class DaijiaJobsTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(77, pay.getLongExtra("orderId", 0));
         push("CANCEL_ORDER", 78);
-        AppRunner.idleUntil(() -> false, 300);
-        Intent cancel = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        java.util.concurrent.Callable<Intent> cancelled = () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "receiver.ORDER_CANCEL".equals(i.getAction())).findFirst().orElse(null);
-        assertNotNull(cancel);
+        assertTrue(AppRunner.idleUntil(() -> cancelled.call() != null, 3000));
+        Intent cancel = cancelled.call();
         assertEquals(1, cancel.getIntExtra("order_type", 0));
     }
 }

@@ -95,7 +95,7 @@ public class FreightJobsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        AppRunner.idleUntil(() -> false, 300);
+        AppRunner.idleUntil(() -> true, 0);
     }
 
     private static String text(Activity a) {
@@ -181,10 +181,8 @@ public class FreightJobsTest {
         shadowOf(a).receiveResult(fill, Activity.RESULT_OK, new Intent().putExtra("freight_data", way("鸟巢", 39.99)));
         TextView price = a.findViewById(R.id.estimate_price);
         assertTrue(AppRunner.idleUntil(() -> price.getText().length() > 0 && !api.calls().isEmpty()
-                && api.calls().get(api.calls().size() - 1).contains("getPrice"), 5000));
-        AppRunner.idleUntil(() -> false, 300);
-        double shown = Double.parseDouble(price.getText().toString());
-        assertTrue(shown > 30);
+                && api.calls().get(api.calls().size() - 1).contains("getPrice")
+                && Double.parseDouble(price.getText().toString()) > 30, 5000));
         click(a, R.id.btn_next);
         Intent next = AppRunner.nextStarted(1000);
         assertEquals(FreightVerifyActivity.class.getName(), next.getComponent().getClassName());
@@ -202,11 +200,11 @@ public class FreightJobsTest {
     public void confirmCreatesOrderAndOpensList() {
         Activity past = AppRunner.open(verifyIntent(true, "\"dayStr\":\"今天\",\"hourStr\":\"00点\",\"minStr\":\"00分\","));
         click(past, R.id.btn_create);
-        assertEquals(past.getString(R.string.server_time_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted(past.getString(R.string.server_time_error), 3000));
         App.getPreferencesEditor().putBoolean("memberInBlackList", true).apply();
         Activity a = AppRunner.open(verifyIntent(true, ""));
         click(a, R.id.btn_create);
-        assertEquals(a.getString(R.string.back_list), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted(a.getString(R.string.back_list), 3000));
         assertEquals(0, api.list("hyOrders").size());
         App.getPreferencesEditor().putBoolean("memberInBlackList", false).apply();
         click(a, R.id.btn_create);

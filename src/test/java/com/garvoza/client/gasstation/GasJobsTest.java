@@ -112,7 +112,7 @@ public class GasJobsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        AppRunner.idleUntil(() -> false, 300);
+        AppRunner.idleUntil(() -> true, 0);
     }
 
     private static void rows(RecyclerView rv, int n) {
@@ -212,7 +212,7 @@ public class GasJobsTest {
         assertEquals("95.00", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
         ((EditText) a.findViewById(R.id.et_money)).setText("15");
         click(a, R.id.ensure_pay);
-        assertEquals(a.getString(R.string.gas_min_money), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted(a.getString(R.string.gas_min_money), 3000));
         assertEquals(0, api.list("gasOrders").size());
     }
 
@@ -246,6 +246,7 @@ public class GasJobsTest {
         ((EditText) a.findViewById(R.id.et_money)).setText("100");
         ((EditText) a.findViewById(R.id.compressorGun)).setText("3");
         click(a, R.id.ensure_pay);
+        assertTrue(AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.idleUntil(() -> api.list("gasOrders").size() == 1, 5000));
         JsonObject o = api.list("gasOrders").get(0).getAsJsonObject();

@@ -133,8 +133,8 @@ public class PaotuiJobsTest {
         types.add(type);
         Activity a = AppRunner.open(new Intent(App.getContext(), PaotuiVerifyActivity.class).putExtra("pao_tui_index", 0)
                 .putExtra("pao_tui_type", types.toString()).putExtra("start_site", site("天安门", 39.915, 116.404)));
-        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET member/api/rest/v3/getNewPrice"), 5000));
-        AppRunner.idleUntil(() -> false, 300);
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET member/api/rest/v3/getNewPrice")
+                && text(a, R.id.total_money).length() > 0, 5000));
         return a;
     }
 
@@ -245,8 +245,7 @@ public class PaotuiJobsTest {
         t.getAsJsonArray("typeTips").add(tip);
         Activity a = form(t);
         a.findViewById(R.id.ensure).performClick();
-        AppRunner.idleUntil(() -> false, 300);
-        assertEquals("购买需求不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.toasted("购买需求不能为空", 3000));
         ((EditText) a.findViewById(R.id.buy_edit)).setText("两杯咖啡");
         ((EditText) a.findViewById(R.id.edit_reward)).setText("2");
         a.findViewById(R.id.contract_icon_2).performClick();
@@ -321,8 +320,7 @@ public class PaotuiJobsTest {
         Activity list = AppRunner.open(new Intent(App.getContext(), OrderActivity.class)
                 .putExtra("this_is_service_flag", "service_paotui"));
         RecyclerView rv = list.findViewById(R.id.more);
-        assertTrue(AppRunner.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2, 5000));
-        AppRunner.idleUntil(() -> false, 300);
+        assertTrue(AppRunner.idleUntil(() -> rv.getChildCount() >= 2, 5000));
         rv.getChildAt(0).performClick();
         Intent i = AppRunner.nextStarted(3000);
         assertEquals(PTRunningActivity.class.getName(), i.getComponent().getClassName());
@@ -414,9 +412,9 @@ public class PaotuiJobsTest {
         AppRunner.nextStarted(500);
         process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         push("ORDER_ACCEPT_ERRAND", 66);
-        AppRunner.idleUntil(() -> false, 300);
-        Notification n = shadowOf((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
-        assertNotNull("no notification in the background", n);
+        NotificationManager nm = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no notification in the background", AppRunner.idleUntil(() -> shadowOf(nm).getNotification(3) != null, 3000));
+        Notification n = shadowOf(nm).getNotification(3);
         n.contentIntent.send();
         Intent tap = AppRunner.nextStarted(3000);
         assertEquals(PTRunningActivity.class.getName(), tap.getComponent().getClassName());
@@ -428,8 +426,7 @@ public class PaotuiJobsTest {
         assertEquals(67, pay.getLongExtra("orderId", 0));
         push("CANCEL_ORDER_ERRAND", 67);
         push("REFRESH_DATA", 0);
-        AppRunner.idleUntil(() -> false, 300);
+        assertTrue(AppRunner.idleUntil(() -> broadcast("receiver.ORDER_CANCEL") != null && broadcast("refresh_pt_type") != null, 3000));
         assertEquals(3, broadcast("receiver.ORDER_CANCEL").getIntExtra("order_type", 0));
-        assertNotNull(broadcast("refresh_pt_type"));
     }
 }

@@ -344,7 +344,7 @@ public class PersonalJobsTest {
         until(() -> App.getMyPreferences().getBoolean("memberInBlackList", false));
         NotificationManager nm = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         push("{\"type\":\"NEW_NOTICE\"}");
-        AppRunner.idleUntil(() -> false, 300);
+        AppRunner.idleUntil(() -> true, 0);   // the receiver runs as the broadcast is delivered
         assertEquals(null, shadowOf(nm).getNotification(99));
         push("{\"type\":\"NEW_NOTICE\",\"description\":\"新公告\"}");
         until(() -> shadowOf(nm).getNotification(99) != null);

@@ -105,7 +105,7 @@ public class RentcarJobsTest {
     public void r13PayByBalanceSettlesOnServer() {
         JsonObject o = order(0, 1);
         Activity a = open(to(PayRentActivity.class).putExtra("rent_order_id", 501L));
-        idleUntil(() -> false, 1000);
+        assertTrue(idleUntil(() -> text(a, R.id.tv_total).startsWith("¥"), 5000));
         ((RadioButton) a.findViewById(R.id.balance)).setChecked(true);
         click(a, R.id.zu_ensure);
         assertTrue(idleUntil(() -> o.get("isPay").getAsInt() == 1, 5000));
@@ -290,7 +290,7 @@ public class RentcarJobsTest {
         RecyclerView cities = c.findViewById(R.id.city_listview);
         assertTrue(idleUntil(() -> cities.getChildCount() > 0, 5000));
         ((EditText) c.findViewById(R.id.et_city)).setText("上海");
-        idleUntil(() -> false, 200);
+        assertTrue(idleUntil(() -> cities.getChildCount() > 0 && visibleText(cities.getChildAt(0)).contains("上海"), 5000));
         cities.getChildAt(0).performClick();
         answer(s, req, c);
         assertEquals("上海市", text(s, R.id.city));

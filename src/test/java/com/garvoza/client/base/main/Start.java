@@ -72,8 +72,7 @@ final class Start {
         try {
             LogisticsCenter.completion(p);
         } catch (NoRouteFoundException e) {
-            AppRunner.idleUntil(() -> false, 300);
-            assertTrue(path, ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(path)));
+            assertTrue(path, AppRunner.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(path)), 3000));
             return;
         }
         assertEquals(p.getDestination().getName(), AppRunner.nextStarted(3000).getComponent().getClassName());

@@ -236,7 +236,7 @@ public class PushJobsTest {
             assertEquals("司机取消了订单", shadowOf(d).getMessage().toString());
             assertEquals("订单已取消", shadowOf(d).getTitle().toString());
             d.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-            AppRunner.idleUntil(() -> false, 100);
+            AppRunner.idleUntil(() -> screen.isFinishing(), yes ? 2000 : 0);
             assertEquals(yes, screen.isFinishing());
         }
     }

@@ -152,8 +152,8 @@ public class PayShareJobsTest {
                 .putFloat("lat", 39.915f).putFloat("lng", 116.404f).commit();
         Activity map = AppRunner.open(new Intent(app, MapActivity.class));
         String coupons = "GET api/daijia/listValidCouponsByPassenger";
-        assertTrue(AppRunner.idleUntil(() -> api.calls().contains(coupons), 8000));
-        AppRunner.idleUntil(() -> false, 300);
+        android.widget.TextView price = map.findViewById(com.garvoza.client.daijia.R.id.estimate_price);
+        assertTrue(AppRunner.idleUntil(() -> api.calls().contains(coupons) && price.length() > 0, 8000));
         int before = Collections.frequency(api.calls(), coupons);
         String[][] cases = {{"pao_tui_per_pay", "service_paotui"}, {"dai_jia_per_pay", "service_daijia"}};
         for (String[] c : cases) {
@@ -206,8 +206,7 @@ public class PayShareJobsTest {
             Intent wx = AppRunner.nextStarted(2000);
             assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
             assertTrue(AppRunner.open(wx).isFinishing());
-            AppRunner.idleUntil(() -> false, 100);
-            assertEquals(code == 0 ? "分享成功" : "分享失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(AppRunner.toasted(code == 0 ? "分享成功" : "分享失败", 2000));
         }
         assertEquals("only the successful share is posted", 1, bus.size());
         assertEquals("2:invite_from_wechat", bus.get(0));
