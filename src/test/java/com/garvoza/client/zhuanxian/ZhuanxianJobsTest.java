@@ -231,7 +231,7 @@ public class ZhuanxianJobsTest {
         a.findViewById(R.id.toolbar_more).performClick();
         LinearLayout menu = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.getChildAt(item).performClick();
-        AppRunner.idleUntil(() -> true, 100);
+        AppRunner.idleUntil(() -> true, 0);
     }
 
     @Test

@@ -125,12 +125,13 @@ public class PushJobsTest {
         long before = bindCalls();
         openIndex();
         toMap();
-        AppRunner.idleUntil(() -> false, 300);
+        AppRunner.idleUntil(ApiStandIn::quiet, 2000);
         assertEquals("no client id yet: no call", before, bindCalls());
         PushManager.deliver(app, "cid-802");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue("retried once the id came", AppRunner.idleUntil(() -> bindCalls() == before + 1, 5000));
-        AppRunner.idleUntil(() -> false, 300);
+        assertTrue(AppRunner.idleUntil(() -> org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(l -> String.valueOf(l.msg).startsWith("push bind fail")), 5000));
         assertEquals("server refused: id kept", "cid-802", App.getMyPreferences().getString("clientid", null));
         api.list("members").add(m);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -167,7 +168,7 @@ public class PushJobsTest {
         openIndex();
         List<Intent> got = caught("com.garvoza.client.daijia.message");
         PushManager.deliverPayload(app, "{\"type\":\"ORDER_ACCEPT\"}".getBytes());
-        AppRunner.idleUntil(() -> false, 300);
+        AppRunner.idleUntil(() -> true, 0);   // the payload is handed on as it is delivered
         assertTrue(got.isEmpty());
     }
 
