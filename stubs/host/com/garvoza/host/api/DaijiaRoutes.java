@@ -47,7 +47,7 @@ public final class DaijiaRoutes {
         });
         s.post("api/daijia/review", r -> {
             JsonObject o = order(s, r.longParam("orderId"));
-            if (o == null || o.get("status").getAsInt() != 3) return ApiStandIn.fail(-1, "订单未完成");
+            if (o == null || o.get("status").getAsInt() != 3 && o.get("status").getAsInt() != 6) return ApiStandIn.fail(-1, "订单未完成");
             if (o.get("review").getAsBoolean()) return ApiStandIn.fail(-1, "订单已评价");
             o.addProperty("review", true);
             o.addProperty("orderScore", r.doubleParam("score"));

@@ -343,7 +343,7 @@ public class DaijiaJobsTest {
 
     @Test
     public void d7RateTheDriver() {
-        JsonObject o = order(3, false, false);
+        JsonObject o = order(6, false, false);
         Activity a = open(OrderEstimateActivity.class, "orderId", o.get("id").getAsLong());
         assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(a.getWindow().getDecorView()).contains("王师傅"), 5000));
         ((RatingBar) a.findViewById(R.id.rating)).setStarMark(4);
