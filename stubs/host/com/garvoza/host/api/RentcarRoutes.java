@@ -60,7 +60,7 @@ public final class RentcarRoutes {
                 }
                 if (match) out.add(car);
             }
-            if (r.param("price") != null) sort(out, "rent", "1".equals(r.param("price")));
+            if (r.param("price") != null) sort(out, "rent", "0".equals(r.param("price")));
             return ApiStandIn.ok(page(out, (int) r.longParam("page"), (int) r.longParam("size")));
         });
         s.get(R + "properties", r -> ApiStandIn.ok(s.list("rentProperties")));

@@ -299,11 +299,14 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r5FilterNarrowsTheCarList() {
+    public void r5SortAndFilterTheCarList() {
         booking().setBookStore(null);
         Activity a = carList();
         RecyclerView rv = a.findViewById(R.id.more);
-        assertTrue(idleUntil(() -> visibleText(rv).contains("朗逸") && visibleText(rv).contains("凯美瑞"), 5000));
+        assertTrue(idleUntil(() -> visibleText(rv).matches("(?s).*朗逸.*凯美瑞.*"), 5000));
+        click(a, R.id.view_price);
+        ((RadioButton) a.findViewById(R.id.desc)).setChecked(true);
+        assertTrue(idleUntil(() -> visibleText(rv).matches("(?s).*凯美瑞.*朗逸.*"), 5000));
         click(a, R.id.screen);
         Intent req = started(ScreenActivity.class);
         Activity s = open(req);
