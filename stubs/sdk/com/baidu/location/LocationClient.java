@@ -41,10 +41,15 @@ public class LocationClient {
         sLocation = location;
     }
 
-    private static BDLocation current() {
-        LatLng p = sLocation != null ? sLocation : new LatLng(
+    /** Where the device is: set by a test, else the properties; it lies in SearchServer.city(). */
+    public static LatLng position() {
+        return sLocation != null ? sLocation : new LatLng(
                 Double.parseDouble(System.getProperty("em.location.lat", "39.915")),
                 Double.parseDouble(System.getProperty("em.location.lng", "116.404")));
+    }
+
+    private static BDLocation current() {
+        LatLng p = position();
         String street = SearchServer.address(p);
         int n = street.indexOf('街') + 1;
         return new BDLocation(p.latitude, p.longitude, new Address(SearchServer.city(), street.substring(0, n), street.substring(n)),

@@ -3,6 +3,7 @@ package com.garvoza.client.rentcar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -277,7 +279,9 @@ public class RentcarJobsTest {
         Intent req = started(AddressActivity.class);
         Activity a = open(req);
         RecyclerView rv = a.findViewById(R.id.rv_address);
-        assertTrue(idleUntil(() -> rv.getChildCount() > 0, 5000));
+        ((EditText) a.findViewById(R.id.et_address)).setText("王府井");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // the search waits for typing to pause
+        assertTrue(idleUntil(() -> visibleText(rv).startsWith("王府井"), 5000));
         rv.getChildAt(0).performClick();
         answer(m, req, a);
         assertTrue(idleUntil(() -> rd().getBackSite() != null, 5000));

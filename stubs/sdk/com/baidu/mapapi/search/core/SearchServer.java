@@ -5,6 +5,7 @@ package com.baidu.mapapi.search.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -37,8 +38,12 @@ public final class SearchServer {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
-    /** A city's centre: a base point moved by up to about 2 degrees, taken from the name's hash. */
+    /**
+     * A city's centre: for the device's city, where the location stand-in puts the device; for any
+     * other, a base point moved by up to about 2 degrees, taken from the name's hash.
+     */
     public static LatLng cityCentre(String name) {
+        if (city().equals(name)) return LocationClient.position();
         int h = name.hashCode();
         return new LatLng(39.915 + ((h & 0xff) - 128) / 64.0, 116.404 + (((h >> 8) & 0xff) - 128) / 64.0);
     }
