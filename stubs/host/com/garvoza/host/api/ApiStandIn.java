@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class ApiStandIn {
 
@@ -76,6 +79,8 @@ public final class ApiStandIn {
     public static final Object LOCK = new Object();
 
     public final JsonObject state = new JsonObject();
+    /** The address the app reaches this server at (em.api.host), for the links it answers. */
+    public String host;
     public final Gson gson = new Gson();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<String> calls = new ArrayList<>();
@@ -87,6 +92,7 @@ public final class ApiStandIn {
     public static synchronized ApiStandIn start() {
         if (running != null) return running;
         ApiStandIn s = new ApiStandIn();
+        String host = s.host = System.getProperty("em.api.host", "http://127.0.0.1:18089/");
         for (String area : AREAS) {
             try {
                 Class.forName("com.garvoza.host.api." + area + "Routes")
@@ -97,7 +103,6 @@ public final class ApiStandIn {
                 throw new IllegalStateException(e);
             }
         }
-        String host = System.getProperty("em.api.host", "http://127.0.0.1:18089/");
         try {
             s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(host).getPort()), 0);
         } catch (IOException e) {
@@ -153,6 +158,13 @@ public final class ApiStandIn {
         return o;
     }
 
+    /** A picture as a PNG answer. */
+    public static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     /** True while no call is being answered. */
     public static boolean quiet() {
         return serving.get() == 0;
@@ -201,9 +213,10 @@ public final class ApiStandIn {
             status = 404;
             answer = fail(-404, "no route " + path);
         }
-        byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", answer instanceof String && !((String) answer).startsWith("{")
-                ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : answer instanceof String
+                && !((String) answer).startsWith("{") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -1,14 +1,15 @@
 // Stand-in routes of the base calls: company and app settings, the login family (members in the list
 // "members" with id/phone/password), push binding, campaigns ("events"), collected drivers
 // ("collects"), usual addresses ("addresses"), order cancelling, and the raw calls to Config.cmHost
-// (token exchange, refused for a member marked "noCmToken"; WeChat pay data, update checks). Seeded
-// with one company whose settings switch every service on.
+// (token exchange, refused for a member marked "noCmToken"; WeChat pay data, update checks), and the
+// pictures under img/. Seeded with one company whose settings switch every service on.
 package com.garvoza.host.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.util.Iterator;
 
 public final class BaseRoutes {
@@ -171,6 +172,12 @@ public final class BaseRoutes {
             return ApiStandIn.fail(-1, "未知业务");
         });
         s.get("api/version", r -> ApiStandIn.ok(s.state.get("appVersion")));
+        // pictures that settings and events name (img/<name>): a plain square of a colour taken from the name
+        s.get("img/{name}", r -> {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, r.param("name").hashCode() & 0xffffff);
+            return ApiStandIn.png(image);
+        });
         // Config.cmHost: token exchange, WeChat pay data, update checks
         s.post("app/exchange", r -> {
             JsonObject m = DaijiaRoutes.find(s.list("members"), "id", r.longParam("userId"));
@@ -240,6 +247,7 @@ public final class BaseRoutes {
         share.addProperty("title", "示例出行");
         share.addProperty("content", "一起出行");
         share.addProperty("shareURL", "share");
+        share.addProperty("image", s.host + "img/share.png");
         settings.add("share", share);
         settings.addProperty("bookTimeZhuanxian", 30 * 60 * 1000);
         settings.addProperty("prePay", false);

@@ -1,12 +1,18 @@
 // Stand-in routes of the user-centre (personal) calls: member card and profile edits on "members"
 // (by phone), account records "accounts", coupons "coupons" (bound by their "code"), invoices
 // "invoices" (limit = member "invoiceLimit" less what was invoiced), notices "notices", events
-// "events", suggestions, shares, top-ups "recharges" credited by the pay callback, and points (cmHost).
+// "events", suggestions, shares, top-ups "recharges" credited by the pay callback, points (cmHost) and
+// the member's share QR code (img/qr/<id>).
 package com.garvoza.host.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
 
 public final class PersonalRoutes {
 
@@ -106,9 +112,18 @@ public final class PersonalRoutes {
             JsonObject m = DaijiaRoutes.find(s.list("members"), "id", r.longParam("passengerId"));
             if (m == null) return ApiStandIn.fail(-5, "用户不存在");
             JsonObject q = new JsonObject();
-            q.addProperty("qrUrl", s.state.getAsJsonObject("settings").getAsJsonObject("share").get("shareURL").getAsString()
-                    + "?introducer=" + m.get("phone").getAsString());
+            q.addProperty("qrUrl", s.host + "img/qr/" + m.get("id").getAsLong());
             return ApiStandIn.ok(q);
+        });
+        // the QR code of the member's share link
+        s.get("img/qr/{passengerId}", r -> {
+            JsonObject m = DaijiaRoutes.find(s.list("members"), "id", r.longParam("passengerId"));
+            if (m == null) return ApiStandIn.fail(-5, "用户不存在");
+            BitMatrix code = new QRCodeWriter().encode(s.state.getAsJsonObject("settings").getAsJsonObject("share").get("shareURL")
+                    .getAsString() + "?introducer=" + m.get("phone").getAsString(), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 240 * 240; i++) image.setRGB(i % 240, i / 240, code.get(i % 240, i / 240) ? 0 : 0xffffff);
+            return ApiStandIn.png(image);
         });
     }
 

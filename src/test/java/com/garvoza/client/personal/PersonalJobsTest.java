@@ -27,7 +27,6 @@ import com.garvoza.host.AppRunner;
 import com.garvoza.host.api.ApiStandIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import okhttp3.FormBody;
@@ -303,7 +301,8 @@ public class PersonalJobsTest {
     @Test
     public void u11PromotionQrOfTheMember() {
         Activity e = click(centre(), R.id.p_expand, ExpandActivity.class);
-        until(() -> text(e, R.id.tv_qr).endsWith("introducer=" + PHONE));
+        until(() -> ((ImageView) v(e, R.id.imv_qr)).getDrawable() != null);
+        assertTrue(api.calls().contains("GET img/qr/8"));   // the QR code of member 8's share link
     }
 
     private static WebView web(Activity a, String page) {
@@ -359,7 +358,7 @@ public class PersonalJobsTest {
         try {
             Activity a = open(EventActivity.class);
             RecyclerView rv = a.findViewById(R.id.more);
-            until(() -> rv.getChildCount() > 0);
+            until(() -> rv.getChildCount() > 0 && ((ImageView) v(rv.getChildAt(0), R.id.imv)).getDrawable() != null);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 tap(rv.getChildAt(i), R.id.imv);
                 Intent web = AppRunner.nextStarted(3000);
@@ -397,20 +396,12 @@ public class PersonalJobsTest {
 
     @Test
     public void u21WechatAndQqInvitesAreReportedToServer() throws Exception {
-        // from a web host: Glide on a local file needs --add-opens java.base/java.io under JDK 17
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        host.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, png.size());
-            ex.getResponseBody().write(png.toByteArray());
-            ex.close();
-        });
-        host.start();
-        App.getPreferencesEditor().putString("shareImage", "http://127.0.0.1:" + host.getAddress().getPort() + "/share.png")
-                .putString("shareContent", "邀请有礼").putString("shareURL", "https://h5.example/invite").commit();
+        // from the launcher, which keeps the company's share settings
+        AppRunner.open(App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName()));
+        AppRunner.open(AppRunner.nextStarted(5000));
+        assertEquals(MapActivity.class.getName(), AppRunner.open(AppRunner.nextStarted(15000)).getClass().getName());
         Activity a = click(open(SetUpActivity.class), R.id.invite, InviteFriendActivity.class);
-        assertEquals("邀请有礼", text(a, R.id.share_content));
+        assertEquals("一起出行", text(a, R.id.share_content));
         until(() -> ((ImageView) v(a, R.id.share_image)).getDrawable() != null);
         WXAPIFactory.nextErrCode = 0;
         tap(a, R.id.tv_wechat);
@@ -424,7 +415,6 @@ public class PersonalJobsTest {
         shadowOf(a).receiveResult(qq, Activity.RESULT_OK, new Intent());
         until(() -> api.list("shares").size() == 2);
         assertEquals("QQ", api.list("shares").get(1).getAsJsonObject().get("platformName").getAsString());
-        host.stop(0);
     }
 
     @Test

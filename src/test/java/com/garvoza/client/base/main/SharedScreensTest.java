@@ -164,6 +164,7 @@ public class SharedScreensTest {
         ev.addProperty("id", 3);
         ev.addProperty("service", "zhuanche");
         ev.addProperty("chainedAddress", Config.webviewHost + "event/3");
+        ev.addProperty("businessActivityImage", Config.djHost + "img/event3.png");
         api.list("events").add(ev);
         onlyTitleTab();
         MapActivity main = (MapActivity) main(null);
@@ -176,7 +177,9 @@ public class SharedScreensTest {
         new Ader(tab, "zhuanche", events).show();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        row(find(ad.getWindow().getDecorView(), RecyclerView.class), 0).performClick();
+        ImageView picture = (ImageView) row(find(ad.getWindow().getDecorView(), RecyclerView.class), 0);
+        assertTrue(idleUntil(() -> picture.getDrawable() != null, 5000));
+        picture.performClick();
         assertFalse(ad.isShowing());
         WebActivity page = (WebActivity) open(nextStarted(2000));
         assertEquals(Config.webviewHost + "event/3", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());

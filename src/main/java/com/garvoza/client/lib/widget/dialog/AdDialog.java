@@ -29,6 +29,8 @@ public class AdDialog extends Dialog {
         mBanner.setRvBannerData(ads);
         int height = (int) (400 * context.getResources().getDisplayMetrics().density);
         setContentView(mBanner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        // the window is as wide as the screen: a banner of no width loads no picture
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
     }
 
