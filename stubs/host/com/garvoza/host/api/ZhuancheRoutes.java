@@ -210,9 +210,7 @@ public final class ZhuancheRoutes {
         res.addProperty("orderId", id);
         res.addProperty("prePay", Boolean.parseBoolean(r.param("prePay")) && o.get("budgetPay").getAsDouble() > 0);
         res.addProperty("budgetPay", o.get("budgetPay").getAsDouble());
-        for (String k : new String[]{"aliPay", "weixinPay", "unionPay", "bestPay"}) {
-            res.addProperty(k, true);
-        }
+        payWays(s, res);
         JsonObject member = DaijiaRoutes.find(s.list("members"), "id", passengerId);
         res.addProperty("overdraw", member != null && member.has("overdraw") && member.get("overdraw").getAsBoolean());
         return ApiStandIn.ok(res);
@@ -231,12 +229,16 @@ public final class ZhuancheRoutes {
         p.addProperty("preyMoney", pre);
         p.addProperty("couponMoney", coupon);
         p.addProperty("payMoney", Math.max(0, Math.round((real + guolu - pre - coupon) * 100) / 100.0));
-        for (String k : new String[]{"aliPay", "weixinPay", "unionPay", "bestPay"}) {
-            p.addProperty(k, true);
-        }
+        payWays(s, p);
         JsonObject member = DaijiaRoutes.find(s.list("members"), "id", o.get(memberKey).getAsLong());
         p.addProperty("overdraw", member != null && member.has("overdraw") && member.get("overdraw").getAsBoolean());
         return p;
+    }
+
+    /** The online pay ways that the company's settings switch on, as getAppSettings answers them. */
+    private static void payWays(ApiStandIn s, JsonObject into) {
+        JsonObject pay = s.state.getAsJsonObject("settings").getAsJsonObject("onlinePay");
+        for (String k : new String[]{"aliPay", "weixinPay", "unionPay", "bestPay"}) into.add(k, pay.get(k));
     }
 
     private static Object orderOrFail(ApiStandIn s, ApiStandIn.Request r) {

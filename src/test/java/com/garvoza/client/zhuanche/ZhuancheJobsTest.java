@@ -72,7 +72,12 @@ public class ZhuancheJobsTest {
 
     @After
     public void tearDown() {
+        payWays().addProperty("unionPay", true);
         AppRunner.resetRouter();
+    }
+
+    private JsonObject payWays() {
+        return api.state.getAsJsonObject("settings").getAsJsonObject("onlinePay");
     }
 
     /** Answers the site picker the screen opened last with the given site. */
@@ -108,6 +113,7 @@ public class ZhuancheJobsTest {
     @Test
     public void c2ConfirmCreatesOrderAndPrepaysByBalance() {
         App.getPreferencesEditor().putBoolean("prePay", true).commit();
+        payWays().addProperty("unionPay", false);
         Activity a = AppRunner.open(new Intent(App.getContext(), ZhuanCheActivity.class)
                 .putExtra("start_site", site("天安门", 39.915, 116.404)).putExtra("end_site", site("西站", 39.895, 116.321))
                 .putExtra("type_tag", "liji").putExtra("start_off_time", -1L));
@@ -125,6 +131,8 @@ public class ZhuancheJobsTest {
         double budget = o.get("budgetPay").getAsDouble();
         assertTrue(budget > 0);
         Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.findViewById(com.garvoza.client.base.R.id.wx_pay).isShown());
+        assertFalse(pay.findViewById(com.garvoza.client.base.R.id.union_pay).isShown());
         ((RadioButton) pay.findViewById(com.garvoza.client.base.R.id.balance_pay)).setChecked(true);
         pay.findViewById(com.garvoza.client.base.R.id.pay_now).performClick();
         assertTrue(AppRunner.idleUntil(() -> o.get("preyMoney").getAsDouble() > 0, 5000));
