@@ -116,9 +116,7 @@ public final class DaijiaRoutes {
         res.addProperty("prePay", prePay);
         res.addProperty("budgetPay", o.get("budgetPay").getAsDouble());
         JsonObject member = find(s.list("members"), "id", passengerId);
-        for (String k : new String[]{"aliPay", "weixinPay", "unionPay", "bestPay"}) {
-            res.addProperty(k, true);
-        }
+        ZhuancheRoutes.payWays(s, res);
         res.addProperty("overdraw", member != null && member.has("overdraw") && member.get("overdraw").getAsBoolean());
         return ApiStandIn.ok(res);
     }
@@ -203,9 +201,7 @@ public final class DaijiaRoutes {
         p.addProperty("preyMoney", pre);
         p.addProperty("couponMoney", coupon);
         p.addProperty("payMoney", Math.max(0, Math.round((real + guolu - pre - coupon) * 100) / 100.0));
-        for (String k : new String[]{"aliPay", "weixinPay", "unionPay", "bestPay"}) {
-            p.addProperty(k, true);
-        }
+        ZhuancheRoutes.payWays(s, p);
         JsonObject member = find(s.list("members"), "id", o.get("passengerId").getAsLong());
         p.addProperty("overdraw", member != null && member.has("overdraw") && member.get("overdraw").getAsBoolean());
         return p;

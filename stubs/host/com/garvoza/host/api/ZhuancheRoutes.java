@@ -236,7 +236,7 @@ public final class ZhuancheRoutes {
     }
 
     /** The online pay ways that the company's settings switch on, as getAppSettings answers them. */
-    private static void payWays(ApiStandIn s, JsonObject into) {
+    static void payWays(ApiStandIn s, JsonObject into) {
         JsonObject pay = s.state.getAsJsonObject("settings").getAsJsonObject("onlinePay");
         for (String k : new String[]{"aliPay", "weixinPay", "unionPay", "bestPay"}) into.add(k, pay.get(k));
     }
