@@ -143,7 +143,10 @@ public final class DaijiaRoutes {
             JsonObject d = e.getAsJsonObject();
             if ((!d.has("service") || service.equals(d.get("service").getAsString()))
                     && Math.hypot(d.get("lat").getAsDouble() - lat, d.get("lng").getAsDouble() - lng) * 111 <= km) {
-                out.add(d);
+                JsonObject found = d.deepCopy();   // the app's Driver reads its place as latitude/longitude
+                found.add("latitude", d.get("lat"));
+                found.add("longitude", d.get("lng"));
+                out.add(found);
             }
         }
         return out;

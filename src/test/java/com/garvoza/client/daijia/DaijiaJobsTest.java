@@ -152,7 +152,8 @@ public class DaijiaJobsTest {
         Intent req = shadowOf(map).getNextStartedActivityForResult().intent;
         assertEquals(ChoiceSiteActivity.class.getName(), req.getComponent().getClassName());
         shadowOf(map).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("this is site flag", site("西站", 39.895, 116.321)));
-        assertTrue(AppRunner.idleUntil(() -> Double.parseDouble(price.getText().toString()) > 20, 5000));
+        // 30 + 4/km past 5 km + 0.5/min, less the coupon of 10, as the app rounds it: a 9.72 km, 19 min drive from where the user is
+        assertTrue(AppRunner.idleUntil(() -> "48.40".contentEquals(price.getText()), 5000));
         assertEquals("西站", ((TextView) map.findViewById(R.id.tv_to_place)).getText().toString());
         map.findViewById(R.id.price_container).performClick();
         Intent fee = AppRunner.nextStarted(2000);
