@@ -177,6 +177,22 @@ public class GasJobsTest {
         assertEquals(near.get("gsId").getAsLong(), more.getLongExtra("mGasId", 0));
     }
 
+    /** G3: 查看全部油价 lists every grade of the station; a tap makes that grade the chosen one. */
+    @Test
+    public void allPricesListLetsAnotherGradeBeChosen() {
+        JsonObject p = new JsonObject();
+        p.addProperty("gasNum", "95");
+        p.addProperty("price", 7.62);
+        near.getAsJsonArray("priceList").add(p);
+        Activity a = detail(near);
+        AppRunner.idleUntil(() -> text(a).contains(near.get("name").getAsString()), 5000);
+        click(a, R.id.oil_all);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        assertTrue(AppRunner.idleUntil(() -> text(a).contains("7.62") && rv.getChildCount() == 2, 5000));
+        rv.getChildAt(1).performClick();
+        assertEquals("95", ((TextView) a.findViewById(R.id.oil_no)).getText().toString());
+    }
+
     /** G4: paying at a station more than 1 km away first warns; going on opens the pay screen. */
     @Test
     public void farStationWarnsBeforePay() {
@@ -202,6 +218,15 @@ public class GasJobsTest {
                 .putExtra("mServiceNo", "S1"));
         AppRunner.idleUntil(() -> text(a).contains("300"), 5000);
         return a;
+    }
+
+    /** G5: the pay screen offers balance and each pay method that the settings switch on. */
+    @Test
+    public void payOffersTheMethodsTheSettingsAllow() {
+        App.getPreferencesEditor().putBoolean("wxPay", true).putBoolean("unionPay", true).apply();
+        Activity a = payScreen();
+        assertTrue(text(a).contains("余额支付") && text(a).contains("微信支付") && text(a).contains("银联支付"));
+        assertTrue(!text(a).contains("支付宝支付") && !text(a).contains("翼支付"));
     }
 
     /** G5 rules: the station discount sets the payable amount; amounts under 20 are refused. */
@@ -282,7 +307,7 @@ public class GasJobsTest {
         Activity a = AppRunner.open(to(GasEvaluateActivity.class).putExtra("mGasId", near.get("gsId").getAsLong())
                 .putExtra("mGasName", near.get("name").getAsString()).putExtra("mOrderNum", o.get("orderNum").getAsString())
                 .putExtra("realMoney", 95.0));
-        ((RatingBar) a.findViewById(R.id.evaluation)).setStarMark(4);
+        ((RatingBar) a.findViewById(R.id.evaluation)).getChildAt(3).performClick();
         ((EditText) a.findViewById(R.id.et_content)).setText("服务好");
         click(a, R.id.ensure);
         assertTrue(AppRunner.idleUntil(() -> o.get("review").getAsBoolean(), 5000));

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,6 +304,7 @@ public class RentcarJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height: two cars show under the time, place and filter rows
     public void r5SortAndFilterTheCarList() {
         booking().setBookStore(null);
         Activity a = carList();
@@ -411,6 +413,8 @@ public class RentcarJobsTest {
         assertTrue(visibleText(a.findViewById(R.id.rv_fee1)).contains("¥20.00"));
         assertTrue(visibleText(a.getWindow().getDecorView()).contains("¥300.00\n¥0.00\n¥0.00\n¥0.00\n¥440.00\n"));
         assertEquals("¥132.00", text(a, R.id.pre_money));
+        click(a, R.id.tv_rent_money); // 租金 folds the day calendar
+        assertFalse(a.findViewById(R.id.rent_vp).isShown());
         long back = d.backTime;
         d.backTime = d.bookTime;
         click(a, R.id.zu_ensure);

@@ -197,6 +197,7 @@ public class ZhuancheJobsTest {
         JsonObject o = order(1, false, false);
         Activity a = AppRunner.open(screen(ZCRunningActivity.class, o));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("天安门") && text(a).contains("经济型x1"), 5000));
+        assertEquals(a.getString(R.string.assign_order), ((TextView) a.findViewById(R.id.toolbar_tv)).getText().toString());
         menu(a, 0);
         assertTrue(AppRunner.idleUntil(() -> o.has("reminders") && o.get("reminders").getAsInt() == 1, 5000));
         menu(a, 1);

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -120,6 +124,21 @@ public class ZhuanxianJobsTest {
         list.getAdapter().notifyDataSetChanged(); // a tap before the refreshed rows are laid out has no position
         list.getChildAt(0).findViewById(R.id.ll_pinche).performClick();
         assertNull(AppRunner.nextStarted(300));
+    }
+
+    @Test
+    public void x1MapTabLeavesTheServiceTabsInReach() {
+        Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
+        assertTrue(AppRunner.idleUntil(() -> text(map).contains("城东"), 5000));
+        TabLayout tabs = map.findViewById(R.id.top_tab);
+        View other = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        int[] at = new int[2];
+        other.getLocationInWindow(at);
+        float x = at[0] + other.getWidth() / 2f, y = at[1] + other.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppRunner.idleUntil(() -> tabs.getSelectedTabPosition() == 1, 2000));
     }
 
     @Test
