@@ -156,14 +156,19 @@ public class PaotuiJobsTest {
         return AppRunner.open(new Intent(App.getContext(), c).putExtra(key, id));
     }
 
-    @Test
-    public void p1MapTabShowsTypesAndOpensForm() {
+    /** The errand tab of the main screen, chosen as a user does; gives its type list. */
+    private static RecyclerView typesOfMapTab() {
         Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
         TabLayout tabs = map.findViewById(com.garvoza.client.base.R.id.top_tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("跑腿".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
-        RecyclerView rv = map.findViewById(R.id.pt_type_recycler);
+        return map.findViewById(R.id.pt_type_recycler);
+    }
+
+    @Test
+    public void p1MapTabShowsTypesAndOpensForm() {
+        RecyclerView rv = typesOfMapTab();
         assertTrue(AppRunner.idleUntil(() -> rv.getChildCount() == 1, 8000));
         assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/errand/queryErrandDriver"), 5000));
         assertTrue(AppRunner.visibleText(rv).contains("帮我买"));
@@ -177,12 +182,7 @@ public class PaotuiJobsTest {
 
     @Test
     public void p10TypeRefreshPushReloadsTheTypes() {
-        Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
-        TabLayout tabs = map.findViewById(com.garvoza.client.base.R.id.top_tab);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("跑腿".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        RecyclerView rv = map.findViewById(R.id.pt_type_recycler);
+        RecyclerView rv = typesOfMapTab();
         assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(rv).contains("帮我买"), 8000));
         JsonObject send = type().deepCopy();
         send.addProperty("id", 2);
