@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -266,7 +265,7 @@ public class ZhuancheJobsTest {
         Activity a = AppRunner.open(screen(OrderEstimateActivity.class, o));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("王师傅"), 5000));
         a.findViewById(R.id.collect).performClick();
-        assertTrue(AppRunner.idleUntil(() -> App.getMyString(R.string.base_collect_succeed).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRunner.toasted(App.getMyString(R.string.base_collect_succeed), 5000));
         ((EditText) a.findViewById(R.id.edit_review)).setText("准时");
         a.findViewById(R.id.upload_review).performClick();
         assertTrue(AppRunner.idleUntil(() -> o.get("review").getAsBoolean(), 5000));

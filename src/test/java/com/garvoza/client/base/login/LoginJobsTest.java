@@ -107,10 +107,6 @@ public class LoginJobsTest {
         f.getView().findViewById(id).performClick();
     }
 
-    private static boolean toasted(String text) {
-        return AppRunner.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
     private void phoneStep(FragmentActivity login, String phone) {
         Fragment f = top(login, PhoneFragment.class);
         type(f, R.id.et_phone, phone);
@@ -124,7 +120,7 @@ public class LoginJobsTest {
         assertTrue(AppRunner.idleUntil(() -> pic.getText().length() == 4, 5000));
         type(f, R.id.et_pic_code, pic.getText().toString());
         tap(f, R.id.get_code);
-        assertTrue(toasted("发送成功,请注意查收"));
+        assertTrue(AppRunner.toasted("发送成功,请注意查收", 5000));
         type(f, R.id.et_code, api.state.getAsJsonObject("smsCodes").get(phone).getAsString());
         tap(f, R.id.next);
     }
@@ -188,7 +184,7 @@ public class LoginJobsTest {
         Intent ask = newUserAsked(login);
         Activity form = AppRunner.open(ask);
         form.findViewById(R.id.btn_ensure).performClick();
-        assertTrue(toasted("请输入您的姓名"));
+        assertTrue(AppRunner.toasted("请输入您的姓名", 5000));
         ((TextView) form.findViewById(R.id.et_name)).setText("张三");
         form.findViewById(R.id.rb_madam).performClick();
         ((TextView) form.findViewById(R.id.et_introducer)).setText("13800000099");
@@ -218,10 +214,10 @@ public class LoginJobsTest {
         codeStep(login, "13800000004");
         Fragment set = top(login, SetPsFragment.class);
         tap(set, R.id.next);
-        assertTrue(toasted("密码不能为空"));
+        assertTrue(AppRunner.toasted("密码不能为空", 5000));
         type(set, R.id.et_set_ps, "12345");
         tap(set, R.id.next);
-        assertTrue(toasted("密码长度为6-16位"));
+        assertTrue(AppRunner.toasted("密码长度为6-16位", 5000));
         type(set, R.id.et_set_ps, "newpass9");
         tap(set, R.id.next);
         assertLoggedInAndMapReopened("13800000004");
@@ -252,26 +248,26 @@ public class LoginJobsTest {
         member("13800000006", "secret12");
         FragmentActivity login = loginScreen();
         phoneStep(login, "");
-        assertTrue(toasted("请输入手机号"));
+        assertTrue(AppRunner.toasted("请输入手机号", 5000));
         phoneStep(login, "1380000000");
-        assertTrue(toasted("请输入正确的手机号"));
+        assertTrue(AppRunner.toasted("请输入正确的手机号", 5000));
         phoneStep(login, "13800000006");
         Fragment ps = top(login, InputPsFragment.class);
         tap(ps, R.id.next);
-        assertTrue(toasted("密码输入为空"));
+        assertTrue(AppRunner.toasted("密码输入为空", 5000));
         for (String bad : new String[]{"12345", "12345678901234567"}) {
             ShadowToast.reset();
             type(ps, R.id.et_ps, bad);
             tap(ps, R.id.next);
-            assertTrue(toasted("密码长度为6-16位"));
+            assertTrue(AppRunner.toasted("密码长度为6-16位", 5000));
         }
         type(ps, R.id.et_ps, "wrongpass");
         tap(ps, R.id.next);
-        assertTrue(toasted("密码错误"));
+        assertTrue(AppRunner.toasted("密码错误", 5000));
         find("13800000006").addProperty("noCmToken", true); // the token exchange refuses
         type(ps, R.id.et_ps, "secret12");
         tap(ps, R.id.next);
-        assertTrue(toasted("登录失败"));
+        assertTrue(AppRunner.toasted("登录失败", 5000));
         assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
         assertFalse(App.getMyPreferences().getBoolean("login", false));
     }
@@ -286,20 +282,20 @@ public class LoginJobsTest {
         TextView pic = f.getView().findViewById(R.id.picView), get = f.getView().findViewById(R.id.get_code);
         assertTrue(AppRunner.idleUntil(() -> pic.getText().length() == 4, 5000));
         tap(f, R.id.next);
-        assertTrue(toasted("验证码不能为空"));
+        assertTrue(AppRunner.toasted("验证码不能为空", 5000));
         tap(f, R.id.get_code);
-        assertTrue(toasted("图形验证码为空"));
+        assertTrue(AppRunner.toasted("图形验证码为空", 5000));
         type(f, R.id.et_pic_code, "0000");
         tap(f, R.id.get_code);
-        assertTrue(toasted("图形验证码错误"));
+        assertTrue(AppRunner.toasted("图形验证码错误", 5000));
         type(f, R.id.et_pic_code, pic.getText().toString());
         tap(f, R.id.get_code);
-        assertTrue(toasted("发送成功,请注意查收"));
+        assertTrue(AppRunner.toasted("发送成功,请注意查收", 5000));
         assertFalse(get.isClickable());
         assertTrue(get.getText().toString().matches("1[12]\\ds"));
         type(f, R.id.et_code, "000000");
         tap(f, R.id.next);
-        assertTrue(toasted("验证码错误"));
+        assertTrue(AppRunner.toasted("验证码错误", 5000));
         assertNull(find("13800000007"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(get.isClickable());
