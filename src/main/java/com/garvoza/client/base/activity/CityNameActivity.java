@@ -53,6 +53,10 @@ public class CityNameActivity extends GeneralActivity {
 
     private List<String> firstChar = new ArrayList<>();
 
+    // The list the adapter shows now and its titles, index for index.
+    private List<GroupInfo> shownList = groupInfoList;
+    private List<String> shownChar = firstChar;
+
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -111,7 +115,7 @@ public class CityNameActivity extends GeneralActivity {
                 tvCenter.setText(letter);
                 // Gives the first city under this letter. The result is -1 when no city has that
                 // title, and then the list does not scroll.
-                int position = firstChar.indexOf(letter);
+                int position = shownChar.indexOf(letter);
                 if (position != -1){
                     rvCity.scrollToPosition(position);
                 }
@@ -155,13 +159,13 @@ public class CityNameActivity extends GeneralActivity {
         StickySectionDecoration.GroupInfoCallback groupInfoCallback = new StickySectionDecoration.GroupInfoCallback() {
             @Override
             public GroupInfo getGroupInfo(int position) {
-                GroupInfo info = groupInfoList.get(position);
+                GroupInfo info = shownList.get(position);
                 // A group runs from the first to the last index of this title, which requires the
                 // sort to keep equal titles together. With titles A,A,B,B,B and position 3,
                 // position2 is 2, the last index is 4, groupLength is 3 and the position inside
                 // the group is 1.
-                int position2 = firstChar.indexOf(firstChar.get(position));
-                int groupLength = firstChar.lastIndexOf(firstChar.get(position)) - position2 + 1;
+                int position2 = shownChar.indexOf(shownChar.get(position));
+                int groupLength = shownChar.lastIndexOf(shownChar.get(position)) - position2 + 1;
                 info.setPosition(position - position2);
                 info.setGroupLength(groupLength);
                 return info;
@@ -203,14 +207,20 @@ public class CityNameActivity extends GeneralActivity {
         key = key.toUpperCase();
 
         if (TextUtils.isEmpty(key)) {
+            shownList = groupInfoList;
+            shownChar = firstChar;
             adapter.setData(groupInfoList);
         }else {
             List<GroupInfo> mData = new ArrayList<>();
+            List<String> mChar = new ArrayList<>();
             for (GroupInfo info : groupInfoList) {
                 if (info.content.contains(key) || info.pinYin.contains(key)) {
                     mData.add(info);
+                    mChar.add(info.getTitle());
                 }
             }
+            shownList = mData;
+            shownChar = mChar;
             adapter.setData(mData);
         }
     }
