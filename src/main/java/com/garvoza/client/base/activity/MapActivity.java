@@ -914,8 +914,8 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (mFragment != null && mFragment instanceof PayBehavior) {
-            if (data.getExtras() != null) {    //银联
+        if (data != null && mFragment != null && mFragment instanceof PayBehavior) {
+            if (data.hasExtra("pay_result")) {    //银联
                 String pay_result = data.getExtras().getString("pay_result");
                 ((PayBehavior) mFragment).handleUnionPayResult(pay_result);
             } else { //翼支付
