@@ -117,6 +117,10 @@ public abstract class GeneralActivity extends AppCompatActivity {
         PermissionUtil.PermissionCallBack callBack = permissionCallBacks.get(requestCode);
         if (callBack == null) return;
         permissionCallBacks.remove(requestCode);
+        if (grantResults.length == 0) {
+            callBack.onDenied(requestCode);
+            return;
+        }
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 callBack.onDenied(requestCode);
