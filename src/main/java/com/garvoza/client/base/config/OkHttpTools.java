@@ -29,7 +29,7 @@ public class OkHttpTools {
         RequestBody body = RequestBody.create(JSON, json);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置okhttp请求超时时间
-        builder.connectTimeout(5000, TimeUnit.SECONDS);
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
         builder.readTimeout(5000,TimeUnit.SECONDS);
         builder.followRedirects(true);
         // Rebuilding the client replaces the read timeout with 5000 ms; the connect timeout stays
