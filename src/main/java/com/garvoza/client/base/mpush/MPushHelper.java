@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.UUID;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mpush.client.ClientConfig;
 import com.garvoza.client.base.Config;
@@ -71,11 +73,15 @@ public class MPushHelper {
 
         String DeviceId = tm.getDeviceId();
 
-        // An empty device id falls back to the hours since the epoch written twice. For example,
-        // 480000 becomes "480000480000", so the fallback changes every hour.
+        // An empty device id falls back to a random id that is generated once and kept in the
+        // preferences, so it stays the same on this device and differs between devices.
         if (TextUtils.isEmpty(DeviceId)) {
-            DeviceId = Long.toString(System.currentTimeMillis() / (3600000));
-            DeviceId = DeviceId + DeviceId;
+            SharedPreferences sp = App.getMyPreferences();
+            DeviceId = sp.getString("mpushDeviceId", null);
+            if (TextUtils.isEmpty(DeviceId)) {
+                DeviceId = UUID.randomUUID().toString().replace("-", "");
+                sp.edit().putString("mpushDeviceId", DeviceId).apply();
+            }
         }
 
         return DeviceId;
