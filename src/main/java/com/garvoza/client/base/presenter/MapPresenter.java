@@ -200,6 +200,7 @@ public class MapPresenter extends MapContract.Presenter implements EBDLocationLi
         if (geoCoder != null) geoCoder.destroy();
         if (locationClient != null) locationClient.stop();
         super.onDestroy();
+        mHandler.removeCallbacks(bindTask);
     }
 
 }
