@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.garvoza.client.base.R;
@@ -28,7 +29,12 @@ public class Receiver {
             mBroadcastReceiver = new EMessageBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ORDER_CANCEL);
-            mContext.registerReceiver(mBroadcastReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(mBroadcastReceiver, filter,
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mBroadcastReceiver, filter);
+            }
         }
     }
 
