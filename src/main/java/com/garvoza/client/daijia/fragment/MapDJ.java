@@ -480,7 +480,7 @@ public class MapDJ extends BaseFragment implements MapDJContract.MDJView, SiteFr
      */
     @Override
     public void dismissLoading() {
-        if (mActivity == null || !mActivity.isFinishing() && loadingDialog != null) {
+        if ((mActivity == null || !mActivity.isFinishing()) && loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
