@@ -83,7 +83,9 @@ public class WayAdapter extends RecyclerView.Adapter {
                 holder.swipeView.quickClose();
                 // Reads the position at click time rather than the bound position, because earlier
                 // removals shift the rows.
-                mList.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                mList.remove(pos);
                 notifyDataSetChanged();
                 // The listener is called after the list is updated, so getData() no longer holds
                 // the removed point.
