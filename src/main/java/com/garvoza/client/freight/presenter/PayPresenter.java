@@ -36,6 +36,11 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      */
     private Handler mHandler = new Handler();
     private long mOrderId;
+    /**
+     * Set once finishTask reports completion, so a status poll still in flight neither reposts
+     * nor reports completion again.
+     */
+    private boolean mFinished;
 
     /**
      * Reads mOrderId when it runs, so it polls whichever order loadPayInfo stored last.
@@ -51,6 +56,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     public void loadPayInfo(long orderId) {
         // Every pay method and the status poll use this id, so loadPayInfo must run before pay.
         mOrderId = orderId;
+        mFinished = false;
         mView.showLoading();
         mRxManager.add(((PayContract.PModel) mModel).loadPayInfo(orderId)
                 .subscribe(new EObserver<PayOrderInfo>() {
@@ -212,8 +218,9 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
                     @Override
                     public void onNext(Object data) {
-                        // Clears the queued status poll before this path reports completion
-                        // itself.
+                        // Clears the queued status poll and stops any in-flight one before this
+                        // path reports completion itself.
+                        mFinished = true;
                         mHandler.removeCallbacksAndMessages(null);
 
                         mView.dismissLoading();
@@ -237,11 +244,17 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (mFinished) {
+                            return;
+                        }
                         mHandler.postDelayed(checkTask, DELAYED_INTERVAL);
                     }
 
                     @Override
                     public void onNext(Boolean isComplete) {
+                        if (mFinished) {
+                            return;
+                        }
                         if (isComplete) {
                             mView.orderComplete(mOrderId);
                         } else {
