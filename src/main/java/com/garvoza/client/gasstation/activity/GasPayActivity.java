@@ -544,7 +544,7 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
         }
         // UnionPay reports through "pay_result". Only "success" counts as paid, fail and cancel
         // just show a toast, and other values are ignored.
-        if (data.getExtras() != null) {
+        if (data.hasExtra("pay_result")) {
             String result = data.getExtras().getString("pay_result");//银联支付code
             if ("fail".equalsIgnoreCase(result)) {
                 MToast.showToast(this, R.string.base_pay_fail);
