@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.gasstation.R;
+import com.garvoza.client.gasstation.R2;
 import com.garvoza.client.lib.app.ActivityManager;
 
 import java.util.ArrayList;
@@ -20,9 +21,9 @@ import java.util.ArrayList;
  * loads.
  */
 public class GasPayWarnActivity extends GeneralActivity {
-    @BindView(R.id.toolbar)
+    @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.tv_station_name)
+    @BindView(R2.id.tv_station_name)
     TextView name;
 
     private ArrayList<Parcelable> arrayList;
@@ -32,7 +33,7 @@ public class GasPayWarnActivity extends GeneralActivity {
     private String mServiceNo;
 
 
-    @OnClick(R.id.ensure_pay)
+    @OnClick(R2.id.ensure_pay)
     void ensurePay() {
         // Extras go out under the same keys that GasPayActivity reads.
         Intent intent = new Intent(this, GasPayActivity.class);
@@ -45,7 +46,7 @@ public class GasPayWarnActivity extends GeneralActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.re_pay)
+    @OnClick(R2.id.re_pay)
     void rePay() {
         // Choosing again closes both the detail page and this one.
         ActivityManager.getInstance().finishActivity(GasDetailActivity.class);
