@@ -159,7 +159,7 @@ public class GasFragment extends BaseFragment implements GasContract.GasView, Mu
         refreshLayout.setRefreshing(true);
         if (brandError) {
             presenter.queryBrand();
-        } else {
+        } else if (moreHelper != null) {
             setParameter();
             presenter.refreshData();
         }
