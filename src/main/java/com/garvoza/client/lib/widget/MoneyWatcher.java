@@ -51,7 +51,7 @@ public class MoneyWatcher implements TextWatcher {
             fixed = fixed.substring(0, dot + (mLimit > 0 ? mLimit + 1 : 0));
         }
         if (mMaxMoney > 0 && CommonUtil.s2d(fixed) > mMaxMoney) {
-            fixed = new BigDecimal(mMaxMoney).setScale(mLimit, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
+            fixed = BigDecimal.valueOf(mMaxMoney).setScale(mLimit, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
         }
         if (!fixed.equals(text)) {
             mEditText.setText(fixed);
