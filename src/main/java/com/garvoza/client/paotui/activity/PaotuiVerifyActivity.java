@@ -512,7 +512,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
      * Checking the box clears and locks the price field, then refreshes the total. Unchecking only
      * unlocks the field and does not restore the old value.
      */
-    @OnCheckedChanged(R.id.cb_unknown_price)
+    @OnCheckedChanged(R.id.unknown_price)
     void checkPrice(boolean check) {
         if (check) {
             etPrice.setText(null);
