@@ -89,6 +89,7 @@ public class DestinationActivity extends MVPActivity<DestinationPresenter, Desti
 
     @Override
     public void showSearching() {
+        sites.clear();
         adapter.clear();
         adapter.add(getString(R.string.p_searching));
     }
