@@ -81,7 +81,12 @@ public class FapiaolishiActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                setToken(); // the page's loginCallback exists only once it has loaded
+                Uri pageUri = Uri.parse(url);
+                Uri hostUri = Uri.parse(Config.webviewHost);
+                if (TextUtils.equals(pageUri.getScheme(), hostUri.getScheme())
+                        && TextUtils.equals(pageUri.getHost(), hostUri.getHost())) {
+                    setToken(); // the page's loginCallback exists only once it has loaded
+                }
             }
 
             @SuppressLint("MissingPermission")
