@@ -3,6 +3,7 @@ package com.garvoza.client.personal.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -80,8 +81,8 @@ public class InviteFriendActivity extends GeneralActivity {
         shareURL = preferences.getString("shareURL", "");
         tvContent.setText(shareContent);
 
-        // mSharer is created only once the image arrives as a non-null bitmap. Until then every
-        // share button does nothing.
+        // mSharer is created once the image load finishes, whether it succeeds or fails. Until then
+        // every share button does nothing.
         loadingShow(true);
         Glide.with(this).load(shareImage).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
@@ -95,6 +96,14 @@ public class InviteFriendActivity extends GeneralActivity {
                     mSharer = new Sharer(InviteFriendActivity.this);
                     mSharer.setQQShareListener(qqListener);
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                loadingDismiss();
+                mSharer = new Sharer(InviteFriendActivity.this);
+                mSharer.setQQShareListener(qqListener);
             }
         });
 
