@@ -28,6 +28,7 @@ import com.garvoza.client.lib.utils.CommonUtil;
 import com.garvoza.client.lib.widget.MToast;
 import com.garvoza.client.lib.widget.dialog.MsgDialog;
 import com.garvoza.client.personal.R;
+import com.garvoza.client.personal.R2;
 import com.garvoza.client.personal.bean.JifenBean;
 import com.garvoza.client.personal.contract.PersonalCenterContract;
 import com.garvoza.client.personal.model.PersonCenterModel;
@@ -39,34 +40,34 @@ import com.garvoza.client.personal.presenter.PersonalCenterPresenter;
 @Route(path = "/personal/PersonalCenterActivity")
 public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter, PersonCenterModel>implements PersonalCenterContract.PView{
 
-    @BindView(R.id.toolbar)
+    @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.personal_lv)
+    @BindView(R2.id.personal_lv)
     ImageView personalLv;
-    @BindView(R.id.personal_head)
+    @BindView(R2.id.personal_head)
     ImageView personalHead;
-    @BindView(R.id.personal_name)
+    @BindView(R2.id.personal_name)
     TextView personalName;
-    @BindView(R.id.personal_balance)
+    @BindView(R2.id.personal_balance)
     TextView personalBalance;
-    @BindView(R.id.personal_integral)
+    @BindView(R2.id.personal_integral)
     TextView txtIntegral;
-    @BindView(R.id.personal_coupon)
+    @BindView(R2.id.personal_coupon)
     TextView personalCoupon;
-    @BindView(R.id.personal_number)
+    @BindView(R2.id.personal_number)
     TextView personalNumber;
-    @BindView(R.id.personal_mileage)
+    @BindView(R2.id.personal_mileage)
     TextView personalMileage;
 
-    @BindView(R.id.p_collect)
+    @BindView(R2.id.p_collect)
     View viewCollect;
     private String point;
     private String token;
     private TextView txtChengjifapiao;
 
-    @OnClick(R.id.p_order) void toOrder(){ARouter.getInstance().build("/base/OrderActivity").navigation();}
-    @OnClick(R.id.p_settings) void toSetUp(){startActivity(new Intent(this,SetUpActivity.class));}
-    @OnClick(R.id.personal_head) void toPersonalData(){
+    @OnClick(R2.id.p_order) void toOrder(){ARouter.getInstance().build("/base/OrderActivity").navigation();}
+    @OnClick(R2.id.p_settings) void toSetUp(){startActivity(new Intent(this,SetUpActivity.class));}
+    @OnClick(R2.id.personal_head) void toPersonalData(){
         Intent intent = new Intent(this,ThePersonalDataActivity.class);
         // mMember comes from the last showMember call and stays null until member info has loaded.
         intent.putExtra("pMember",mMember);
@@ -74,30 +75,30 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
         // the same transition name for the animation to link the two.
         ActivityCompat.startActivity(this,intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this,personalHead,"default_head").toBundle());
     }
-    @OnClick(R.id.p_expand) void toExpand(){startActivity(new Intent(this, ExpandActivity.class));}
-    @OnClick(R.id.p_account) void toAccount(){startActivity(new Intent(this,AccountActivity.class));}
-     @OnClick(R.id.txt_chengjifapiao)void toChengjifapiao(){startActivity(new Intent(this,ChengjifapiaoActivity.class));}
- @OnClick(R.id.txt_fapiaolishi)void toFapiaolishi(){startActivity(new Intent(this,FapiaolishiActivity.class));}
-    @OnClick(R.id.p_coupon) void toCoupon(){startActivity(new Intent(this, CouponsActivity.class));}
-    @OnClick(R.id.p_recharge) void toRecharge(){
+    @OnClick(R2.id.p_expand) void toExpand(){startActivity(new Intent(this, ExpandActivity.class));}
+    @OnClick(R2.id.p_account) void toAccount(){startActivity(new Intent(this,AccountActivity.class));}
+     @OnClick(R2.id.txt_chengjifapiao)void toChengjifapiao(){startActivity(new Intent(this,ChengjifapiaoActivity.class));}
+ @OnClick(R2.id.txt_fapiaolishi)void toFapiaolishi(){startActivity(new Intent(this,FapiaolishiActivity.class));}
+    @OnClick(R2.id.p_coupon) void toCoupon(){startActivity(new Intent(this, CouponsActivity.class));}
+    @OnClick(R2.id.p_recharge) void toRecharge(){
         Intent intent = new Intent(this,RechargeActivity.class);
         intent.putExtra("pMember",mMember);
         startActivity(intent);
     }
-    @OnClick(R.id.p_message)
+    @OnClick(R2.id.p_message)
     void toMessage() {
         startActivity(new Intent(this, NoticeActivity.class));
     }
-    @OnClick(R.id.p_invoice)
+    @OnClick(R2.id.p_invoice)
     void toInvoice() {
         startActivity(new Intent(this, InvoiceActivity.class));
     }
-    @OnClick(R.id.p_my_refund)
+    @OnClick(R2.id.p_my_refund)
     void toMyRefund() {
         startActivity(new Intent(this, MyRefundActivity.class));
     }
 
-    @OnClick(R.id.p_collect)
+    @OnClick(R2.id.p_collect)
     void toCollect() {
         ARouter.getInstance().build("/zhuanche/CollectDriverActivity").navigation();
     }
