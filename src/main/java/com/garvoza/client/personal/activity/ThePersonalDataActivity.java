@@ -16,6 +16,7 @@ import com.garvoza.client.lib.widget.CircleImageView;
 import com.garvoza.client.lib.widget.MToast;
 import com.garvoza.client.lib.widget.dialog.LoadingDialog;
 import com.garvoza.client.personal.R;
+import com.garvoza.client.personal.R2;
 import com.garvoza.client.personal.contract.ThePersonalDataContract;
 import com.garvoza.client.personal.model.ThePersonalDataModel;
 import com.garvoza.client.personal.presenter.ThePersonalDataPresenter;
@@ -33,17 +34,17 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
      */
     private final static String TAG = "ThePersonalDataActivity";
 
-    @BindView(R.id.toolbar)
+    @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.imv_head)
+    @BindView(R2.id.imv_head)
     CircleImageView headImv;
-    @BindView(R.id.pd_name)
+    @BindView(R2.id.pd_name)
     TextView tvName;
-    @BindView(R.id.pd_car_number)
+    @BindView(R2.id.pd_car_number)
     TextView tvCarNumber;
-    @BindView(R.id.pd_contacts)
+    @BindView(R2.id.pd_contacts)
     TextView tvContacts;
-    @BindView(R.id.pd_destination)
+    @BindView(R2.id.pd_destination)
     TextView tvDestination;
 
     private LoadingDialog uploadDialog;
@@ -52,7 +53,7 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
      * Picks exactly one photo with a square 1:1 crop and no preview. The cropped file comes back
      * through onActivityResult.
      */
-    @OnClick(R.id.imv_head)
+    @OnClick(R2.id.imv_head)
     void choicePic(){
         PhotoPicker.builder()
                 .setPhotoCount(1)
@@ -62,19 +63,19 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
                 .setCropColors(R.color.colorPrimaryDark,R.color.colorPrimaryDark)
                 .start(this);
     }
-    @OnClick(R.id.pd_tv1)
+    @OnClick(R2.id.pd_tv1)
     void toName(){
         startActivity(new Intent(this,NameActivity.class));
     }
-    @OnClick(R.id.pd_tv2)
+    @OnClick(R2.id.pd_tv2)
     void toCarNum(){
         startActivity(new Intent(this,LicenseNumActivity.class));
     }
-    @OnClick(R.id.pd_tv3)
+    @OnClick(R2.id.pd_tv3)
     void toContacts(){
         startActivity(new Intent(this,ContactActivity.class));
     }
-    @OnClick(R.id.pd_tv4)
+    @OnClick(R2.id.pd_tv4)
     void toDestination(){
         startActivity(new Intent(this,DestinationActivity.class));
     }
