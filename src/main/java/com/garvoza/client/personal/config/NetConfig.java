@@ -10,5 +10,5 @@ public class NetConfig {
     /**
      * 获取用户的积分
      */
-    public static final String GET_POINT = JSB_ROOT + "/point/upoint";
+    public static final String GET_POINT = JSB_ROOT + "point/upoint";
 }
