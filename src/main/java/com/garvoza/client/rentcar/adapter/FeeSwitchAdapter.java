@@ -62,6 +62,7 @@ public class FeeSwitchAdapter extends RecyclerView.Adapter {
         FeeSwitchHolder mHolder = (FeeSwitchHolder) holder;
         final RentFee mRentFee = mList.get(position);
         mHolder.tvText.setText(mRentFee.showText);
+        mHolder.feeSwitch.setOnCheckedChangeListener(null);
         mHolder.feeSwitch.setChecked(mRentFee.isOpen);
         mHolder.feeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
