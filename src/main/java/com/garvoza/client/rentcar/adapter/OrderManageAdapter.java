@@ -92,7 +92,7 @@ public class OrderManageAdapter extends BaseMoreAdapter {
             }
         });
 
-        // Car name, type and photo are set only when ve is non-null.
+        // Car name, type and photo are filled from ve, or cleared when ve is null.
         if (rentOrder.ve != null) {
             mHolder.tvCarName.setText(rentOrder.ve.brandName + rentOrder.ve.name);
             mHolder.tvType.setText(rentOrder.ve.transmission + "|" +
@@ -100,6 +100,11 @@ public class OrderManageAdapter extends BaseMoreAdapter {
                     rentOrder.ve.seat + "座");
             //车子图片
             Glide.with(mContext).load(RentUtils.getRentFirstPhoto(rentOrder.ve.photos)).dontAnimate().into(mHolder.imvCar);
+        } else {
+            mHolder.tvCarName.setText("");
+            mHolder.tvType.setText("");
+            Glide.clear(mHolder.imvCar);
+            mHolder.imvCar.setImageDrawable(null);
         }
     }
 
