@@ -130,6 +130,7 @@ public class AddressPresenter extends AddressContract.Presenter implements
         if (geoCoder != null) {
             geoCoder.destroy();
         }
+        mHandler.removeMessages(SEARCH_SITE);
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
         }
