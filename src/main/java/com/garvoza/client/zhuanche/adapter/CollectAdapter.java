@@ -33,13 +33,11 @@ public class CollectAdapter extends RecyclerView.Adapter {
   }
 
   public void setData(List<Driver> list) {
-    // A null or empty list is ignored and the previous rows stay, so this method cannot clear the
-    // list.
-    if (list == null || list.isEmpty()) {
-      return;
-    }
+    // A null or empty list clears the rows.
     this.mList.clear();
-    this.mList.addAll(list);
+    if (list != null) {
+      this.mList.addAll(list);
+    }
     notifyDataSetChanged();
   }
 
