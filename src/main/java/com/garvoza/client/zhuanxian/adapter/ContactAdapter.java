@@ -47,10 +47,14 @@ public class ContactAdapter extends RecyclerView.Adapter {
         final String name = contactBean.name;
         if (!TextUtils.isEmpty(name)) {
             cViewHolder.name.setText(name);
+        } else {
+            cViewHolder.name.setText("");
         }
         final String phone = contactBean.phone;
         if (!TextUtils.isEmpty(phone)) {
             cViewHolder.phone.setText(phone);
+        } else {
+            cViewHolder.phone.setText("");
         }
 
         cViewHolder.upArrow.setOnClickListener(new View.OnClickListener() {
