@@ -24,6 +24,7 @@ public class MapZXPresenter extends MapZxContract.Presenter {
     private String keyWord;
     private boolean isFirst = true;
     private int mPage = 1;    //默认从 1 开始返回
+    private int mRequestId;
 
     /**
      * Debounce: each search() replaces the pending SEARCH_LINE message, so only the last keyword
@@ -50,14 +51,19 @@ public class MapZXPresenter extends MapZxContract.Presenter {
         // A refresh always restarts at page 1, while loadData() continues from whatever page mPage
         // has reached.
         mPage = 1; //重置页码
+        mRequestId++;
         getData();
     }
 
     private void getData() {
+        final int requestId = mRequestId;
         mRxManager.add(mModel.getLines(keyWord, mPage, LIMIT)
                 .subscribe(new EObserver<Page<CityLine>>() {
                     @Override
                     public void onError(Throwable e) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         // isFirst stays true until a page succeeds, so the view can tell an
                         // initial failure from a failed "load more".
                         mView.loadFail(isFirst);
@@ -66,6 +72,9 @@ public class MapZXPresenter extends MapZxContract.Presenter {
 
                     @Override
                     public void onNext(Page<CityLine> page) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         if (page == null || page.rows == null) {
                             mView.loadFail(isFirst);
                         } else {
