@@ -29,6 +29,8 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
     private long mOrderId;
 
+    private boolean mFinished;
+
     private Handler mHandler = new Handler();
 
     /**
@@ -50,6 +52,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     @Override
     public void loadPayInfo(long orderId) {
         mOrderId = orderId;
+        mFinished = false;
         Observable<PayOrderInfo> observable = mModel.loadPayInfo(orderId);
         mView.showLoading();
         mRxManager.add(observable.subscribe(new EObserver<PayOrderInfo>() {
@@ -200,8 +203,9 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
                 @Override
                 public void onNext(Object o) {
-                    // Pending status checks are cleared first, so polling cannot report completion
-                    // a second time after this orderComplete.
+                    // Pending status checks are cleared and polling is marked finished first, so
+                    // polling cannot report completion a second time after this orderComplete.
+                    mFinished = true;
                     mHandler.removeCallbacksAndMessages(null);
                     mView.dismissLoading();
                     mView.orderComplete(mOrderId);
@@ -216,11 +220,16 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                mHandler.postDelayed(checkTask, DELAYED_INTERVAL);
+                if (!mFinished) {
+                    mHandler.postDelayed(checkTask, DELAYED_INTERVAL);
+                }
             }
 
             @Override
             public void onNext(Boolean isComplete) {
+                if (mFinished) {
+                    return;
+                }
                 if (isComplete) {
                     // No further check is posted here, which ends the polling loop.
                     mView.orderComplete(mOrderId);
