@@ -106,6 +106,7 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
         if (isEnd) {
             this.startCity = startCity;
             this.startSub = startSub;
+            tempList.clear();
             // Lines are two-way: a line matches if the start point is either of its ends, and the
             // opposite end is offered. Example: for line A/a to B/b with start B/b, city A and
             // then address a are offered.
