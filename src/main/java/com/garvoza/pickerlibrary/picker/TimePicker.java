@@ -72,12 +72,18 @@ public class TimePicker extends LinkagePicker{
 
     public void setSelectTime(long time){
 
-        SimpleDateFormat sdf=new SimpleDateFormat("MM月dd日 HH时 mm分",Locale.CHINA);
+        SimpleDateFormat sdf=new SimpleDateFormat("MM月dd日",Locale.CHINA);
         String date=sdf.format(time);
 
-        String[] s=date.split(" ");
+        String[] suffix={" 今天"," 明天"," 后天"};
+        int dayIndex=(int)((time-startTime)/(24*60*60*1000));
+        if (dayIndex>=0&&dayIndex<suffix.length){
+            date+=suffix[dayIndex];
+        }
+        GregorianCalendar calendar=new GregorianCalendar();
+        calendar.setTimeInMillis(time);
 
-        setSelectedItem(s[0], s[1], s[2]);
+        setSelectedItem(date, calendar.get(Calendar.HOUR_OF_DAY)+"时", calendar.get(Calendar.MINUTE)/10*10+"分");
     }
 
 
