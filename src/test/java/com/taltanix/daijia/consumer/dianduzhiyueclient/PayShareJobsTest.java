@@ -182,7 +182,7 @@ public class PayShareJobsTest {
         assertEquals("cema_pay_order_detail", next.getStringExtra("payType"));
         assertEquals(app.getString(R.string.base_pay_fail), ShadowToast.getTextOfLatestToast());
         AppRunner.idleUntil(() -> payResults.size() >= 3, 1000);
-        String[] want = {"C1 success", "C2 cancel", "C3 cancel"};
+        String[] want = {"C1 success", "C2 cancel", "C3 failed"};
         for (int i = 0; i < want.length; i++) {
             assertEquals(want[i], payResults.get(i).getStringExtra("orderNumber") + " " + payResults.get(i).getStringExtra("result"));
         }

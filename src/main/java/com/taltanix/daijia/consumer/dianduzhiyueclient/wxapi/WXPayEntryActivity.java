@@ -126,7 +126,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 Intent receiver = new Intent();
                 receiver.setAction("cema_pay_result");
                 receiver.setPackage(getPackageName());
-                receiver.putExtra("result", "cancel");
+                receiver.putExtra("result", "failed");
                 receiver.putExtra("orderNumber", orderNo);
                 sendBroadcast(receiver);
             }
