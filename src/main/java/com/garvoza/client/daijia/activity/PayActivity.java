@@ -261,7 +261,7 @@ public class PayActivity extends MVPActivity<PayPresenter,PayModel> implements P
 
         // Results "fail" and "cancel" only show a toast. "success" (any case) just opens the check
         // dialog and does not complete the order here.
-        if(data.getExtras()!=null){
+        if(data.hasExtra("pay_result")){
             String result = data.getExtras().getString("pay_result");
             if ("fail".equalsIgnoreCase(result)) {
                 MToast.showToast(this,R.string.base_pay_fail);

@@ -284,7 +284,7 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel>
         if (data == null) {
             return;
         }
-        if (data.getExtras() != null) {
+        if (data.hasExtra("pay_result")) {
             String payResult = data.getExtras().getString("pay_result");
             if ("fail".equalsIgnoreCase(payResult)) {
                 MToast.showToast(this, com.garvoza.client.base.R.string.base_pay_fail);
@@ -294,7 +294,7 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel>
                 setPayResultLoading(true);
             }
         } else {
-            // Without extras, success is recognised only when the "result" string contains the
+            // Without "pay_result", success is recognised only when the "result" string contains the
             // success phrase.
             String result = data.getStringExtra("result");
             if (!TextUtils.isEmpty(result) && result.contains("支付成功")) {

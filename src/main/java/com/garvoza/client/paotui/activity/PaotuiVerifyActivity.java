@@ -1002,7 +1002,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         if (data == null || data.getExtras() == null)
             return;
 
-        if (data.getExtras() != null) {
+        if (data.hasExtra("pay_result")) {
             // Only "success", in any case, leads to the order screen. "fail" and "cancel" show a
             // toast, and any other value is ignored.
             String payResult = data.getExtras().getString("pay_result");

@@ -246,7 +246,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         // A result with no intent is ignored.
         if (data == null) return;
         String str;
-        if (data.getExtras() != null) {
+        if (data.hasExtra("pay_result")) {
             // Values are matched case-insensitively; a missing or unknown value shows nothing.
             str = data.getExtras().getString("pay_result");
             if ("fail".equalsIgnoreCase(str)) {
