@@ -22,11 +22,11 @@ public class OkHttpTools {
         StrictMode.setThreadPolicy(policy);
         RequestBody body = RequestBody.create(JSON, json);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(500, TimeUnit.SECONDS);//连接超时的最大时间
+        builder.connectTimeout(500, TimeUnit.MILLISECONDS);//连接超时的最大时间
         builder.readTimeout(500, TimeUnit.SECONDS);//读取数据超时的最大时间
         builder.followRedirects(true);//允许重定向
         OkHttpClient client = builder.build();
-        // Overrides the read timeout with 500 ms. The connect timeout stays at 500 s.
+        // Overrides the read timeout with 500 ms. The connect timeout stays at 500 ms.
         OkHttpClient newClient = client.newBuilder().readTimeout(500, TimeUnit.MILLISECONDS).build();
         Request request = new Request.Builder()
                 .url(url)
