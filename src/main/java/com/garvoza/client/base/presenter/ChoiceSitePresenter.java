@@ -57,6 +57,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter implements
     @Override
     public void onDestroy() {
         if (geoCoder != null) geoCoder.destroy();
+        mHandler.removeMessages(SEARCH_SITE);
         if (mPoiSearch != null) mPoiSearch.destroy();
         if (districtSearch != null) districtSearch.destroy();
         super.onDestroy();
