@@ -27,6 +27,8 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     private static final int DELAYED_INTERVAL = 1500;
 
     private long mOrderId;
+    /** Set once finishTask reports completion, so a status check in flight stops there. */
+    private boolean mFinished;
     /**
      * Bound to the thread that creates the presenter; polling runs on that thread's looper.
      */
@@ -203,6 +205,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                         public void onNext(Object o) {
                             // Pending status checks are cleared first, so polling cannot report
                             // completion a second time.
+                            mFinished = true;
                             mHandler.removeCallbacksAndMessages(null);
                             mView.dismissLoading();
                             mView.orderComplete(mOrderId);
@@ -217,6 +220,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                 .subscribe(new EObserver<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
+                        if (mFinished) return;
                         e.printStackTrace();
                         // Request errors do not stop polling; the next check is scheduled anyway.
                         mHandler.postDelayed(checkTask, DELAYED_INTERVAL);
@@ -224,6 +228,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
                     @Override
                     public void onNext(Boolean isComplete) {
+                        if (mFinished) return;
                         // Once complete, no further check is posted, so polling ends here.
                         if (isComplete) {
                             mView.orderComplete(mOrderId);

@@ -30,6 +30,8 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     private static final int DELAYED_INTERVAL = 1500;
 
     private long mOrderId;
+    /** Set once finishTask reports completion, so a status check in flight stops there. */
+    private boolean mFinished;
     /**
      * Bound to the looper of the thread that creates the presenter, and checkTask runs on that
      * thread.
@@ -205,6 +207,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                 @Override
                 public void onNext(Object result) {
                     // Drops any queued status check before reporting completion.
+                    mFinished = true;
                     mHandler.removeCallbacksAndMessages(null);
                     mView.dismissLoading();
                     mView.orderComplete(mOrderId);
@@ -220,6 +223,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
 				@Override
 				public void onError(Throwable e) {
+					if (mFinished) return;
 					e.printStackTrace();
 					// A failed check is retried after the same delay, so polling continues through
 					// errors.
@@ -228,6 +232,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
 				@Override
 				public void onNext(Boolean aBoolean) {
+					if (mFinished) return;
 					// A true status ends polling, since nothing is reposted.
 					if(aBoolean){
 						mView.orderComplete(mOrderId);

@@ -29,6 +29,8 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * before pay.
      */
     private long mOrderId;
+    /** Set once finishTask reports completion, so a status check in flight stops there. */
+    private boolean mFinished;
     /**
      * Built with the no-argument constructor, so it is bound to the Looper of the thread that
      * creates the presenter.
@@ -211,6 +213,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                 public void onNext(Object result) {
                     // Stops the status poll first, so a queued check does not call orderComplete
                     // again after the call below.
+                    mFinished = true;
                     mHandler.removeCallbacksAndMessages(null);
                     mView.dismissLoading();
                     mView.orderComplete(mOrderId);
@@ -252,6 +255,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
                 @Override
                 public void onError(Throwable throwable) {
+                    if (mFinished) return;
                     throwable.printStackTrace();
                     // A failed check is retried after the same 1500 ms delay, so errors do not end
                     // polling.
@@ -260,6 +264,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
 
                 @Override
                 public void onNext(Boolean aBoolean) {
+                    if (mFinished) return;
                     // A true answer ends polling by not posting the task again.
                     if (aBoolean) { // 订单完成
                         mView.orderComplete(mOrderId);
