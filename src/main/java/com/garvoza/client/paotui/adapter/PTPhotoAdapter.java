@@ -71,7 +71,9 @@ public class PTPhotoAdapter extends RecyclerView.Adapter{
             public void onClick(View view) {
                 // Reads the current adapter position, not the bound one, because earlier removals
                 // shift positions.
-                photoFiles.remove(viewHolder.getAdapterPosition());
+                int pos = viewHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                photoFiles.remove(pos);
                 // A full rebind is needed since every later row moves up by one.
                 notifyDataSetChanged();
                 // The hint comes back only when the last photo is removed.
