@@ -43,10 +43,11 @@ public class LinesAdapter extends RecyclerView.Adapter {
         final LineHolder holder = (LineHolder) h;
         final ItemLine line = mList.get(position);
         holder.tvName.setText(line.addressName);
-        // The detail text is set only when there is at least one waypoint, and the first one is
-        // shown as the origin.
+        // The first waypoint is shown as the origin; a line without waypoints shows no detail.
         if (line.waypoints != null && line.waypoints.size() != 0) {
             holder.tvDetail.setText("始发地：" + line.waypoints.get(0).address);
+        } else {
+            holder.tvDetail.setText("");
         }
 
         holder.imvDelete.setOnClickListener(new View.OnClickListener() {
