@@ -150,6 +150,7 @@ public class PushReceiver extends BroadcastReceiver {
             showCancelNotify(context,msg);
         }else {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
             intent.putExtra("order_type", 1);

@@ -126,6 +126,7 @@ public class PushReceiver extends BroadcastReceiver {
             // In the foreground the cancellation is broadcast as "receiver.ORDER_CANCEL" with the
             // push title, description and the freight order type 4.
             Intent intent = new Intent("receiver.ORDER_CANCEL");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
             intent.putExtra("order_type", 4);

@@ -164,6 +164,7 @@ public class PushReceiver extends BroadcastReceiver {
             // In the foreground, the cancel is broadcast with the message title, description and
             // order type.
             Intent intent = new Intent("receiver.ORDER_CANCEL");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("push_title", msg.title);
             intent.putExtra("push_message", msg.description);
             intent.putExtra("order_type", 3);

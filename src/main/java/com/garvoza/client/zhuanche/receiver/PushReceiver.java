@@ -131,6 +131,7 @@ public class PushReceiver extends BroadcastReceiver {
             // In the foreground the cancel is sent on as a broadcast carrying the push title,
             // description and order type.
             Intent intent = new Intent("receiver.ORDER_CANCEL");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("push_title", message.title);
             intent.putExtra("push_message", message.description);
             intent.putExtra("order_type", 2);
