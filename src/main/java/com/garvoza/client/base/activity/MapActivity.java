@@ -236,7 +236,11 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         receiver = new CeMaPayReceiver();
         receiver.setListener(this);
         IntentFilter intentFilter = new IntentFilter("cema_pay_result");
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
 
         //在线订单支付跳转，H5页面
         loadUrl();

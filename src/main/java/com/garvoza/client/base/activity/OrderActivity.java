@@ -1,6 +1,7 @@
 package com.garvoza.client.base.activity;
 
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
@@ -65,7 +66,11 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
         receiver = new CeMaPayReceiver();
         receiver.setListener(this);
         IntentFilter filter = new IntentFilter("cema_pay_result");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         initViews(savedInstanceState);
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
@@ -139,7 +140,11 @@ public class MapPT extends BaseFragment implements SiteFragment, MapPTContract.M
             // same activity.
             ptReceiver = new PTReceiver();
             IntentFilter filter = new IntentFilter(REFRESH_PT_TYPE);
-            mActivity.registerReceiver(ptReceiver,filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mActivity.registerReceiver(ptReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mActivity.registerReceiver(ptReceiver,filter);
+            }
         }
     }
 
