@@ -1,5 +1,8 @@
 package com.garvoza.client.base;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 /**
  * Hosts and keys of the app's servers. Not final: the app shell sets them at start.
  * The system property "em.api.host" points every host at one server (a test or local run).
@@ -23,6 +26,14 @@ public class Config {
 
     /** Which service comes first on the main screen (EMUtil). */
     public static int MAIN_SERVICE = 0;
+
+    /** Whether url is a page of webviewHost (same scheme, host and port), the only pages given the login token. */
+    public static boolean isWebviewPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        Uri host = Uri.parse(webviewHost);
+        return TextUtils.equals(page.getScheme(), host.getScheme())
+                && TextUtils.equals(page.getHost(), host.getHost()) && page.getPort() == host.getPort();
+    }
 
     private static String host(String host) {
         return System.getProperty("em.api.host", host);

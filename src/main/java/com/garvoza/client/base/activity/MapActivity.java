@@ -269,7 +269,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                setToken();
+                if (Config.isWebviewPage(url)) setToken();
             }
         });
         webView.loadUrl(Config.webviewHost + "pay/home");

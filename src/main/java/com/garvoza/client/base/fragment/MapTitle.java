@@ -47,7 +47,7 @@ public class MapTitle extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                setToken();
+                if (Config.isWebviewPage(url)) setToken();
             }
 
             @Override

@@ -41,6 +41,7 @@ public class ChengjifapiaoActivity extends Activity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (!Config.isWebviewPage(url)) return;
                 UserInfoToJsBean bean = new UserInfoToJsBean();
                 bean.setUserId(String.valueOf(App.getMyPreferences().getLong("memberID", 0)));
                 bean.setToken(App.getMyPreferences().getString("cema_token", ""));

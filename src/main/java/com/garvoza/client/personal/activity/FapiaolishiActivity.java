@@ -81,10 +81,7 @@ public class FapiaolishiActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                Uri pageUri = Uri.parse(url);
-                Uri hostUri = Uri.parse(Config.webviewHost);
-                if (TextUtils.equals(pageUri.getScheme(), hostUri.getScheme())
-                        && TextUtils.equals(pageUri.getHost(), hostUri.getHost())) {
+                if (Config.isWebviewPage(url)) {
                     setToken(); // the page's loginCallback exists only once it has loaded
                 }
             }

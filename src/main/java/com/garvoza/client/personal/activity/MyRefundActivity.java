@@ -65,7 +65,7 @@ public class MyRefundActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (isSameOrigin(url)) {
+                if (Config.isWebviewPage(url)) {
                     setToken(); // the page's loginCallback exists only once it has loaded
                 }
             }
@@ -136,15 +136,6 @@ public class MyRefundActivity extends Activity {
         bean.setUserId(userId);
         bean.setToken(token);
         webView.loadUrl("javascript:loginCallback('" + JSONObject.toJSONString(bean) + "')");
-    }
-
-    private boolean isSameOrigin(String url) {
-        if (url == null) return false;
-        Uri page = Uri.parse(url);
-        Uri host = Uri.parse(Config.webviewHost);
-        return TextUtils.equals(page.getScheme(), host.getScheme())
-                && TextUtils.equals(page.getHost(), host.getHost())
-                && page.getPort() == host.getPort();
     }
 
     private void canCleanToken() {
