@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GasJobsTest {
@@ -282,6 +284,25 @@ public class GasJobsTest {
         Intent next = AppRunner.nextStarted(2000);
         assertEquals(GasEvaluateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(o.get("orderNum").getAsString(), next.getStringExtra("mOrderNum"));
+    }
+
+    /** G5: BestPay's paid answer counts as paid and opens the gas orders. */
+    @Test
+    public void bestPayAnswerCountsAsPaid() {
+        App.getPreferencesEditor().putBoolean("bestpay", true).apply();
+        Activity a = payScreen();
+        ((EditText) a.findViewById(R.id.et_money)).setText("100");
+        ((RadioButton) a.findViewById(R.id.best_pay)).setChecked(true);
+        com.bestpay.app.PayActivity.nextPaid = true;
+        click(a, R.id.ensure_pay);
+        assertTrue(AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent best = AppRunner.nextStarted(5000);
+        assertEquals(com.bestpay.app.PayActivity.class.getName(), best.getComponent().getClassName());
+        Activity bestPay = AppRunner.open(best);
+        shadowOf(a).receiveResult(best, shadowOf(bestPay).getResultCode(), shadowOf(bestPay).getResultIntent());
+        assertTrue(AppRunner.toasted(a.getString(R.string.base_pay_succeed), 3000));
+        assertEquals(OrderActivity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
     }
 
     private JsonObject gasOrder(boolean reviewed) {

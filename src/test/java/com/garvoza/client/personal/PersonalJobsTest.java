@@ -171,8 +171,11 @@ public class PersonalJobsTest {
 
     @Test
     public void u13u14InvoiceAppliedWithinLimitThenRecords() {
+        member.addProperty("invoiceLimit", 300.2);
         Activity a = click(centre(), R.id.p_invoice, InvoiceActivity.class);
         until(() -> text(a, R.id.invoice_limit).contains("300"));
+        type(a, R.id.et_invoice, "999");
+        assertEquals("300.2", text(a, R.id.et_invoice));   // more than the limit stops at the limit
         type(a, R.id.et_invoice, "120");
         type(a, R.id.invoice_remark, "公司");
         tap(a, R.id.btn_invoice);
@@ -310,6 +313,9 @@ public class PersonalJobsTest {
         assertEquals(Config.webviewHost + page, shadowOf(w).getLastLoadedUrl());
         shadowOf(w).getWebViewClient().onPageFinished(w, Config.webviewHost + page);
         assertTrue(shadowOf(w).getLastLoadedUrl().matches("javascript:loginCallback\\('.*cm8.*'\\)"));
+        w.loadUrl("https://elsewhere.example/page");   // a link the user follows off the app's pages
+        shadowOf(w).getWebViewClient().onPageFinished(w, "https://elsewhere.example/page");
+        assertEquals("https://elsewhere.example/page", shadowOf(w).getLastLoadedUrl());
         return w;
     }
 
