@@ -135,7 +135,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d1MapTabShowsDriversCouponPriceAndFeeDetail() {
+    public void mapTabShowsDriversCouponPriceAndFeeDetail() {
         order(3, false, true).addProperty("passengerId", 99);
         JsonObject c = new JsonObject();
         c.addProperty("couponId", 5);
@@ -162,7 +162,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d2OrderForAnotherPhoneThenUnfinishedLeadsToList() {
+    public void orderForAnotherPhoneThenUnfinishedLeadsToList() {
         Activity map = mapWithPrice();
         TabLayout tabs = map.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
@@ -222,7 +222,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d2OrderChecksLoginAndBlackList() {
+    public void orderChecksLoginAndBlackList() {
         App.getPreferencesEditor().putBoolean("memberInBlackList", true).commit();
         Activity map = mapWithPrice();
         map.findViewById(R.id.ensure).performClick();
@@ -246,7 +246,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d3PrepayByBalanceSettlesOnServer() {
+    public void prepayByBalanceSettlesOnServer() {
         api.state.addProperty("djPrePay", true);
         Activity map = mapWithPrice();
         choose(prepayDialog(map), com.garvoza.client.base.R.id.balance_pay);
@@ -257,7 +257,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d3PrepayBySdksReachesEachPayAppUnpaid() {
+    public void prepayBySdksReachesEachPayAppUnpaid() {
         api.state.addProperty("djPrePay", true);
         Activity map = mapWithPrice();
         int[] radios = {com.garvoza.client.base.R.id.pay_sign, com.garvoza.client.base.R.id.wx_pay,
@@ -285,7 +285,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d4OrderListOpensScreenByStatus() {
+    public void orderListOpensScreenByStatus() {
         JsonObject done = order(3, false, false);
         JsonObject run = order(1, false, false);
         Activity list = AppRunner.open(new Intent(App.getContext(), OrderActivity.class)
@@ -303,7 +303,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d5RunningShowsDriverRemindsAndCancels() {
+    public void runningShowsDriverRemindsAndCancels() {
         JsonObject o = order(1, false, false);
         long id = o.get("id").getAsLong();
         Activity a = open(DJRunningActivity.class, "mOrderId", id);
@@ -326,7 +326,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d6PayAfterRideByBalance() {
+    public void payAfterRideByBalance() {
         JsonObject o = order(2, true, false);
         o.addProperty("realCash", 80.0);
         o.addProperty("guoluMoney", 5.0);
@@ -343,7 +343,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d7RateTheDriver() {
+    public void rateTheDriver() {
         JsonObject o = order(6, false, false);
         Activity a = open(OrderEstimateActivity.class, "orderId", o.get("id").getAsLong());
         assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(a.getWindow().getDecorView()).contains("王师傅"), 5000));
@@ -357,7 +357,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d8ViewFinishedOrder() {
+    public void viewFinishedOrder() {
         JsonObject o = order(3, false, true);
         o.addProperty("orderScore", 5);
         o.addProperty("orderContent", "很好");
@@ -379,7 +379,7 @@ public class DaijiaJobsTest {
     }
 
     @Test
-    public void d9PushOpensRunPayAndNotificationTaps() throws Exception {
+    public void pushOpensRunPayAndNotificationTaps() throws Exception {
         AppRunner.open(new Intent(App.getContext(), MapActivity.class));
         AppRunner.nextStarted(500);
         process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);

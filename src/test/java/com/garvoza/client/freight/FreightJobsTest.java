@@ -148,7 +148,7 @@ public class FreightJobsTest {
         return AppRunner.open(to(FreightActivity.class).putExtra("hy_type", type()).putExtra("start_site", site));
     }
 
-    /** F1: the freight tab of the main screen shows the company's truck types and goes on to the order form. */
+    /** The freight tab of the main screen shows the company's truck types and goes on to the order form. */
     @Test
     public void mapTabShowsTypesAndOpensOrderForm() {
         for (String k : SERVICES) services().addProperty(k, k.equals("freight"));
@@ -171,7 +171,7 @@ public class FreightJobsTest {
         assertEquals("小面包车", ((FreightType) next.getParcelableExtra("hy_type")).typeName);
     }
 
-    /** F2: filling in the end point estimates the price from the route and goes on to the confirm screen. */
+    /** Filling in the end point estimates the price from the route and goes on to the confirm screen. */
     @Test
     public void orderFormEstimatesAndGoesToConfirm() {
         Activity a = orderForm();
@@ -195,7 +195,7 @@ public class FreightJobsTest {
         return to(FreightVerifyActivity.class).putExtra("freight_request", req).putExtra("from_lines", fromLines);
     }
 
-    /** F3: confirming creates the order on the server and opens the freight order list; a black-listed member and a past time are refused. */
+    /** Confirming creates the order on the server and opens the freight order list; a black-listed member and a past time are refused. */
     @Test
     public void confirmCreatesOrderAndOpensList() {
         Activity past = AppRunner.open(verifyIntent(true, "\"dayStr\":\"今天\",\"hourStr\":\"00点\",\"minStr\":\"00分\","));
@@ -217,7 +217,7 @@ public class FreightJobsTest {
         assertEquals(60.5, o.get("budgetPay").getAsDouble(), 0.001);
     }
 
-    /** F4: a saved line is listed and booking from it opens the order form; adding a line stores it. */
+    /** A saved line is listed and booking from it opens the order form; adding a line stores it. */
     @Test
     public void savedLinesListAddAndBook() {
         JsonArray ways = new JsonParser().parse("[{\"address\":\"天安门\",\"lat\":39.9,\"lng\":116.4},{\"address\":\"鸟巢\",\"lat\":39.99,\"lng\":116.4}]").getAsJsonArray();
@@ -237,7 +237,7 @@ public class FreightJobsTest {
         assertTrue(next.getStringExtra("freight_lines").contains("鸟巢"));
     }
 
-    /** F5: the freight tab of the order list shows my orders; a running one opens the running screen. */
+    /** The freight tab of the order list shows my orders; a running one opens the running screen. */
     @Test
     public void orderListOpensRunningOrder() {
         JsonObject o = order(1, false);
@@ -252,7 +252,7 @@ public class FreightJobsTest {
         assertEquals(HyRunActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** F6: the running screen shows the order; remind reaches the server; cancel opens the cancel screen. */
+    /** The running screen shows the order; remind reaches the server; cancel opens the cancel screen. */
     @Test
     public void runningOrderRemindsAndCancels() {
         JsonObject o = order(1, false);
@@ -269,7 +269,7 @@ public class FreightJobsTest {
         assertEquals(4, cancel.getIntExtra("order_type", 0));
     }
 
-    /** F7: paying by balance settles the order on the server and opens the rating screen. */
+    /** Paying by balance settles the order on the server and opens the rating screen. */
     @Test
     public void payByBalanceSettles() {
         JsonObject o = order(4, true);
@@ -283,7 +283,7 @@ public class FreightJobsTest {
         assertEquals(500 - 88.5, api.list("members").get(api.list("members").size() - 1).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
-    /** F8 and F9: rating a finished order stores the review, which the finished-order screen then shows. */
+    /** Rating a finished order stores the review, which the finished-order screen then shows. */
     @Test
     public void rateThenViewFinishedOrder() {
         JsonObject o = order(5, false);
@@ -304,7 +304,7 @@ public class FreightJobsTest {
                 .putExtra("push_message", "{\"type\":\"" + type + "\",\"data\":" + id + "}"));
     }
 
-    /** F10: a pushed acceptance opens the running screen in front; in the background it notifies and the tap opens it. */
+    /** A pushed acceptance opens the running screen in front; in the background it notifies and the tap opens it. */
     @Test
     public void pushAcceptOpensOrNotifiesRunningScreen() throws Exception {
         long id = order(1, false).get("id").getAsLong();

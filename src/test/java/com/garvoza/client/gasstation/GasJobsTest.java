@@ -121,7 +121,7 @@ public class GasJobsTest {
         assertTrue(AppRunner.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.getChildCount() >= n, 5000));
     }
 
-    /** G1: the gas tab of the main screen lists the stations near the stored position, nearest first. */
+    /** The gas tab of the main screen lists the stations near the stored position, nearest first. */
     @Test
     public void gasTabListsNearStations() {
         FragmentActivity main = (FragmentActivity) AppRunner.open(to(MapActivity.class));
@@ -133,7 +133,7 @@ public class GasJobsTest {
         assertTrue(shown.indexOf(near.get("name").getAsString()) < shown.indexOf(far.get("name").getAsString()));
     }
 
-    /** G2: the brand and discount-only filters narrow the list; a tap opens the station's detail. */
+    /** The brand and discount-only filters narrow the list; a tap opens the station's detail. */
     @Test
     public void stationListFiltersAndOpensDetail() {
         ARouter.getInstance().build("/gasstation/GasActivity").navigation();
@@ -161,7 +161,7 @@ public class GasJobsTest {
                 .putExtra("gasNumber", "92").putExtra("distanceStr", "1km"));
     }
 
-    /** G3: the detail shows the station, its prices and newest review, and leads to all reviews. */
+    /** The detail shows the station, its prices and newest review, and leads to all reviews. */
     @Test
     public void detailShowsStationAndLeadsToReviews() {
         JsonObject r = new JsonObject();
@@ -179,7 +179,7 @@ public class GasJobsTest {
         assertEquals(near.get("gsId").getAsLong(), more.getLongExtra("mGasId", 0));
     }
 
-    /** G3: 查看全部油价 lists every grade of the station; a tap makes that grade the chosen one. */
+    /** 查看全部油价 lists every grade of the station; a tap makes that grade the chosen one. */
     @Test
     public void allPricesListLetsAnotherGradeBeChosen() {
         JsonObject p = new JsonObject();
@@ -195,7 +195,7 @@ public class GasJobsTest {
         assertEquals("95", ((TextView) a.findViewById(R.id.oil_no)).getText().toString());
     }
 
-    /** G4: paying at a station more than 1 km away first warns; going on opens the pay screen. */
+    /** Paying at a station more than 1 km away first warns; going on opens the pay screen. */
     @Test
     public void farStationWarnsBeforePay() {
         Activity a = detail(far);
@@ -222,7 +222,7 @@ public class GasJobsTest {
         return a;
     }
 
-    /** G5: the pay screen offers balance and each pay method that the settings switch on. */
+    /** The pay screen offers balance and each pay method that the settings switch on. */
     @Test
     public void payOffersTheMethodsTheSettingsAllow() {
         App.getPreferencesEditor().putBoolean("wxPay", true).putBoolean("unionPay", true).apply();
@@ -231,7 +231,7 @@ public class GasJobsTest {
         assertTrue(!text(a).contains("支付宝支付") && !text(a).contains("翼支付"));
     }
 
-    /** G5 rules: the station discount sets the payable amount; amounts under 20 are refused. */
+    /** The station discount sets the payable amount; amounts under 20 are refused. */
     @Test
     public void payAppliesDiscountAndRefusesSmallAmounts() {
         Activity a = payScreen();
@@ -243,7 +243,7 @@ public class GasJobsTest {
         assertEquals(0, api.list("gasOrders").size());
     }
 
-    /** G5 rule: a cash coupon adds to the station discount; a rate coupon replaces it when it saves more. */
+    /** A cash coupon adds to the station discount; a rate coupon replaces it when it saves more. */
     @Test
     public void couponsCombineWithDiscount() {
         String[][] cs = {{"1", "0", "10"}, {"0", "9.0", "0"}};
@@ -266,7 +266,7 @@ public class GasJobsTest {
         assertEquals("90.00", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
     }
 
-    /** G5: paying 100 by balance lowers the balance by the payable amount, stores the order and opens the rating. */
+    /** Paying 100 by balance lowers the balance by the payable amount, stores the order and opens the rating. */
     @Test
     public void payByBalanceStoresOrder() {
         Activity a = payScreen();
@@ -286,7 +286,7 @@ public class GasJobsTest {
         assertEquals(o.get("orderNum").getAsString(), next.getStringExtra("mOrderNum"));
     }
 
-    /** G5: BestPay's paid answer counts as paid and opens the gas orders. */
+    /** BestPay's paid answer counts as paid and opens the gas orders. */
     @Test
     public void bestPayAnswerCountsAsPaid() {
         App.getPreferencesEditor().putBoolean("bestpay", true).apply();
@@ -321,7 +321,7 @@ public class GasJobsTest {
         return o;
     }
 
-    /** G6 and G7: rating an order stores the review, which the station's review list then shows. */
+    /** Rating an order stores the review, which the station's review list then shows. */
     @Test
     public void rateStationThenSeeAllReviews() {
         JsonObject o = gasOrder(false);
@@ -337,7 +337,7 @@ public class GasJobsTest {
         assertTrue(AppRunner.idleUntil(() -> text(more).contains("服务好"), 5000));
     }
 
-    /** G8 and G9: my gas orders are listed; an unreviewed one opens the rating, a reviewed one shows its review. */
+    /** My gas orders are listed; an unreviewed one opens the rating, a reviewed one shows its review. */
     @Test
     public void orderListOpensRatingOrReview() {
         JsonObject open = gasOrder(false), done = gasOrder(true);

@@ -167,7 +167,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p1MapTabShowsTypesAndOpensForm() {
+    public void mapTabShowsTypesAndOpensForm() {
         RecyclerView rv = typesOfMapTab();
         assertTrue(AppRunner.idleUntil(() -> rv.getChildCount() == 1, 8000));
         assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/errand/queryErrandDriver"), 5000));
@@ -181,7 +181,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p10TypeRefreshPushReloadsTheTypes() {
+    public void typeRefreshPushReloadsTheTypes() {
         RecyclerView rv = typesOfMapTab();
         assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(rv).contains("帮我买"), 8000));
         JsonObject send = type().deepCopy();
@@ -198,7 +198,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p2FormRowsPhotoCouponPriceAndFeeDetail() throws Exception {
+    public void formRowsPhotoCouponPriceAndFeeDetail() throws Exception {
         JsonObject c = new JsonObject();
         c.addProperty("couponId", 6);
         c.addProperty("couponType", 1);
@@ -235,7 +235,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p3SubmitWithoutPrepayChecksRowsAndStoresOrder() {
+    public void submitWithoutPrepayChecksRowsAndStoresOrder() {
         JsonObject t = type().deepCopy();
         JsonObject tip = new JsonObject();
         tip.addProperty("id", 4);
@@ -279,7 +279,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p4PrepayOnlineByEachMethod() {
+    public void prepayOnlineByEachMethod() {
         App.getPreferencesEditor().putBoolean("errandPrePay", true).putBoolean("aliPay", true).putBoolean("wxPay", true)
                 .putBoolean("unionPay", true).putBoolean("bestpay", true).commit();
         Activity a = form();
@@ -314,7 +314,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p5OrderListOpensScreenByStatus() {
+    public void orderListOpensScreenByStatus() {
         JsonObject done = order(4, false, false);
         JsonObject run = order(1, false, false);
         Activity list = AppRunner.open(new Intent(App.getContext(), OrderActivity.class)
@@ -332,7 +332,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p6RunningShowsDetailsRemindsCancelsAndCalls() {
+    public void runningShowsDetailsRemindsCancelsAndCalls() {
         JsonObject o = order(1, false, false);
         long id = o.get("orderId").getAsLong();
         Activity a = open(PTRunningActivity.class, "mOrderId", id);
@@ -353,7 +353,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p7PayAfterServiceByBalance() {
+    public void payAfterServiceByBalance() {
         JsonObject o = order(3, true, false);
         o.addProperty("thanksCash", 4.0);
         Activity a = open(PTPayActivity.class, "orderId", o.get("orderId").getAsLong());
@@ -367,7 +367,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p8Rate() {
+    public void rateTheCourier() {
         JsonObject o = order(4, false, false);
         Activity a = open(OrderEstimateActivity.class, "orderId", o.get("orderId").getAsLong());
         assertTrue(AppRunner.idleUntil(() -> AppRunner.visibleText(a.getWindow().getDecorView()).contains("李师傅"), 5000));
@@ -380,7 +380,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p9ViewRatedOrder() {
+    public void viewRatedOrder() {
         JsonObject o = order(4, false, true);
         o.addProperty("orderScore", 5);
         o.addProperty("orderContent", "很好");
@@ -407,7 +407,7 @@ public class PaotuiJobsTest {
     }
 
     @Test
-    public void p10PushNotifiesOpensAndRefreshes() throws Exception {
+    public void pushNotifiesOpensAndRefreshes() throws Exception {
         AppRunner.open(new Intent(App.getContext(), MapActivity.class));
         AppRunner.nextStarted(500);
         process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user centre's jobs (issue 11), each from the screen that opens it. */
+/** The user centre's jobs, each from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 
@@ -138,7 +138,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u1CentreShowsMemberCardAndPointsFromCmHost() {
+    public void centreShowsMemberCardAndPointsFromCmHost() {
         member.addProperty("points", 120);
         api.state.add("cmTokens", json("{cm8:8}"));
         Activity a = centre();
@@ -147,7 +147,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u3NameAndGenderSaved() {
+    public void nameAndGenderSaved() {
         Activity a = click(open(ThePersonalDataActivity.class), R.id.pd_tv1, NameActivity.class);
         type(a, R.id.et_name, "李四");
         shadowOf(a).clickMenuItem(R.id.ensure);
@@ -156,7 +156,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u8u9CouponBoundByCodeIsListed() {
+    public void couponBoundByCodeIsListed() {
         JsonObject c = json("{couponId:51,code:WELCOME,couponType:1,couponMoney:10,service:daijia}");
         api.list("coupons").add(c);
         Activity list = click(centre(), R.id.p_coupon, CouponsActivity.class);
@@ -170,7 +170,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u13u14InvoiceAppliedWithinLimitThenRecords() {
+    public void invoiceAppliedWithinLimitThenRecords() {
         member.addProperty("invoiceLimit", 300.2);
         Activity a = click(centre(), R.id.p_invoice, InvoiceActivity.class);
         until(() -> text(a, R.id.invoice_limit).contains("300"));
@@ -186,7 +186,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u16NoticesListedPageByPage() {
+    public void noticesListedPageByPage() {
         for (int i = 1; i <= 12; i++) {
             api.list("notices").add(json("{content:'调价通知" + (char) ('A' + i) + "',created:" + System.currentTimeMillis() + "}"));
         }
@@ -200,7 +200,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u2HeadPhotoPickedIsUploaded() throws Exception {
+    public void headPhotoPickedIsUploaded() throws Exception {
         Activity p = click(centre(), R.id.personal_head, ThePersonalDataActivity.class);
         assertTrue(text(p, R.id.pd_name).startsWith("张三"));
         tap(p, R.id.imv_head);
@@ -215,7 +215,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u4PlateSavedClosesProfileButEmptyIsRefused() {
+    public void plateSavedClosesProfileButEmptyIsRefused() {
         Activity p = open(ThePersonalDataActivity.class);
         Activity a = click(p, R.id.pd_tv2, LicenseNumActivity.class);
         shadowOf(a).clickMenuItem(R.id.ensure);
@@ -227,7 +227,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u5EmergencyContactSaved() {
+    public void emergencyContactSaved() {
         Activity a = click(open(ThePersonalDataActivity.class), R.id.pd_tv3, ContactActivity.class);
         type(a, R.id.et_ecn, "李四");
         type(a, R.id.et_ecp, "13700000000");
@@ -237,7 +237,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u6UsualDestinationFoundBySearchIsSaved() {
+    public void usualDestinationFoundBySearchIsSaved() {
         Activity a = click(open(ThePersonalDataActivity.class), R.id.pd_tv4, DestinationActivity.class);
         until(() -> text(a, R.id.tv_current).contains("街"));
         type(a, R.id.et_search, "国贸");
@@ -251,7 +251,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u7PaidTopUpShowsInStatementAndBalance() throws Exception {
+    public void paidTopUpShowsInStatementAndBalance() throws Exception {
         api.list("recharges").add(json("{id:7001,memberId:8,money:300,channel:wx,paid:false}"));
         // the pay provider's callback to the server, which the app never makes
         new OkHttpClient().newCall(new Request.Builder().url(Config.djHost + "api/recharge/notify")
@@ -263,7 +263,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u9BadOrEmptyCouponCodeIsRefused() {
+    public void badOrEmptyCouponCodeIsRefused() {
         Activity b = open(BindCouponActivity.class);
         tap(b, R.id.btn_bind);
         assertEquals(b.getString(R.string.p_input_empty), ShadowToast.getTextOfLatestToast());
@@ -274,7 +274,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u10TopUpRulesAndEachPayMethodAnswersUnpaid() {
+    public void topUpRulesAndEachPayMethodAnswersUnpaid() {
         Activity r = click(centre(), R.id.p_recharge, RechargeActivity.class);
         assertTrue(text(r, R.id.recharge_balance).contains("88.5"));
         type(r, R.id.rc_et_money, "150");
@@ -302,7 +302,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u11PromotionQrOfTheMember() {
+    public void promotionQrOfTheMember() {
         Activity e = click(centre(), R.id.p_expand, ExpandActivity.class);
         until(() -> ((ImageView) v(e, R.id.imv_qr)).getDrawable() != null);
         assertTrue(api.calls().contains("GET img/qr/8"));   // the QR code of member 8's share link
@@ -320,7 +320,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u12InvoicePagesGetTheLoginAndAskForIt() {
+    public void invoicePagesGetTheLoginAndAskForIt() {
         Activity c = centre();
         Activity ride = click(c, R.id.txt_chengjifapiao, ChengjifapiaoActivity.class);
         WebView w = web(ride, "rideInvoice");
@@ -330,7 +330,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u15RefundPageGetsTheLoginAndGoesBack() {
+    public void refundPageGetsTheLoginAndGoesBack() {
         Activity a = click(centre(), R.id.p_my_refund, MyRefundActivity.class);
         WebView w = web(a, "myRefund");
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "js://back");
@@ -343,7 +343,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u17PushBlackListAndNoticeWhoseTapOpensNotices() throws Exception {
+    public void pushBlackListAndNoticeWhoseTapOpensNotices() throws Exception {
         open(SetUpActivity.class);
         push("{\"type\":\"BLACK_LIST\",\"data\":true}");
         until(() -> App.getMyPreferences().getBoolean("memberInBlackList", false));
@@ -358,7 +358,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u18EventsShownAndOpenTheirPage() {
+    public void eventsShownAndOpenTheirPage() {
         JsonObject e = json("{centreActivityImage:'/img/u18.png',chainedAddress:'https://h5.example/u18'}");
         api.list("events").add(e);
         try {
@@ -378,7 +378,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u19SettingsShowHotlineAboutAgreementAndLogOut() {
+    public void settingsShowHotlineAboutAgreementAndLogOut() {
         App.getPreferencesEditor().putString("hot line phone", "4000000000").commit();
         Activity s = click(centre(), R.id.p_settings, SetUpActivity.class);
         assertEquals("4000000000", text(s, R.id.tv_phone));
@@ -393,7 +393,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u20LanguageChoiceRestartsMap() {
+    public void languageChoiceRestartsMap() {
         Activity l = click(open(SetUpActivity.class), R.id.p_language, LanguageActivity.class);
         tap(l, R.id.language_fon);
         assertEquals(3, App.getMyPreferences().getInt("user_choice_language", 0));
@@ -401,7 +401,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u21WechatAndQqInvitesAreReportedToServer() throws Exception {
+    public void wechatAndQqInvitesAreReportedToServer() throws Exception {
         // from the launcher, which keeps the company's share settings
         AppRunner.open(App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName()));
         AppRunner.open(AppRunner.nextStarted(5000));
@@ -424,7 +424,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u22SuggestionSentAndEmptyRefused() {
+    public void suggestionSentAndEmptyRefused() {
         Activity a = click(open(SetUpActivity.class), R.id.suggestion, SuggestionActivity.class);
         tap(a, R.id.btn_commit);
         assertEquals(a.getString(R.string.p_no_suggestion), ShadowToast.getTextOfLatestToast());
@@ -435,7 +435,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void u23PasswordResetBySmsCodeThenLogout() {
+    public void passwordResetBySmsCodeThenLogout() {
         Activity a = click(open(SetUpActivity.class), R.id.ps, PsActivity.class);
         until(() -> api.state.has("imageCodes") && api.state.getAsJsonObject("imageCodes").has(PHONE));
         type(a, R.id.et_pic_code, api.state.getAsJsonObject("imageCodes").get(PHONE).getAsString());

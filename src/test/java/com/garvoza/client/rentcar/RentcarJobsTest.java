@@ -87,7 +87,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r4CarListShowsTheChosenStoresCars() {
+    public void carListShowsTheChosenStoresCars() {
         booking().setBookStore(store(1));
         Activity a = open(to(CarActivity.class));
         RecyclerView rv = a.findViewById(R.id.more);
@@ -96,7 +96,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r12CancelOrderFromDetails() {
+    public void cancelOrderFromDetails() {
         JsonObject o = order(0, 1);
         Activity a = open(to(RentOrderDetailsActivity.class).putExtra("rent_order", o.toString()));
         click(a, R.id.tv_pay_cancel);
@@ -105,7 +105,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r13PayByBalanceSettlesOnServer() {
+    public void payByBalanceSettlesOnServer() {
         JsonObject o = order(0, 1);
         Activity a = open(to(PayRentActivity.class).putExtra("rent_order_id", 501L));
         assertTrue(idleUntil(() -> text(a, R.id.tv_total).startsWith("¥"), 5000));
@@ -211,7 +211,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r1MapTabTakesTimesAndPlacesThenOpensCars() {
+    public void mapTabTakesTimesAndPlacesThenOpensCars() {
         rd().setBookSite(null);
         Activity m = map();
         assertTrue(text(m, R.id.zuche_start_time2).endsWith("08:00"));
@@ -254,7 +254,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r2StorePickerListsTheCitysStoresNearestFirst() {
+    public void storePickerListsTheCitysStoresNearestFirst() {
         Activity m = map();
         click(m, R.id.zu_start_address);
         Intent req = started(StoreActivity.class);
@@ -272,7 +272,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r3AddressPickerGivesASiteAndTheStoresACity() {
+    public void addressPickerGivesASiteAndTheStoresACity() {
         rd().setBackSite(null);
         Activity m = map();
         ((CompoundButton) m.findViewById(R.id.switch_huan)).setChecked(true);
@@ -305,7 +305,7 @@ public class RentcarJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone's height: two cars show under the time, place and filter rows
-    public void r5SortAndFilterTheCarList() {
+    public void sortAndFilterTheCarList() {
         booking().setBookStore(null);
         Activity a = carList();
         RecyclerView rv = a.findViewById(R.id.more);
@@ -328,7 +328,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r6RulesListOpensARulesText() {
+    public void rulesListOpensARulesText() {
         booking();
         click(carList().findViewById(R.id.tv_rule));
         Activity r = open(started(RuleActivity.class));
@@ -340,7 +340,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r7UnverifiedUserUploadsThreePhotosThenTheRecord() throws Exception {
+    public void unverifiedUserUploadsThreePhotosThenTheRecord() throws Exception {
         booking();
         click(((RecyclerView) carList().findViewById(R.id.more)).getChildAt(0).findViewById(R.id.rl1));
         Activity r = open(started(RealNameActivity.class));
@@ -370,7 +370,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r8VerifiedUserPicksThePayModeInTheCarDialog() {
+    public void verifiedUserPicksThePayModeInTheCarDialog() {
         JsonObject n = new JsonObject();
         n.addProperty("phone", PHONE);
         for (String k : new String[]{"driverresult", "idcardbackresult", "idcardpositiveresult"}) n.addProperty(k, 1);
@@ -390,7 +390,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r9ConfirmAddsTheChosenOptionalFees() {
+    public void confirmAddsTheChosenOptionalFees() {
         booking();
         Activity a = open(to(ConfirmOrderActivity.class));
         assertEquals("¥420.00", text(a, R.id.tv_total_money));
@@ -404,7 +404,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r10FeeDetailsCreateTheOrderThenShowTheRentalOrders() {
+    public void feeDetailsCreateTheOrderThenShowTheRentalOrders() {
         RentData d = booking();
         RentFee gps = new RentFee("GPS", 10, 3);
         gps.isOpen = true;
@@ -433,7 +433,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r11RentalTabListsMyOrdersAndOpensDetailsAndPay() {
+    public void rentalTabListsMyOrdersAndOpensDetailsAndPay() {
         order(0, 1);
         Activity a = open(to(OrderActivity.class));
         RecyclerView rv = a.findViewById(R.id.more);
@@ -445,7 +445,7 @@ public class RentcarJobsTest {
     }
 
     @Test
-    public void r14RateACompletedOrderOnce() {
+    public void rateACompletedOrderOnce() {
         JsonObject o = order(45, 1);
         Activity a = open(to(RentOrderDetailsActivity.class).putExtra("rent_order", o.toString()));
         click(a, R.id.tv_to_rate);

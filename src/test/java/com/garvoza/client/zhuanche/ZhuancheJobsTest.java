@@ -87,7 +87,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c1MapTabPicksPlacesAndGoesOnToConfirm() {
+    public void mapTabPicksPlacesAndGoesOnToConfirm() {
         JsonObject d = new JsonObject();
         d.addProperty("driverId", 31);
         d.addProperty("driverName", "王师傅");
@@ -110,7 +110,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c2ConfirmCreatesOrderAndPrepaysByBalance() {
+    public void confirmCreatesOrderAndPrepaysByBalance() {
         App.getPreferencesEditor().putBoolean("prePay", true).commit();
         payWays().addProperty("unionPay", false);
         Activity a = AppRunner.open(new Intent(App.getContext(), ZhuanCheActivity.class)
@@ -168,7 +168,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c3OrderListOpensTheScreenEachStatusImplies() {
+    public void orderListOpensTheScreenEachStatusImplies() {
         JsonObject running = order(2, false, false);
         JsonObject done = order(5, false, false);
         Activity a = AppRunner.open(new Intent(App.getContext(), OrderActivity.class));
@@ -192,7 +192,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c4RunningOrderShowsDriverRemindsAndCancels() {
+    public void runningOrderShowsDriverRemindsAndCancels() {
         JsonObject o = order(1, false, false);
         Activity a = AppRunner.open(screen(ZCRunningActivity.class, o));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("天安门") && text(a).contains("经济型x1"), 5000));
@@ -220,7 +220,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c5PayBySdksStaysUnpaidThenBalanceOrSignSettles() {
+    public void payBySdksStaysUnpaidThenBalanceOrSignSettles() {
         JsonObject o = order(5, true, false);
         Activity a = AppRunner.open(screen(PayActivity.class, o));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("40.00"), 5000));
@@ -259,7 +259,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c6RateRideAndCollectDriver() {
+    public void rateRideAndCollectDriver() {
         api.state.remove("collects");
         JsonObject o = order(5, false, false);
         Activity a = AppRunner.open(screen(OrderEstimateActivity.class, o));
@@ -274,7 +274,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c7RatedOrderShowsItsReview() {
+    public void ratedOrderShowsItsReview() {
         JsonObject o = order(5, false, true);
         o.addProperty("orderContent", "车很干净");
         o.addProperty("realPay", 38.5);
@@ -284,7 +284,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c8FavouriteDriversListAndDelete() {
+    public void favouriteDriversListAndDelete() {
         api.state.remove("collects");
         JsonObject d = new JsonObject();
         d.addProperty("driverId", 41);
@@ -309,7 +309,7 @@ public class ZhuancheJobsTest {
     }
 
     @Test
-    public void c9PushOpensRunningScreenOrNotifies() throws Exception {
+    public void pushOpensRunningScreenOrNotifies() throws Exception {
         JsonObject o = order(1, false, false);
         long id = o.get("id").getAsLong();
         AppRunner.open(new Intent(App.getContext(), MapActivity.class));

@@ -112,7 +112,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x1x2MapTabListsLinesAndBooksALine() {
+    public void mapTabListsLinesAndBooksALine() {
         Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
         RecyclerView list = map.findViewById(R.id.more);
         assertTrue(AppRunner.idleUntil(() -> text(map).contains("城东"), 5000));
@@ -120,14 +120,14 @@ public class ZhuanxianJobsTest {
         Intent next = started(ZhuanXianActivity.class);
         assertEquals(0, next.getIntExtra("clickPosition", -1));
         assertEquals(1, next.getParcelableArrayListExtra("cityLines").size());
-        x2BookingCreatesTheOrder(AppRunner.open(next));
+        bookingCreatesTheOrder(AppRunner.open(next));
         list.getAdapter().notifyDataSetChanged(); // a tap before the refreshed rows are laid out has no position
         list.getChildAt(0).findViewById(R.id.ll_pinche).performClick();
         assertNull(AppRunner.nextStarted(300));
     }
 
     @Test
-    public void x1MapTabLeavesTheServiceTabsInReach() {
+    public void mapTabLeavesTheServiceTabsInReach() {
         Activity map = AppRunner.open(new Intent(App.getContext(), MapActivity.class));
         assertTrue(AppRunner.idleUntil(() -> text(map).contains("城东"), 5000));
         TabLayout tabs = map.findViewById(R.id.top_tab);
@@ -142,7 +142,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x2CharterAndParcelKeepTheChosenCoupon() {
+    public void charterAndParcelKeepTheChosenCoupon() {
         api.state.remove("coupons");
         for (int i = 1; i <= 2; i++) {
             JsonObject c = new JsonObject();
@@ -188,8 +188,8 @@ public class ZhuanxianJobsTest {
         return api.list("zxOrders").get(size - 1).getAsJsonObject();
     }
 
-    /** X2, reached from X1: places from the site picker, price from the route, then the order. */
-    private void x2BookingCreatesTheOrder(Activity a) {
+    /** The booking that the map tab leads to: places from the site picker, price from the route, then the order. */
+    private void bookingCreatesTheOrder(Activity a) {
         pickBoth(a);
         assertTrue(AppRunner.idleUntil(() -> api.calls().contains("GET api/zhuanxian/getPrice"), 5000));
         ensure(a);
@@ -222,7 +222,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x3ContactIsSavedAndListedNextTime() {
+    public void contactIsSavedAndListedNextTime() {
         Activity a = AppRunner.open(new Intent(App.getContext(), ContactsActivity.class));
         ((EditText) a.findViewById(R.id.edit_name)).setText("张三");
         ((EditText) a.findViewById(R.id.edit_phone)).setText("13700000000");
@@ -234,7 +234,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x4OrderListOpensTheScreenEachStatusImplies() {
+    public void orderListOpensTheScreenEachStatusImplies() {
         JsonObject running = order(2, false, false);
         JsonObject unpaid = order(5, false, true);
         Activity a = AppRunner.open(new Intent(App.getContext(), OrderActivity.class));
@@ -254,7 +254,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x5RunningOrderRemindsAndCancels() {
+    public void runningOrderRemindsAndCancels() {
         JsonObject o = order(1, false, false);
         Activity a = AppRunner.open(new Intent(App.getContext(), ZXRunActivity.class).putExtra("mOrderId", id(o)));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("东站"), 5000));
@@ -266,7 +266,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x6PayByWxStaysUnpaidThenBalanceSettles() {
+    public void payByWxStaysUnpaidThenBalanceSettles() {
         JsonObject o = order(5, true, false);
         Activity a = AppRunner.open(new Intent(App.getContext(), PayActivity.class).putExtra("orderId", id(o)));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("30.00"), 5000));
@@ -282,7 +282,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x7RateRide() {
+    public void rateRide() {
         JsonObject o = order(5, false, false);
         Activity a = AppRunner.open(new Intent(App.getContext(), OrderEstimateActivity.class).putExtra("orderId", id(o)));
         assertTrue(AppRunner.idleUntil(() -> text(a).contains("赵师傅"), 5000));
@@ -293,7 +293,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x8RatedOrderShowsItsReview() {
+    public void ratedOrderShowsItsReview() {
         JsonObject o = order(5, false, true);
         o.addProperty("orderContent", "一路顺利");
         Activity a = AppRunner.open(new Intent(App.getContext(), OrderReviewActivity.class).putExtra("orderId", id(o)));
@@ -306,7 +306,7 @@ public class ZhuanxianJobsTest {
     }
 
     @Test
-    public void x9PushOpensScreensOrNotifies() throws Exception {
+    public void pushOpensScreensOrNotifies() throws Exception {
         JsonObject o = order(1, false, false);
         AppRunner.open(new Intent(App.getContext(), MapActivity.class));
         push("ORDER_ACCEPT_ZHUANXIAN", id(o));

@@ -63,7 +63,7 @@ public class LocalDbTest {
         return out;
     }
 
-    // B22: the app's data.db holds the seven tables; a contact saved the way ContactBean does reads back.
+    // The app's data.db holds the seven tables; a contact saved the way ContactBean does reads back.
     @Test
     public void appDatabaseHasTablesAndKeepsContacts() throws Exception {
         SQLiteDatabase db = reopen(app);

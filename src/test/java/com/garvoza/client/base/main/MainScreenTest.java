@@ -70,7 +70,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b4_mapCentredOnStoredPlaceAndCentreAddressFollowsTheMap() {
+    public void mapCentredOnStoredPlaceAndCentreAddressFollowsTheMap() {
         MapActivity main = (MapActivity) main(null);
         float lat = App.getMyPreferences().getFloat("lat", 0), lng = App.getMyPreferences().getFloat("lng", 0);
         BaiduMap map = map(main);
@@ -85,7 +85,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b4_nearbyDriversDrawnAndStatusStrip() {
+    public void nearbyDriversDrawnAndStatusStrip() {
         login("13800000004");   // the hot line is kept for members only
         MapActivity main = (MapActivity) main(null);
         BaiduMap map = map(main);
@@ -112,7 +112,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b5_topBar() {
+    public void topBar() {
         Activity main = main(null);
         main.findViewById(R.id.imv_event).performClick();   // alarm: asks, then dials 110
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -142,7 +142,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b6_pagesGetTheMemberAndTokenAndBackStepsThroughTheTitlePage() {
+    public void pagesGetTheMemberAndTokenAndBackStepsThroughTheTitlePage() {
         long id = login("13800000003");
         MapActivity main = (MapActivity) main(null);
         String js = "javascript:loginCallback('{\"token\":\"tk" + id + "\",\"userId\":\"" + id + "\"}')";
@@ -163,7 +163,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b16_customTabPaysByWeChatAndTellsThePageTheResult() {
+    public void customTabPaysByWeChatAndTellsThePageTheResult() {
         JsonObject tokens = new JsonObject();
         tokens.addProperty("tok16", 1);
         api.state.add("cmTokens", tokens);
@@ -181,7 +181,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b7_newForcedVersionIsDownloaded() {
+    public void newForcedVersionIsDownloaded() {
         JsonObject v = api.state.getAsJsonObject("appVersion");
         v.addProperty("version", "2.0");
         v.addProperty("isForced", 1);

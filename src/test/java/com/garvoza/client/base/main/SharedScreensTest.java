@@ -49,7 +49,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void b13_allOrdersHasOneTabPerServiceAndTheServiceAsked() {
+    public void allOrdersHasOneTabPerServiceAndTheServiceAsked() {
         main("arouter://client.garvoza.com/base/OrderActivity");
         TabLayout tabs = open(nextStarted(3000)).findViewById(R.id.top_tab);
         assertEquals(8, tabs.getTabCount());
@@ -68,7 +68,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void b17_choiceSiteSearchesAndChangesCity() {
+    public void choiceSiteSearchesAndChangesCity() {
         ChoiceSiteActivity a = (ChoiceSiteActivity) open(intent(ChoiceSiteActivity.class).putExtra("search_keyword", "机场"));
         RecyclerView rv = a.findViewById(R.id.rv_site);
         idleFor(600);
@@ -89,7 +89,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void b17_usualSitesAddAndDelete() {
+    public void usualSitesAddAndDelete() {
         long me = login("13800000010");
         UsualSiteActivity list = (UsualSiteActivity) open(intent(UsualSiteActivity.class));
         MultiStateView state = list.findViewById(R.id.state_view);
@@ -118,7 +118,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void b17_couponMemoAndFeeScreens() {
+    public void couponMemoAndFeeScreens() {
         ValidCouponActivity c = (ValidCouponActivity) open(intent(ValidCouponActivity.class)
                 .putExtra("coupon_list", "[{\"couponId\":1},{\"couponId\":2}]"));
         row(c.findViewById(R.id.rv_coupon), 1).performClick();
@@ -138,7 +138,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void b18_cancelOrderWithReason() {
+    public void cancelOrderWithReason() {
         order.addProperty("id", 7001);
         order.addProperty("passengerId", 0);
         order.addProperty("status", 1);
@@ -160,7 +160,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void b20_adShowsOnceADayAndOpensItsPage() {
+    public void adShowsOnceADayAndOpensItsPage() {
         ev.addProperty("id", 3);
         ev.addProperty("service", "zhuanche");
         ev.addProperty("chainedAddress", Config.webviewHost + "event/3");

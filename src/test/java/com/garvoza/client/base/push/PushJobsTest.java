@@ -105,7 +105,7 @@ public class PushJobsTest {
         return api.calls().stream().filter(BIND::equals).count();
     }
 
-    // B8 + B9 (client id): Getui's client id is kept, and the main screen binds it to the member.
+    // Getui's client id is kept, and the main screen binds it to the member.
     @Test
     public void mainScreenBindsGetuiClientIdToMember() {
         JsonObject m = login("13800000801", true);
@@ -139,7 +139,7 @@ public class PushJobsTest {
         assertEquals(before + 2, bindCalls());
     }
 
-    // B9: a Getui payload reaches the module receiver for its type through CenterReceiver.
+    // A Getui payload reaches the module receiver for its type through CenterReceiver.
     @Test
     public void getuiPayloadIsForwardedToModuleByType() {
         login("13800000901", true);
@@ -180,7 +180,7 @@ public class PushJobsTest {
         return outer.toString().getBytes();
     }
 
-    // B10: the logged-in main screen starts MPush; a running-order message becomes run info.
+    // The logged-in main screen starts MPush; a running-order message becomes run info.
     @Test
     public void mpushRunInfoIsDecodedAndBroadcast() {
         JsonObject m = login("13800001001", true);
@@ -224,7 +224,7 @@ public class PushJobsTest {
         assertEquals("only the whole message", 1, run.size());
     }
 
-    // B19: an order-cancel broadcast asks on the visible screen, and "yes" closes that screen.
+    // An order-cancel broadcast asks on the visible screen, and "yes" closes that screen.
     @Test
     public void cancelDialogClosesCancelScreenOnYesOnly() {
         for (boolean yes : new boolean[]{false, true}) {

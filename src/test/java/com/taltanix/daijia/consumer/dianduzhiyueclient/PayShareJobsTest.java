@@ -108,7 +108,7 @@ public class PayShareJobsTest {
         return AppRunner.nextStarted(500);
     }
 
-    // B16 + B14: the order page's WeChat pay link fetches pay data, WeChat pays, the result routes back.
+    // The order page's WeChat pay link fetches pay data, WeChat pays, the result routes back.
     @Test
     public void webOrderPaysByWeChatAndReturnsToDetail() {
         JsonObject tokens = new JsonObject();
@@ -145,7 +145,7 @@ public class PayShareJobsTest {
         assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // B14: a module's pre-pay result opens the order list of its service; daijia's also has MapDJ re-query coupons.
+    // A module's pre-pay result opens the order list of its service; daijia's also has MapDJ re-query coupons.
     @Test
     public void modulePrePayOpensItsOrders() throws Exception {
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", 8).putBoolean("service_daijia", true)
@@ -194,7 +194,7 @@ public class PayShareJobsTest {
         assertTrue(bus.contains("3:check_pay_result"));
     }
 
-    // B15: WeChat's answer to an invite share is toasted and posted to the invite screen.
+    // WeChat's answer to an invite share is toasted and posted to the invite screen.
     @Test
     public void wechatShareResultIsToastedAndPosted() {
         Activity from = openDetail("S1", "cema_pay_order_detail");
