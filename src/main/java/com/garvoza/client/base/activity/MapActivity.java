@@ -932,9 +932,9 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     CeMaPayReceiver receiver;
 
     @Override
-    public void onGetCeMaPayResult(String payStatus, String cemaOrderState) {
+    public void onGetCeMaPayResult(String result, String orderNumber) {
         if (mapTitle != null) {
-            ((MapTitle) mapTitle).payStatus(payStatus, cemaOrderState);
+            ((MapTitle) mapTitle).payStatus(result, orderNumber);
         }
     }
 

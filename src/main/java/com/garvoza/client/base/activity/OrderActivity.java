@@ -337,10 +337,10 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
     }
 
     @Override
-    public void onGetCeMaPayResult(String type, String status) {
+    public void onGetCeMaPayResult(String result, String orderNumber) {
         // 给mapTitle fragment 回调结果
         if (mapTitle != null) {
-            ((MapTitle) mapTitle).payStatus(type, status);
+            ((MapTitle) mapTitle).payStatus(result, orderNumber);
         }
     }
 

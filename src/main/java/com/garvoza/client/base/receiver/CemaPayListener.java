@@ -1,5 +1,5 @@
 package com.garvoza.client.base.receiver;
 
 public interface CemaPayListener {
-    void onGetCeMaPayResult(String uuid, String payFlag);
+    void onGetCeMaPayResult(String result, String orderNumber);
 }
