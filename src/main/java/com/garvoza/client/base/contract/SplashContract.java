@@ -20,7 +20,7 @@ public interface SplashContract {
     }
 
     interface SModel extends BaseModel {
-        Observable<Settings> loadSettings(double latitude, double longitude, boolean member, boolean isLoginSuccess);
+        Observable<Settings> loadSettings(double latitude, double longitude, boolean cityChanged, boolean isLoginSuccess);
     }
 
     abstract class Presenter extends BasePresenter<BaseModel, SView> {

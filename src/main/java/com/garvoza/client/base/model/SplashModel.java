@@ -28,11 +28,11 @@ public class SplashModel implements SplashContract.SModel {
     private long companyId;
 
     @Override
-    public Observable<Settings> loadSettings(final double latitude, final double longitude, final boolean member, boolean isLoginSuccess) {
+    public Observable<Settings> loadSettings(final double latitude, final double longitude, final boolean cityChanged, boolean isLoginSuccess) {
         final SharedPreferences mySp = App.getMyPreferences();
         Observable<Long> companyObservable;
 
-        // A network company lookup runs when logged out, when member is true, or right after a
+        // A network company lookup runs when logged out, when the city changed, or right after a
         // successful login. Otherwise the cached companyId is reused, which is 0 if none was
         // stored.
         boolean mIsLogin = mySp.getBoolean("login", false);
@@ -43,7 +43,7 @@ public class SplashModel implements SplashContract.SModel {
             memberCompanyId = mySp.getLong("memberCompanyId", 0);
         }
 
-        if (!mIsLogin || member || isLoginSuccess) {
+        if (!mIsLogin || cityChanged || isLoginSuccess) {
             companyObservable = Api.getInstance().djService
                     .getCompany(Config.AC_KEY, latitude, longitude, memberCompanyId)
                     .subscribeOn(Schedulers.io())

@@ -36,9 +36,9 @@ public class SplashPresenter extends SplashContract.Presenter implements EBDLoca
         locationClient.start();
     }
 
-    private void loadSettings(double lat, double lng, boolean cityChanged, boolean useCache) {
+    private void loadSettings(double lat, double lng, boolean cityChanged, boolean isLoginSuccess) {
         SplashContract.SModel sModel = (SplashContract.SModel) mModel;
-        Observable<Settings> observable = sModel.loadSettings(lat, lng, cityChanged, useCache);
+        Observable<Settings> observable = sModel.loadSettings(lat, lng, cityChanged, isLoginSuccess);
         Observer<Settings> settingsObserver = new Observer<Settings>() {
             @Override
             public void onCompleted() {
