@@ -203,8 +203,8 @@ public class EMUtil {
 		// Discount coupon: returns the truncated saved amount, the same amount getRealMoney
 		// subtracts. Example: price 55.5 and discount 8 give 11.
 		if (couponType == 0 && couponDiscount > 0) {
-			double actualPrice = orgPrice * (1 - 0.1 * couponDiscount);
-			sub = (int) actualPrice;
+			double saved = orgPrice * (1 - 0.1 * couponDiscount);
+			sub = (int) saved;
 		} else {
 			double actualPrice = orgPrice;
 			if (couponType == 1) {
@@ -253,7 +253,7 @@ public class EMUtil {
 		}
 	}
 
-	public static void handleRationale(final Activity activity, View fragmentView, int messageRes, final String[] locations, final int code) {
+	public static void handleRationale(final Activity activity, View fragmentView, int messageRes, final String[] permissions, final int requestCode) {
 		if (null != fragmentView && null != activity) {
 			// The action asks for the permissions again with the same code, so the result reaches
 			// the activity's onRequestPermissionsResult.
@@ -261,7 +261,7 @@ public class EMUtil {
 					.setAction(R.string.ensure, new View.OnClickListener() {
 								@Override public void onClick(View v) {
 									//执行请求call
-									ActivityCompat.requestPermissions(activity, locations, code);
+									ActivityCompat.requestPermissions(activity, permissions, requestCode);
 								}
 							}
 					).show();
@@ -278,28 +278,28 @@ public class EMUtil {
 	 *
 	 * @return 订单状态
 	 */
-	public static String getStatus(BaseOrder order, int defaultBusiness) {
+	public static String getStatus(BaseOrder order, int business) {
 		String statusMsg = null;
 		if (order == null) return statusMsg;
 		// 1 to 5 pick the business. 4 and 5 share the rules of 2. Any other value gives null.
-		if (defaultBusiness == 1) {
+		if (business == 1) {
 			statusMsg = getDJStatus(order);
-		} else if (defaultBusiness == 2) {
+		} else if (business == 2) {
 			statusMsg = getZCStatus(order);
-		} else if (defaultBusiness == 3) {
+		} else if (business == 3) {
 			statusMsg = getPTStatus(order);
-		} else if (defaultBusiness == 4) {
+		} else if (business == 4) {
 			statusMsg = getHYStatus(order);
-		} else if (defaultBusiness == 5) {
+		} else if (business == 5) {
 			statusMsg = getZXStatus(order);
 		}
 		return statusMsg;
 	}
 
-	public static int getStatusColor(BaseOrder order, int defaultBusiness) {
+	public static int getStatusColor(BaseOrder order, int business) {
         final String finishText = App.getMyString(R.string.finish);
         final String noRateText = App.getMyString(R.string.no_rate);
-        final String status = getStatus(order, defaultBusiness);
+        final String status = getStatus(order, business);
         // Grey is used only for finished or unrated orders. Everything else is orange, including a
         // null status.
         if (!TextUtils.equals(status, finishText) && !TextUtils.equals(status, noRateText)) {
@@ -480,7 +480,7 @@ public class EMUtil {
 		final int pt = 3;
 		final int hy = 4;
 		final int zx = 5;
-		final int paotui = 6;
+		final int gasStation = 6;
 		// MAIN_SERVICE picks the business that gets 0 and comes first. The others keep their
 		// relative order, and the gas station comes last unless it is the main one.
 		switch (Config.MAIN_SERVICE) {
@@ -498,7 +498,7 @@ public class EMUtil {
 					case "service_huoyun":
 						return hy;
 					case "service_gas_station":
-						return paotui;
+						return gasStation;
 					case "service_zhuanxian":
 						return zx;
 				}
@@ -517,7 +517,7 @@ public class EMUtil {
 					case "service_huoyun":
 						return dj;
 					case "service_gas_station":
-						return paotui;
+						return gasStation;
 					case "service_zhuanxian":
 						return zx;
 				}
@@ -536,7 +536,7 @@ public class EMUtil {
 					case "service_huoyun":
 						return hy;
 					case "service_gas_station":
-						return paotui;
+						return gasStation;
 					case "service_zhuanxian":
 						return zx;
 				}
@@ -555,7 +555,7 @@ public class EMUtil {
 					case "service_huoyun":
 						return hy;
 					case "service_gas_station":
-						return paotui;
+						return gasStation;
 					case "service_zhuanxian":
 						return zx;
 				}
@@ -574,7 +574,7 @@ public class EMUtil {
 					case "service_huoyun":
 						return hy + 1;
 					case "service_gas_station":
-						return paotui;
+						return gasStation;
 					case "service_zhuanxian":
 						return dj;
 				}
@@ -593,7 +593,7 @@ public class EMUtil {
 					case "service_huoyun":
 						return hy;
 					case "service_gas_station":
-						return paotui;
+						return gasStation;
 					case "service_zhuanxian":
 						return zx;
 				}
