@@ -35,7 +35,7 @@ public interface MapContract {
     }
 
     abstract class Presenter extends BasePresenter<BaseModel, View> {
-        public abstract void showDrivers(List<Driver> list, String orderType);
+        public abstract void showDrivers(List<Driver> list, String serviceTag);
 
         public abstract void setWindowStatus(int status);
 

@@ -46,8 +46,8 @@ public class MapPresenter extends MapContract.Presenter implements EBDLocationLi
     }
 
     @Override
-    public void showDrivers(List<Driver> list, String orderType) {
-        ((MapContract.MView) mView).showNearDrivers(list, orderType);
+    public void showDrivers(List<Driver> list, String serviceTag) {
+        ((MapContract.MView) mView).showNearDrivers(list, serviceTag);
     }
 
     @Override
