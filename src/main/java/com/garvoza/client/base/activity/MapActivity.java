@@ -416,16 +416,16 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         }
     }
 
-    private void switchFragment(BaseFragment mFragment) {
-        if (mFragment != null && this.mFragment != null) {
+    private void switchFragment(BaseFragment fragment) {
+        if (fragment != null && this.mFragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            if (mFragment.isAdded()) {
-                fragmentTransaction.hide(this.mFragment).show(mFragment);
+            if (fragment.isAdded()) {
+                fragmentTransaction.hide(this.mFragment).show(fragment);
             } else {
-                fragmentTransaction.hide(this.mFragment).add(R.id.fl_content, mFragment, mFragment.getClass().getName());
+                fragmentTransaction.hide(this.mFragment).add(R.id.fl_content, fragment, fragment.getClass().getName());
             }
             fragmentTransaction.commit();
-            this.mFragment = mFragment;
+            this.mFragment = fragment;
         } else {
             LogUtil.e(TAG, "fragment is null,can't switch fragment!");
         }
@@ -530,17 +530,17 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     /**
      * 显示第一个业务的fragment
      */
-    private void showFirstFragment(BaseFragment mFragment) {
-        if (mFragment != null) {
+    private void showFirstFragment(BaseFragment firstFragment) {
+        if (firstFragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            if (mFragment.isAdded()) {
-                fragmentTransaction.hide(this.mFragment).show(mFragment);
+            if (firstFragment.isAdded()) {
+                fragmentTransaction.hide(this.mFragment).show(firstFragment);
 
             } else
-                fragmentTransaction.add(R.id.fl_content, mFragment, mFragment.getClass().getName());
+                fragmentTransaction.add(R.id.fl_content, firstFragment, firstFragment.getClass().getName());
 
             fragmentTransaction.commit();
-            this.mFragment = mFragment;
+            this.mFragment = firstFragment;
         } else {
             LogUtil.e(TAG, "sorry,first fragment is null");
         }
@@ -658,7 +658,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         }
     }
 
-    private void setPTWindow(Site site, List<Driver> t1) {
+    private void setPTWindow(Site site, List<Driver> drivers) {
         View view = driverInfo.getView(10006);
         if (site == null || view == null) {
             return;
@@ -666,7 +666,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         TextView startTV = (TextView) view.findViewById(R.id.pt_start);
         TextView driverNoTV = (TextView) view.findViewById(R.id.driver_no);
         startTV.setText(site.name);
-        driverNoTV.setText(String.valueOf(t1 == null ? 0 : t1.size()));
+        driverNoTV.setText(String.valueOf(drivers == null ? 0 : drivers.size()));
     }
 
 
@@ -1017,7 +1017,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
 
 
 
-    public static String packageName() {
+    public static String versionName() {
         PackageManager packageManager = App.getContext().getPackageManager();
         String packageVersionName = null;
         try {
@@ -1042,9 +1042,9 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
                         public void run() {
                             VersionInfoBean versionInfoBean = JSONObject.parseObject(response, VersionInfoBean.class);
                             if (versionInfoBean == null || versionInfoBean.getData() == null) return;
-                            Log.i("devlog", "版本号是 " + packageName());
+                            Log.i("devlog", "版本号是 " + versionName());
                             Log.i("devlog", "更新数据是 " + response.toString());
-                            if (!versionInfoBean.getData().getVersion().equals(packageName())) {//不相等的情况下需要更新
+                            if (!versionInfoBean.getData().getVersion().equals(versionName())) {//不相等的情况下需要更新
                                 if (versionInfoBean.getData().getIsForced() == 1) {//为1.强制更新。为0，非强制
                                     forceUpdate(MapActivity.this, "安达打车", versionInfoBean.getData().getDownload(), "新版本更新，想不想要试一下！");
                                 } else {
