@@ -29,9 +29,9 @@ public class Login3Model {
     static Observable<CheckMemberRes> checkNewUser(String phone) {
         // The current epoch time in ms as text. It is sent with the request and is also an input
         // to the token, so both must use this same value.
-        String dateTv = String.valueOf(System.currentTimeMillis());
-        String token = SecurityUtils.getToken(Config.APP_KEY, dateTv, phone, "YOUR_API_SECRET");
-        return Api.getInstance().djService.checkNewUser(phone, token, dateTv)
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String token = SecurityUtils.getToken(Config.APP_KEY, timestamp, phone, "YOUR_API_SECRET");
+        return Api.getInstance().djService.checkNewUser(phone, token, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -39,12 +39,12 @@ public class Login3Model {
 
     static Observable<PsCKResult> verifyPassword(String phone, String password) {
         String appKey = Config.APP_KEY;
-        String dateTv = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         // Each request builds its token from its own list of values in its own order. This list
         // starts with password.
-        String token = SecurityUtils.getToken(password, appKey, dateTv, phone, "YOUR_API_SECRET");
+        String token = SecurityUtils.getToken(password, appKey, timestamp, phone, "YOUR_API_SECRET");
 
-        return Api.getInstance().djService.checkPassword(phone, password, token, dateTv)
+        return Api.getInstance().djService.checkPassword(phone, password, token, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -53,14 +53,14 @@ public class Login3Model {
     static Observable<Member> login(String phone, String smsCode, String password, Intent newUser) {
         String versionName = SysUtil.getVersionName(App.getContext());
         String appKey = Config.APP_KEY;
-        String dateTv = String.valueOf(System.currentTimeMillis());
-        String token = SecurityUtils.getToken(versionName, appKey, dateTv, phone, "YOUR_API_SECRET");
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String token = SecurityUtils.getToken(versionName, appKey, timestamp, phone, "YOUR_API_SECRET");
         SharedPreferences sp = App.getMyPreferences();
         // Stored as floats, widened to double, and 0 when never saved.
         double lat = sp.getFloat("lat", 0);
         double lng = sp.getFloat("lng", 0);
         // smsCode or password may be null, since loginNow passes only one of them.
-        return Api.getInstance().djService.login(phone, smsCode, versionName, Config.APP_KEY, dateTv, token, newUser.getStringExtra("name"),
+        return Api.getInstance().djService.login(phone, smsCode, versionName, Config.APP_KEY, timestamp, token, newUser.getStringExtra("name"),
                 newUser.getStringExtra("introducer"), newUser.getStringExtra("gender"), lat, lng, password)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
@@ -74,18 +74,18 @@ public class Login3Model {
     }
 
     public static Observable<Object> checkSmsCode(String phone, String smsCode) {
-        String dateTv = String.valueOf(System.currentTimeMillis());
-        String token = SecurityUtils.getToken(smsCode, dateTv, phone, Config.APP_KEY, "YOUR_API_SECRET");
-        return Api.getInstance().djService.checkSmsCode(phone, smsCode, token, dateTv)
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String token = SecurityUtils.getToken(smsCode, timestamp, phone, Config.APP_KEY, "YOUR_API_SECRET");
+        return Api.getInstance().djService.checkSmsCode(phone, smsCode, token, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<ImageCode> getImageVerify(String phone) {
-        String dateTv = String.valueOf(System.currentTimeMillis());
-        String token = SecurityUtils.getToken(Config.APP_KEY, dateTv, phone, "YOUR_API_SECRET");
-        return Api.getInstance().djService.getImageVerify(phone, token, dateTv)
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String token = SecurityUtils.getToken(Config.APP_KEY, timestamp, phone, "YOUR_API_SECRET");
+        return Api.getInstance().djService.getImageVerify(phone, token, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -103,10 +103,10 @@ public class Login3Model {
     }
 
     public static Observable<Object> modifyPassword(String phone, String smsCode, String password) {
-        String dateTv = String.valueOf(System.currentTimeMillis());
-        // The token covers phone, smsCode, dateTv, password and the app key, in that order.
-        String token = SecurityUtils.getToken(phone, smsCode, dateTv, password, Config.APP_KEY, "YOUR_API_SECRET");
-        return Api.getInstance().djService.modifyPassword(phone, smsCode, password, token, dateTv)
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        // The token covers phone, smsCode, timestamp, password and the app key, in that order.
+        String token = SecurityUtils.getToken(phone, smsCode, timestamp, password, Config.APP_KEY, "YOUR_API_SECRET");
+        return Api.getInstance().djService.modifyPassword(phone, smsCode, password, token, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -87,9 +87,9 @@ public class XKMReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            String string = new String(content, Constants.UTF_8);
+            String json = new String(content, Constants.UTF_8);
 
-            XKMBean xkmBean = GsonUtil.parseJson(string, XKMBean.class);
+            XKMBean xkmBean = GsonUtil.parseJson(json, XKMBean.class);
             if (xkmBean == null) {
                 return;
             }
