@@ -11,10 +11,10 @@ import java.util.Map;
 
 class SignHelper {
 
-    static String sign(String data, String keyInfo) {
+    static String sign(String data, String key) {
         try {
             // The key comes first and the message second.
-            return HmacUtils.hmacSha256Hex(keyInfo, data);
+            return HmacUtils.hmacSha256Hex(key, data);
         } catch (InvalidKeyException | IllegalStateException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -33,15 +33,15 @@ class SignHelper {
         // Sorting is case-sensitive, so uppercase keys come before lowercase ones.
         Collections.sort(keys);
         SignMessageBuilder simpleBuilder = new SignMessageBuilder();
-        for (String temp : keys) {
-            String value = parameters.get(temp);
+        for (String key : keys) {
+            String value = parameters.get(key);
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            if (temp.equalsIgnoreCase("sign") || temp.equalsIgnoreCase("APP_ID")) {
+            if (key.equalsIgnoreCase("sign") || key.equalsIgnoreCase("APP_ID")) {
                 continue;
             }
-            simpleBuilder.add(temp, value);
+            simpleBuilder.add(key, value);
         }
         return simpleBuilder.build();
     }
@@ -63,14 +63,14 @@ class SignHelper {
          */
         String build() {
             int count = kv.size();
-            StringBuilder buckle = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             for (int i = 0; i < count; i++) {
-                buckle.append(kv.get(i));
+                message.append(kv.get(i));
                 if (i != count - 1) {
-                    buckle.append("&");
+                    message.append("&");
                 }
             }
-            return buckle.toString();
+            return message.toString();
         }
     }
 }
