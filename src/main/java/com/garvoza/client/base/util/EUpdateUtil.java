@@ -23,8 +23,8 @@ public class EUpdateUtil {
         return rul+ hashToGetParam(params);
     }
 
-    private static String hashToGetParam(Map<String, String> builder){
-        Iterator it = builder.entrySet().iterator();
+    private static String hashToGetParam(Map<String, String> params){
+        Iterator it = params.entrySet().iterator();
         String url="";
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
