@@ -14,16 +14,16 @@ public class EIntentService extends GTIntentService {
 
 	@Override
 	public void onReceiveClientId(Context context, String clientId) {
-		SharedPreferences.Editor sp = App.getPreferencesEditor();
+		SharedPreferences.Editor editor = App.getPreferencesEditor();
 		if (clientId != null) {
 			LogUtil.d("GTIntentService", " cid = " + clientId);
-			sp.putString("clientid", clientId);
+			editor.putString("clientid", clientId);
 		} else {
 			LogUtil.e("GTIntentService", " cid is null");
 			// A null id removes the stored value, so no stale client id stays in preferences.
-			sp.remove("clientid");
+			editor.remove("clientid");
 		}
-		sp.apply();
+		editor.apply();
 	}
 
 	@Override
@@ -32,12 +32,12 @@ public class EIntentService extends GTIntentService {
 		if (payload != null) {
 			// The payload is decoded with the platform default charset.
 			String json = new String(payload);
-			Intent receiver = new Intent("com.garvoza.client.center.receiver");
+			Intent broadcast = new Intent("com.garvoza.client.center.receiver");
 			// setPackage limits delivery to receivers inside this app, so the JSON never leaves
 			// the package.
-			receiver.setPackage(context.getPackageName());
-			receiver.putExtra("push_message", json);
-			context.sendBroadcast(receiver);
+			broadcast.setPackage(context.getPackageName());
+			broadcast.putExtra("push_message", json);
+			context.sendBroadcast(broadcast);
 		} else {
 			// A missing payload is only logged and no broadcast is sent.
 			LogUtil.e("GTIntentService", " payload is null");

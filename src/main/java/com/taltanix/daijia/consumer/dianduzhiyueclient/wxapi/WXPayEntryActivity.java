@@ -77,12 +77,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent.putExtra("payType", "cema_pay_order");
                 startActivity(intent);
                 //发送广播
-                Intent receiver = new Intent();
-                receiver.setAction("cema_pay_result");
-                receiver.setPackage(getPackageName());
-                receiver.putExtra("result", "cancel");
-                receiver.putExtra("orderNumber", orderNo);
-                sendBroadcast(receiver);
+                Intent broadcast = new Intent();
+                broadcast.setAction("cema_pay_result");
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("result", "cancel");
+                broadcast.putExtra("orderNumber", orderNo);
+                sendBroadcast(broadcast);
             }
             if ("cema_pay_order_detail".equals(wxPayFrom)) {
                 Intent intent = new Intent(this, OrderDetailActivity.class);
@@ -93,12 +93,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // finishing, so the broadcast below is still sent.
                 finish();
                 //发送广播
-                Intent receiver = new Intent();
-                receiver.setAction("cema_pay_result");
-                receiver.setPackage(getPackageName());
-                receiver.putExtra("result", "cancel");
-                receiver.putExtra("orderNumber", orderNo);
-                sendBroadcast(receiver);
+                Intent broadcast = new Intent();
+                broadcast.setAction("cema_pay_result");
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("result", "cancel");
+                broadcast.putExtra("orderNumber", orderNo);
+                sendBroadcast(broadcast);
             }
         } else { //支付失败
             LogUtil.e(TAG, "type --> " + resp.getType() + ", errCode --> " + errCode);
@@ -109,12 +109,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent.putExtra("payType", "cema_pay_order");
                 startActivity(intent);
                 //发送广播
-                Intent receiver = new Intent();
-                receiver.setAction("cema_pay_result");
-                receiver.setPackage(getPackageName());
-                receiver.putExtra("result", "failed");
-                receiver.putExtra("orderNumber", orderNo);
-                sendBroadcast(receiver);
+                Intent broadcast = new Intent();
+                broadcast.setAction("cema_pay_result");
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("result", "failed");
+                broadcast.putExtra("orderNumber", orderNo);
+                sendBroadcast(broadcast);
             }
             if ("cema_pay_order_detail".equals(wxPayFrom)) {
                 Intent intent = new Intent(this, OrderDetailActivity.class);
@@ -123,12 +123,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 startActivity(intent);
                 finish();
                 //发送广播
-                Intent receiver = new Intent();
-                receiver.setAction("cema_pay_result");
-                receiver.setPackage(getPackageName());
-                receiver.putExtra("result", "failed");
-                receiver.putExtra("orderNumber", orderNo);
-                sendBroadcast(receiver);
+                Intent broadcast = new Intent();
+                broadcast.setAction("cema_pay_result");
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("result", "failed");
+                broadcast.putExtra("orderNumber", orderNo);
+                sendBroadcast(broadcast);
             }
         }
         // The key is cleared after every result, so each new payment must store its origin again.
@@ -152,12 +152,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent.putExtra("payType", "cema_pay_order");
                 startActivity(intent);
                 //发送广播
-                Intent receiver = new Intent();
-                receiver.setAction("cema_pay_result");
-                receiver.setPackage(getPackageName());
-                receiver.putExtra("result", "success");
-                receiver.putExtra("orderNumber", orderNo);
-                sendBroadcast(receiver);
+                Intent broadcast = new Intent();
+                broadcast.setAction("cema_pay_result");
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("result", "success");
+                broadcast.putExtra("orderNumber", orderNo);
+                sendBroadcast(broadcast);
                 break;
             case "cema_pay_order_detail":
                 Intent intentOrder = new Intent(this, OrderDetailActivity.class);
@@ -166,12 +166,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 startActivity(intentOrder);
                 finish();
                 //发送广播
-                Intent receiverOrder = new Intent();
-                receiverOrder.setAction("cema_pay_result");
-                receiverOrder.setPackage(getPackageName());
-                receiverOrder.putExtra("result", "success");
-                receiverOrder.putExtra("orderNumber", orderNo);
-                sendBroadcast(receiverOrder);
+                Intent orderBroadcast = new Intent();
+                orderBroadcast.setAction("cema_pay_result");
+                orderBroadcast.setPackage(getPackageName());
+                orderBroadcast.putExtra("result", "success");
+                orderBroadcast.putExtra("orderNumber", orderNo);
+                sendBroadcast(orderBroadcast);
                 break;
             case "cema_pay_fapiao":
                 //跳转发票历史界面
