@@ -154,10 +154,10 @@ public class EPoiSearch implements OnGetPoiSearchResultListener {
             result.setErrorStr("poi fail,error");
         } else {
             List<EPoiInfo> infos = new ArrayList<>();
-            List<PoiInfo> mlList = poiResult.getAllPoi();
-            if (mlList != null) {
-                for (int i = 0; i < mlList.size(); i++) {
-                    PoiInfo info = mlList.get(i);
+            List<PoiInfo> poiInfos = poiResult.getAllPoi();
+            if (poiInfos != null) {
+                for (int i = 0; i < poiInfos.size(); i++) {
+                    PoiInfo info = poiInfos.get(i);
                     // Entries missing a name, address or location are dropped, so a page can hold
                     // fewer entries than its capacity. City is not copied here.
                     if (TextUtils.isEmpty(info.name) || TextUtils.isEmpty(info.address) || info.location == null)

@@ -21,21 +21,21 @@ public class EDrivingRoutePlanOption {
 
   public EDrivingRoutePlanOption from(ELatLng node) {
     if (null != mOption) {
-      mOption.from(e2L(node));
+      mOption.from(toPlanNode(node));
     }
     return this;
   }
 
   public EDrivingRoutePlanOption to(ELatLng node) {
     if (null != mOption) {
-      mOption.to(e2L(node));
+      mOption.to(toPlanNode(node));
     }
     return this;
   }
 
   public EDrivingRoutePlanOption passBy(List<ELatLng> nodes) {
     if (null != mOption) {
-      mOption.passBy(lls2node(nodes));
+      mOption.passBy(toPlanNodes(nodes));
     }
     return this;
   }
@@ -50,18 +50,18 @@ public class EDrivingRoutePlanOption {
   /**
    * A null point maps to a null node, which is passed on unchanged.
    */
-  private PlanNode e2L(ELatLng eNode) {
+  private PlanNode toPlanNode(ELatLng eNode) {
     if (null == eNode) return null;
     return PlanNode.withLocation(new LatLng(eNode.latitude, eNode.longitude));
   }
 
-  private List<PlanNode> lls2node(List<ELatLng> nodes) {
+  private List<PlanNode> toPlanNodes(List<ELatLng> nodes) {
     // An empty pass-by list is sent as null, the same as no list. Null entries in a non-empty list
     // stay as null nodes.
     if (null == nodes || nodes.isEmpty()) return null;
     List<PlanNode> list = new ArrayList<>();
     for (ELatLng node : nodes) {
-      list.add(e2L(node));
+      list.add(toPlanNode(node));
     }
     return list;
   }
