@@ -69,8 +69,8 @@ public abstract class OverlayManager {
             mOverlayOptionList.addAll(overlayOptions);
         }
 
-        for (EOverlayOptions overlayOptions1 : mOverlayOptionList) {
-            mOverlayList.add(eMap.addOverlay(overlayOptions1));
+        for (EOverlayOptions options : mOverlayOptionList) {
+            mOverlayList.add(eMap.addOverlay(options));
         }
     }
 

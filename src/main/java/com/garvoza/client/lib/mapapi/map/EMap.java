@@ -167,7 +167,7 @@ public class EMap implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMark
         {
             return;
         }
-        MyLocationData data1 = new MyLocationData.Builder()
+        MyLocationData locationData = new MyLocationData.Builder()
                 .latitude(data.latitude)
                 .longitude(data.longitude)
                 .speed(data.speed)
@@ -175,7 +175,7 @@ public class EMap implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMark
                 .accuracy(data.accuracy)
                 .satellitesNum(data.satellitesNum)
                 .build();
-        mMap.setMyLocationData(data1);
+        mMap.setMyLocationData(locationData);
     }
 
     /**
@@ -212,13 +212,13 @@ public class EMap implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMark
         // without touching the map.
         if (options instanceof EMarkerOptions)
         {
-            EMarkerOptions options1 = (EMarkerOptions) options;
-            overlay = mMap.addOverlay(options1.options);
+            EMarkerOptions markerOptions = (EMarkerOptions) options;
+            overlay = mMap.addOverlay(markerOptions.options);
         }
         else if (options instanceof EPolylineOptions)
         {
-            EPolylineOptions options1 = (EPolylineOptions) options;
-            overlay = mMap.addOverlay(options1.options);
+            EPolylineOptions polylineOptions = (EPolylineOptions) options;
+            overlay = mMap.addOverlay(polylineOptions.options);
         }
         if (overlay == null)
         {
