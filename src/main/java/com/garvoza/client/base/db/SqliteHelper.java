@@ -14,7 +14,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
 	public static final String DB_NAME = "data.db";
 	public static final String DB_DIR = "databases";
 	
-	private static SqliteHelper sqlHelpler;
+	private static SqliteHelper instance;
 	/**
 	 * Any change here needs a matching step in onUpgrade, as onCreate only runs on a fresh
 	 * install.
@@ -36,8 +36,8 @@ public class SqliteHelper extends SQLiteOpenHelper{
 	}
 	
 	public static void init(Context context){
-		if(sqlHelpler == null){
-			sqlHelpler = new SqliteHelper(context);
+		if(instance == null){
+			instance = new SqliteHelper(context);
 		}
 	}
 	
@@ -45,11 +45,11 @@ public class SqliteHelper extends SQLiteOpenHelper{
 	 * Throws NullPointerException rather than returning null if init was never called.
 	 */
 	public static SqliteHelper getInstance(){
-		if(sqlHelpler == null){
+		if(instance == null){
 			throw new NullPointerException("SqliteHelper init function not call");
 		}
 		
-		return sqlHelpler;
+		return instance;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class SqliteHelper extends SQLiteOpenHelper{
             	}
             	return sqlDatabase;
             }
-            sqlDatabase = sqlHelpler.getReadableDatabase();
+            sqlDatabase = instance.getReadableDatabase();
             return sqlDatabase;
     }
 	

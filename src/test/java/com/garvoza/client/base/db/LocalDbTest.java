@@ -40,7 +40,7 @@ public class LocalDbTest {
 
     /** The helper is one per process; each test's application gets its own, as EMApplication makes it. */
     private static SQLiteDatabase reopen(Application app) throws Exception {
-        Field f = SqliteHelper.class.getDeclaredField("sqlHelpler");
+        Field f = SqliteHelper.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         SqliteHelper.init(app);
