@@ -130,7 +130,7 @@ public class NewUserActivity extends GeneralActivity implements RadioGroup.OnChe
             public void onNext(String response) {
                 if (isFinishing()) return;
                 if (TextUtils.equals(response, "false")) {
-                    notiNoExit();
+                    showNoSuchIntroducer();
                 } else {
                     complete(etName.getText().toString(), etIntroducer.getText().toString());
                 }
@@ -140,7 +140,7 @@ public class NewUserActivity extends GeneralActivity implements RadioGroup.OnChe
     }
 
     // 无相应邀请人弹窗提示
-    private void notiNoExit() {
+    private void showNoSuchIntroducer() {
         if (isFinishing()) {
             return;
         }
