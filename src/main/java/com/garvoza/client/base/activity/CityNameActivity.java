@@ -85,7 +85,7 @@ public class CityNameActivity extends GeneralActivity {
                 groupInfoList.add(info);
             }
 
-            CityNameActivity.MemberSortUtil memberSortUtil = new CityNameActivity.MemberSortUtil();
+            CityNameActivity.TitleComparator memberSortUtil = new CityNameActivity.TitleComparator();
             // Collections.sort is stable and compares titles only, so cities that share a first
             // letter keep their order from the resource array.
             Collections.sort(groupInfoList, memberSortUtil);
@@ -162,11 +162,11 @@ public class CityNameActivity extends GeneralActivity {
                 GroupInfo info = shownList.get(position);
                 // A group runs from the first to the last index of this title, which requires the
                 // sort to keep equal titles together. With titles A,A,B,B,B and position 3,
-                // position2 is 2, the last index is 4, groupLength is 3 and the position inside
+                // groupStart is 2, the last index is 4, groupLength is 3 and the position inside
                 // the group is 1.
-                int position2 = shownChar.indexOf(shownChar.get(position));
-                int groupLength = shownChar.lastIndexOf(shownChar.get(position)) - position2 + 1;
-                info.setPosition(position - position2);
+                int groupStart = shownChar.indexOf(shownChar.get(position));
+                int groupLength = shownChar.lastIndexOf(shownChar.get(position)) - groupStart + 1;
+                info.setPosition(position - groupStart);
                 info.setGroupLength(groupLength);
                 return info;
             }
@@ -228,7 +228,7 @@ public class CityNameActivity extends GeneralActivity {
     /**
      * Orders entries by title with a Chinese-locale Collator.
      */
-    private class MemberSortUtil implements Comparator<GroupInfo> {
+    private class TitleComparator implements Comparator<GroupInfo> {
         public int compare(GroupInfo model1, GroupInfo model2) {
             // 按照首字母字典顺序排列(a-z)
             Comparator comp = Collator.getInstance(Locale.CHINA);
