@@ -57,15 +57,15 @@ public class TimePicker extends LinkagePicker{
     @Override
     public void onSubmit() {
         if (onTimeSelectedListener!=null){
-            int first=getSelectedFirstIndex();
+            int dayIndex=getSelectedFirstIndex();
             // Items carry a unit suffix that must be stripped before parsing.
             int hour=Integer.parseInt(getSelectedSecondItem().replace("时",""));
             int minute=Integer.parseInt(getSelectedThirdItem().replace("分",""));
 
-            // Assumes 24-hour days. For example, first=1, hour=9 and "30分" add 86,400,000 +
+            // Assumes 24-hour days. For example, dayIndex=1, hour=9 and "30分" add 86,400,000 +
             // 32,400,000 + 1,800,000 ms. The largest term, 2 days at 172,800,000, still fits in
             // int.
-            long time=startTime+first*24*60*60*1000+hour*60*60*1000+minute*60*1000;
+            long time=startTime+dayIndex*24*60*60*1000+hour*60*60*1000+minute*60*1000;
             onTimeSelectedListener.onTimeSelected(time);
         }
     }
@@ -141,7 +141,7 @@ public class TimePicker extends LinkagePicker{
             calendar.setTimeInMillis(time);
             int hour=calendar.get(Calendar.HOUR_OF_DAY);
             // This is the index of the 10-minute slot, so 47 minutes gives 4, which is "40分".
-            int minute=calendar.get(Calendar.MINUTE)/10;
+            int minuteSlot=calendar.get(Calendar.MINUTE)/10;
 
             // These are views over secondData. Today starts at the current hour and the last day
             // ends at it inclusive. For example, hour 14 gives 14–23 and 0–14.
@@ -153,8 +153,8 @@ public class TimePicker extends LinkagePicker{
 
             // For example, slot 4 gives today's first hour "40分" and "50分", and the last day's
             // final hour "0分" to "40分".
-            thirdDataStart = thirdData.subList(minute, thirdData.size());
-            thirdDataEnd = thirdData.subList(0, minute+1);
+            thirdDataStart = thirdData.subList(minuteSlot, thirdData.size());
+            thirdDataEnd = thirdData.subList(0, minuteSlot+1);
         }
 
         @Override
