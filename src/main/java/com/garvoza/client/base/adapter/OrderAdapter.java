@@ -34,32 +34,32 @@ public class OrderAdapter extends BaseMoreAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_orders, parent, false);
-        return new DJHolder(v);
+        return new OrderHolder(v);
     }
 
     @Override
     protected void onBindHolder(RecyclerView.ViewHolder holder, final int position) {
-        DJHolder djHolder = (DJHolder) holder;
+        OrderHolder orderHolder = (OrderHolder) holder;
         // Throws ClassCastException if anything other than a BaseOrder was added to mList.
         final BaseOrder order = (BaseOrder) mList.get(position);
-        djHolder.tvTime.setText(CommonUtil.dateFormat(order.serverTime, "yyyy-MM-dd HH:mm"));
-        djHolder.tvStartAddr.setText(order.startAddress);
-        djHolder.tvToAddr.setText(order.endAddress);
-        djHolder.tvStatus.setTextColor(EMUtil.getStatusColor(order, type));
-        djHolder.tvStatus.setText(EMUtil.getStatus(order, type));
+        orderHolder.tvTime.setText(CommonUtil.dateFormat(order.serverTime, "yyyy-MM-dd HH:mm"));
+        orderHolder.tvStartAddr.setText(order.startAddress);
+        orderHolder.tvToAddr.setText(order.endAddress);
+        orderHolder.tvStatus.setTextColor(EMUtil.getStatusColor(order, type));
+        orderHolder.tvStatus.setText(EMUtil.getStatus(order, type));
 
         // Only bookStatus 1 shows the flag; every other value hides it. Both branches are needed
         // because holders are recycled, and a flag left visible from an earlier row would
         // otherwise carry over.
         if(order.bookStatus == 1){
-            djHolder.orderYuyueFlag.setVisibility(View.VISIBLE);
+            orderHolder.orderYuyueFlag.setVisibility(View.VISIBLE);
         }else {
-            djHolder.orderYuyueFlag.setVisibility(View.GONE);
+            orderHolder.orderYuyueFlag.setVisibility(View.GONE);
         }
 
         // The captured order is the one bound at this position. Rebinding a recycled holder
         // replaces this listener.
-        djHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        orderHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
@@ -69,7 +69,7 @@ public class OrderAdapter extends BaseMoreAdapter {
         });
     }
 
-    private class DJHolder extends RecyclerView.ViewHolder {
+    private class OrderHolder extends RecyclerView.ViewHolder {
         private TextView tvTime;
         private TextView tvStatus;
         private TextView tvStartAddr;
@@ -78,7 +78,7 @@ public class OrderAdapter extends BaseMoreAdapter {
 
         private View itemView;
 
-        DJHolder(View v) {
+        OrderHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
             itemView = v;
