@@ -129,7 +129,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     @BindView(R2.id.webview)
     WebView webView;
 
-    private static final String APP_CACAHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
+    private static final String APP_CACHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
 
     private boolean canZoom = true;
 
@@ -254,7 +254,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         final WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
-        webSettings.setAppCachePath(APP_CACAHE_DIRNAME); // 设置缓存路径
+        webSettings.setAppCachePath(APP_CACHE_DIRNAME); // 设置缓存路径
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setUseWideViewPort(true); // 将图片调整到适合webView的大小

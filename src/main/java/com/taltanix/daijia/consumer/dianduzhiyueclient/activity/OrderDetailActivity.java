@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class OrderDetailActivity extends AppCompatActivity {
 
-    private static final String APP_CACAHE_DIRNAME = "/data/data/" + "package_name" + "/cache" + "/webviewCache";
+    private static final String APP_CACHE_DIRNAME = "/data/data/" + "package_name" + "/cache" + "/webviewCache";
     private WebView webView;
     private LoadingDialog loadingDialog;
     private String orderNo;
@@ -130,7 +130,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         String url = "https://app.orders.example/orderDetail/" + orderNo + "/" + orderType;
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setAppCachePath(APP_CACAHE_DIRNAME);
+        webSettings.setAppCachePath(APP_CACHE_DIRNAME);
         //设置允许访问文件数据
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
