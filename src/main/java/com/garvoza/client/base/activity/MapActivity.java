@@ -412,7 +412,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
                 public void run() {
                     isExit = false;
                 }
-            }, (long) (2 * 1000));
+            }, 2000);
         }
     }
 
@@ -663,8 +663,8 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         if (site == null || view == null) {
             return;
         }
-        TextView startTV = (TextView) view.findViewById(R.id.pt_start);
-        TextView driverNoTV = (TextView) view.findViewById(R.id.driver_no);
+        TextView startTV = view.findViewById(R.id.pt_start);
+        TextView driverNoTV = view.findViewById(R.id.driver_no);
         startTV.setText(site.name);
         driverNoTV.setText(String.valueOf(drivers == null ? 0 : drivers.size()));
     }
@@ -1043,7 +1043,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
                             VersionInfoBean versionInfoBean = JSONObject.parseObject(response, VersionInfoBean.class);
                             if (versionInfoBean == null || versionInfoBean.getData() == null) return;
                             Log.i("devlog", "版本号是 " + versionName());
-                            Log.i("devlog", "更新数据是 " + response.toString());
+                            Log.i("devlog", "更新数据是 " + response);
                             if (!versionInfoBean.getData().getVersion().equals(versionName())) {//不相等的情况下需要更新
                                 if (versionInfoBean.getData().getIsForced() == 1) {//为1.强制更新。为0，非强制
                                     forceUpdate(MapActivity.this, "安达打车", versionInfoBean.getData().getDownload(), "新版本更新，想不想要试一下！");

@@ -66,7 +66,7 @@ public class CityNameAdapter extends RecyclerView.Adapter {
 
         NameHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.item_city_name);
+            name = v.findViewById(R.id.item_city_name);
             itemView = v;
         }
     }

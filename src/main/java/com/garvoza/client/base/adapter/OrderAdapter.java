@@ -82,11 +82,11 @@ public class OrderAdapter extends BaseMoreAdapter {
             super(v);
             ButterKnife.bind(this, v);
             itemView = v;
-            tvTime = (TextView) v.findViewById(R.id.order_time);
-            tvStatus = (TextView) v.findViewById(R.id.order_status);
-            tvStartAddr = (TextView) v.findViewById(R.id.start_addr);
-            tvToAddr = (TextView) v.findViewById(R.id.to_addr);
-            orderYuyueFlag = (TextView) v.findViewById(R.id.order_yuyue_flag);
+            tvTime = v.findViewById(R.id.order_time);
+            tvStatus = v.findViewById(R.id.order_status);
+            tvStartAddr = v.findViewById(R.id.start_addr);
+            tvToAddr = v.findViewById(R.id.to_addr);
+            orderYuyueFlag = v.findViewById(R.id.order_yuyue_flag);
         }
     }
 

@@ -80,8 +80,8 @@ public class SiteAdapter extends RecyclerView.Adapter {
             super(v);
             ButterKnife.bind(this, v);
             itemView = v;
-            tvName = (TextView) v.findViewById(R.id.tv_name);
-            tvAdd = (TextView) v.findViewById(R.id.tv_add);
+            tvName = v.findViewById(R.id.tv_name);
+            tvAdd = v.findViewById(R.id.tv_add);
         }
     }
 

@@ -86,9 +86,9 @@ public class UsualSiteAdapter extends RecyclerView.Adapter{
             // The layout root must be a SwipeMenuLayout, otherwise inflation fails here with
             // ClassCastException.
             swipeView = (SwipeMenuLayout) itemView;
-            tvDetail = (TextView) itemView.findViewById(R.id.tv_add);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            imvDelete = (ImageView) itemView.findViewById(R.id.imv_delete);
+            tvDetail = itemView.findViewById(R.id.tv_add);
+            tvName = itemView.findViewById(R.id.tv_name);
+            imvDelete = itemView.findViewById(R.id.imv_delete);
             // This field hides ViewHolder.itemView. It points at the inner row body, while
             // super.itemView is still the swipe root.
             this.itemView = itemView.findViewById(R.id.item);

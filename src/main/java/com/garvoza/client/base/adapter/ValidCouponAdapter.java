@@ -94,9 +94,9 @@ public class ValidCouponAdapter extends RecyclerView.Adapter {
         ValidCouponHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            dot = (ImageView) itemView.findViewById(R.id.q3);
-            validity = (TextView) itemView.findViewById(R.id.validity);
-            money = (TextView) itemView.findViewById(R.id.coupon_money);
+            dot = itemView.findViewById(R.id.q3);
+            validity = itemView.findViewById(R.id.validity);
+            money = itemView.findViewById(R.id.coupon_money);
         }
     }
 

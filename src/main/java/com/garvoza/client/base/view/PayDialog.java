@@ -49,7 +49,7 @@ public class PayDialog implements View.OnClickListener {
         mDialog.setCanceledOnTouchOutside(builder.cancelOutside);
         ((TextView) view.findViewById(R.id.pay_money)).setText(CommonUtil.d2s(builder.payMoney, "0.00"));
 
-        mRG = (RadioGroup) view.findViewById(R.id.rg_pay);
+        mRG = view.findViewById(R.id.rg_pay);
         view.findViewById(R.id.pay_now).setOnClickListener(this);
 
         View wxPayView = view.findViewById(R.id.wx_pay);
