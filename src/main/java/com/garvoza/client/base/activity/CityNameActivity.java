@@ -85,10 +85,9 @@ public class CityNameActivity extends GeneralActivity {
                 groupInfoList.add(info);
             }
 
-            CityNameActivity.TitleComparator memberSortUtil = new CityNameActivity.TitleComparator();
             // Collections.sort is stable and compares titles only, so cities that share a first
             // letter keep their order from the resource array.
-            Collections.sort(groupInfoList, memberSortUtil);
+            Collections.sort(groupInfoList, new TitleComparator());
 
             // firstChar must match the sorted groupInfoList index for index, because list
             // positions are found with indexOf and lastIndexOf on it.
@@ -141,8 +140,7 @@ public class CityNameActivity extends GeneralActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String key = s.toString();
-                search(key);
+                search(s.toString());
             }
         });
 

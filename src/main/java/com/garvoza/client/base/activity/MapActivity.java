@@ -181,8 +181,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:110");
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:110"));
                 startActivity(intent);
             }
         });
@@ -876,8 +875,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
             mPresenter.isLimitGeo = false;
             return;
         }
-        boolean b = SysUtil.isNetworkConnected(this);
-        if (b) {
+        if (SysUtil.isNetworkConnected(this)) {
             double lat = status.target.latitude;
             double lng = status.target.longitude;
             mPresenter.startReverseGeoCode(lat, lng);

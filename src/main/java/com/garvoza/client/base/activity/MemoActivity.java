@@ -59,11 +59,10 @@ public class MemoActivity extends GeneralActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tv_number.setText(String.valueOf(s.length()) + "/" + charMaxNum);
 
-                String string = s.toString();
                 // When CommonUtil.isEmoji reports the text, everything from the edit start onward
                 // is dropped, including text after the cursor. For example, typing an emoji after
                 // "ab" leaves "ab". setText fires this listener again with the shortened text.
-                if (CommonUtil.isEmoji(string)) {
+                if (CommonUtil.isEmoji(s.toString())) {
                     et.setText(s.toString().substring(0, start));
                     et.setSelection(start);
                 }

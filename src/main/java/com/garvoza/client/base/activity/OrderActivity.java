@@ -103,8 +103,7 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
         }
 
         // 上一个界面启动时传过的tag
-        final String anothorJump = getIntent().getStringExtra("this_is_service_flag");
-        String saveTag = anothorJump;
+        String jumpTag = getIntent().getStringExtra("this_is_service_flag");
 
         // 检测当前是否已经有fragment添加
         if (savedInstanceState != null) {  // 如果是重启
@@ -129,16 +128,15 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
             }
             transaction.commit();
 
-            saveTag = orderServices.get(0).serviceTag;
+            jumpTag = orderServices.get(0).serviceTag;
         }
 
-        if (TextUtils.isEmpty(saveTag)) {
-            saveTag = orderServices.get(0).serviceTag;
+        if (TextUtils.isEmpty(jumpTag)) {
+            jumpTag = orderServices.get(0).serviceTag;
         }
 
 
         // 显示所需跳转的模块
-        String jumpTag = saveTag;  // 标识所需跳转的模块
         switch (jumpTag) {
             case "service_daijia":
                 if (djFragment == null) {
@@ -197,10 +195,10 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
         } else {
             // 初始化tab
             TabLayout.Tab selectTab = null;
-            for (EmService temp : orderServices) {
-                TabLayout.Tab tab = topTab.newTab().setText(temp.serviceName);
-                tab.setTag(temp.serviceTag);
-                if (TextUtils.equals(temp.serviceTag, jumpTag)) {
+            for (EmService service : orderServices) {
+                TabLayout.Tab tab = topTab.newTab().setText(service.serviceName);
+                tab.setTag(service.serviceTag);
+                if (TextUtils.equals(service.serviceTag, jumpTag)) {
                     selectTab = tab;
                 }
                 topTab.addTab(tab);

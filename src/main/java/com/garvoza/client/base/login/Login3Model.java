@@ -68,9 +68,8 @@ public class Login3Model {
     }
 
     static Observable<Settings> reLoadSettings(double lat, double lon) {
-        SplashModel model = new SplashModel();
         // Delegates to SplashModel and adds no schedulers here, unlike the other methods.
-        return model.loadSettings(lat, lon, false, true);
+        return new SplashModel().loadSettings(lat, lon, false, true);
     }
 
     public static Observable<Object> checkSmsCode(String phone, String smsCode) {

@@ -30,7 +30,7 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
         String appSecret = "YOUR_APP_SECRET";
         Map<String, String> param = new HashMap<>();
         param.put("passengerId", String.valueOf(memberId));
-        param.put("appKey", String.valueOf(appKey));
+        param.put("appKey", appKey);
         // The sign covers only passengerId and appKey. appSecret is sent but is not signed, so the
         // map must match the values passed to the request.
         String sign = SecurityUtils.getSign(param);
@@ -50,7 +50,7 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
         Map<String, String> param = new HashMap<>();
         param.put("passengerId", String.valueOf(memberId));
         param.put("addressId", String.valueOf(addressId));
-        param.put("appKey", String.valueOf(appKey));
+        param.put("appKey", appKey);
         // For removal the sign also covers addressId. Each signed value must equal the one sent,
         // or the sign will not match.
         String sign = SecurityUtils.getSign(param);

@@ -19,8 +19,7 @@ public class EUpdateUtil {
         params.put("type",                 String.valueOf(0));
         params.put("shortVersion",         String .valueOf(SysUtil.getVersionCode(App.getContext())));
         params.put("appkey",               Config.APP_KEY);
-        String rul=Config.cmHost + "api/v1/checkForUpdates1?";
-        return rul+ hashToGetParam(params);
+        return Config.cmHost + "api/v1/checkForUpdates1?" + hashToGetParam(params);
     }
 
     private static String hashToGetParam(Map<String, String> params){
