@@ -853,7 +853,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         this.eMap.setMyLocationData(data);
         eMap.animateLatLngZoom(lat, lng, DEFAULT_ZOOM_LEVEL);
 
-        if (TextUtils.equals("this_is_baidu_mapview", "this_is_baidu_mapview")) {//百度地图
+        if (TextUtils.equals(EMapView.MAP_TYPE, EMapView.BAIDU_MAPVIEW)) {//百度地图
             mPresenter.startReverseGeoCode(lat, lng);
         }
     }

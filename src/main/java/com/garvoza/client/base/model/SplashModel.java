@@ -12,6 +12,7 @@ import com.garvoza.client.base.entry.Tel;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.DataException;
 import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.lib.mapapi.map.EMapView;
 
 import java.util.List;
 
@@ -215,8 +216,8 @@ public class SplashModel implements SplashContract.SModel {
     }
 
     private boolean isOneCity(String city, String cityName) {
-        // The two literals differ, so the first test is always false and the result depends only
-        // on the city names. TextUtils.equals counts two nulls as equal.
-        return TextUtils.equals("this_is_baidu_mapview", "this_is_google_mapview") || TextUtils.equals(city, cityName);
+        // MAP_TYPE is the Baidu map view, so the first test is always false and the result depends
+        // only on the city names. TextUtils.equals counts two nulls as equal.
+        return TextUtils.equals(EMapView.MAP_TYPE, EMapView.GOOGLE_MAPVIEW) || TextUtils.equals(city, cityName);
     }
 }

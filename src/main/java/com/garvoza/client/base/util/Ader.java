@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.R;
+import com.garvoza.client.base.activity.WebActivity;
 import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.widget.dialog.AdDialog;
@@ -104,9 +105,9 @@ public class Ader {
 
                 ARouter.getInstance().build("/base/WebActivity")
                         .withString(
-                                "this is web url", event.chainedAddress)
+                                WebActivity.WEB_URL, event.chainedAddress)
                         .withString(
-                                "this is web title", App.getMyString(R.string.event))
+                                WebActivity.WEB_TITLE, App.getMyString(R.string.event))
                         .navigation();
             }
         });

@@ -141,7 +141,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         // 设置不支持缩放
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // 使用软件渲染层
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
