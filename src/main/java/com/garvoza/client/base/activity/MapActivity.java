@@ -608,7 +608,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
             setWindowStatus(10004);
             return;
         }
-        if (mFragment != null && mFragment instanceof SiteFragment) { //更新地址
+        if (mFragment instanceof SiteFragment) { //更新地址
             ((SiteFragment) mFragment).showStartAddress(data);
         }
     }
@@ -817,7 +817,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
                     EMUtil.handleRationale(MapActivity.this, rootView, R.string.tips, permissions, requestCode);
                 }
             }, 1, "android.permission.CALL_PHONE");
-        } else if (state == 10006 && mFragment != null && mFragment instanceof PTBehavior) {
+        } else if (state == 10006 && mFragment instanceof PTBehavior) {
             ((PTBehavior) mFragment).choiceStartSite();
         }
     }
@@ -916,7 +916,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (data != null && mFragment != null && mFragment instanceof PayBehavior) {
+        if (data != null && mFragment instanceof PayBehavior) {
             if (data.hasExtra("pay_result")) {    //银联
                 String pay_result = data.getExtras().getString("pay_result");
                 ((PayBehavior) mFragment).handleUnionPayResult(pay_result);
@@ -1067,13 +1067,6 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
                         }
                     });
                     e.printStackTrace();
-                }
-                finally {
-                    MapActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
                 }
             }
         }).start();

@@ -82,7 +82,7 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (mFragment != null && mFragment instanceof OrdersBehavior) {
+        if (mFragment instanceof OrdersBehavior) {
             ((OrdersBehavior) mFragment).refreshOrders();
         }
     }

@@ -189,7 +189,7 @@ public class CodeFragment extends BaseFragment {
         if (isforget) {
             toSet(smsCode, true);
         } else if (fromPs || !doubleFactor) {
-            if (getActivity() != null && getActivity() instanceof Login3Activity) {
+            if (getActivity() instanceof Login3Activity) {
                 ((Login3Activity) getActivity()).loginNow(phone, null, smsCode);
             }
         } else {

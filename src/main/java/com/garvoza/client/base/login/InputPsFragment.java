@@ -115,7 +115,7 @@ public class InputPsFragment extends BaseFragment {
         // phone and SMS code only, because fromPs is set.
         if (doubleFactor) {
             toCode(false);
-        } else if (getActivity() != null && getActivity() instanceof Login3Activity) {
+        } else if (getActivity() instanceof Login3Activity) {
             ((Login3Activity) getActivity()).loginNow(phone, password, null);
         }
     }

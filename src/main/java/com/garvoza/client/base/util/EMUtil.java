@@ -72,8 +72,6 @@ public class EMUtil {
 		date = new Date(preTime);
 		final Calendar preCalendar = Calendar.getInstance();
 		preCalendar.setTime(date);
-		preCalendar.set(Calendar.YEAR, preCalendar.get(Calendar.YEAR));
-		preCalendar.set(Calendar.MONTH, preCalendar.get(Calendar.MONTH));
 		// Calendar is lenient, so day + 1 rolls over month and year ends, e.g. Dec 31 becomes Jan
 		// 1.
 		preCalendar.set(Calendar.DATE, preCalendar.get(Calendar.DATE) + 1);

@@ -115,9 +115,7 @@ public class CountryDialogFragment extends DialogFragment implements View.OnClic
      */
     public static int getFlag(String countryName){
         int flag = R.mipmap.china;
-        if(TextUtils.isEmpty(countryName)){
-            flag = R.mipmap.china;
-        }else {
+        if(!TextUtils.isEmpty(countryName)){
 
             switch (countryName){
                 case "china":
@@ -141,9 +139,7 @@ public class CountryDialogFragment extends DialogFragment implements View.OnClic
      */
     public static int getFlagByCode(String countryCode){
         int flag = R.mipmap.china;
-        if(TextUtils.isEmpty(countryCode)){
-            flag = R.mipmap.china;
-        }else {
+        if(!TextUtils.isEmpty(countryCode)){
             switch (countryCode){
                 case "+86":
                     flag = R.mipmap.china;
