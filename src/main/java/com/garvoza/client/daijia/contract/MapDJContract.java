@@ -50,15 +50,15 @@ public interface MapDJContract {
      * 创建代驾订单
      * @param startSite     发车地址
      * @param endSite       终点地址
-     * @param passengerId   用户ID
-     * @param actualPrice   预估价
-     * @param couponsId     优惠券ID
-     * @param backRemark  备注代驾车型
+     * @param serverTime    预约时间
+     * @param budgetPay     预估价
+     * @param couponId      优惠券ID
+     * @param userPhone     乘车人电话
      *
      */
     public abstract void createOrder(
-            Site startSite, Site endSite, long passengerId,
-            double actualPrice, long couponsId, String backRemark
+            Site startSite, Site endSite, long serverTime,
+            double budgetPay, long couponId, String userPhone
     );
 
     /**
@@ -77,7 +77,7 @@ public interface MapDJContract {
   /**
    * Returns plain lists, Budget and String, while DjService returns EmResult and EmResult2
    * wrappers, so the unwrapping has to happen in the model. getDaiJiaPrice takes a boxed Long
-   * cityId, so a null city can be passed. balanceOrSignPrepay only creates a pending payment
+   * memberId, so a logged-out passenger can pass null. balanceOrSignPrepay only creates a pending payment
    * record. Its payType is a String, while the aliPrepay and wxPrepay calls take an amount
    * instead.
    */
@@ -93,14 +93,14 @@ public interface MapDJContract {
      * 创建代驾订单 (M)
      * @param startSite     发车地址
      * @param endSite       终点地址
-     * @param passengerId   用户ID
-     * @param actualPrice   预估价
-     * @param couponsId     优惠券ID
-     * @param backRemark  备注代驾车型
+     * @param serverTime    预约时间
+     * @param budgetPay     预估价
+     * @param couponId      优惠券ID
+     * @param userPhone     乘车人电话
      */
     Observable<OrderResult> createOrder(
-            Site startSite, Site endSite, long passengerId,
-            double actualPrice, long couponsId, String backRemark
+            Site startSite, Site endSite, long serverTime,
+            double budgetPay, long couponId, String userPhone
     );
 
     /**
@@ -118,7 +118,7 @@ public interface MapDJContract {
     /**
      * 代驾预估价 (M)
      */
-    Observable<Budget> getDaiJiaPrice(Long cityId, double latitude, double longitude, double mileage, int isUseCoupons);
+    Observable<Budget> getDaiJiaPrice(Long memberId, double latitude, double longitude, double mileage, int minutes);
 
     /**
      * 产生待支付记录,只用于记录

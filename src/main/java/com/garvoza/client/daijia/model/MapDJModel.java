@@ -56,11 +56,11 @@ public class MapDJModel implements MapDJContract.MDJModel{
     }
 
     @Override
-    public Observable<Budget> getDaiJiaPrice(Long cityId, double lat, double lng, double distance, int minute) {
+    public Observable<Budget> getDaiJiaPrice(Long memberId, double lat, double lng, double distance, int minute) {
         // Not signed; appKey and AC_KEY are passed directly with the trip values.
         return Api.getInstance()
                 .wxService
-                .getDaiJiaPrice(cityId, lat, lng, distance, minute, Config.APP_KEY, "YOUR_APP_SECRET", Config.AC_KEY)
+                .getDaiJiaPrice(memberId, lat, lng, distance, minute, Config.APP_KEY, "YOUR_APP_SECRET", Config.AC_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -79,7 +79,7 @@ public class MapDJModel implements MapDJContract.MDJModel{
 
     //创建代驾订单
     @Override
-    public Observable<OrderResult> createOrder(Site startSite, Site endSite, long serverTime, double budgetPay, long couponId, String remark) {
+    public Observable<OrderResult> createOrder(Site startSite, Site endSite, long serverTime, double budgetPay, long couponId, String userPhone) {
         // A null site leaves its name and address null and its coordinates 0, and the order is
         // still sent.
         String startName = null;
@@ -134,7 +134,7 @@ public class MapDJModel implements MapDJContract.MDJModel{
         map.put("startLat", String.valueOf(startLat));
         map.put("serverTime", String.valueOf(serverTime));
         map.put("budgetPay", String.valueOf(budgetPay));
-        map.put("userPhone", String.valueOf(remark));
+        map.put("userPhone", String.valueOf(userPhone));
         // couponId 0 means no coupon. The key is then left out of the sign, but 0 is still passed
         // to createOrder.
         if(couponId != 0){
@@ -165,7 +165,7 @@ public class MapDJModel implements MapDJContract.MDJModel{
                         appKey,
                         "YOUR_APP_SECRET",
                         couponId,
-                        remark)
+                        userPhone)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

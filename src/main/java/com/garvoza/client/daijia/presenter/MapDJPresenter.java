@@ -140,13 +140,13 @@ public class MapDJPresenter extends MapDJContract.Presenter implements OnGetERou
 
     // create the order
     @Override
-    public void createOrder(Site start, Site end, long carTypeId,
-                            double payMoney, long couponId, String remark) {
+    public void createOrder(Site start, Site end, long serverTime,
+                            double budgetPay, long couponId, String userPhone) {
         if (start == null) {
             return;
         }
         mView.showLoading();
-        mRxManager.add(mModel.createOrder(start, end,  carTypeId, payMoney, couponId, remark)
+        mRxManager.add(mModel.createOrder(start, end,  serverTime, budgetPay, couponId, userPhone)
                 .subscribe(new EObserver<OrderResult>() {
                     @Override
                     public void onError(Throwable e) {
