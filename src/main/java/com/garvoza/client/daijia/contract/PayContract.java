@@ -22,7 +22,7 @@ public interface PayContract {
   }
 
   /**
-   * payMethod is an int here, while the model's unionPay and finishTask take a String payType.
+   * payMethod is an int here, while the model's finishTask takes a String payType.
    */
   abstract class Presenter extends BasePresenter<PModel,PView>{
 
@@ -37,13 +37,13 @@ public interface PayContract {
   }
 
   /**
-   * Every call except checkStatus is keyed by an order id; checkStatus takes a user id instead.
+   * Every call is keyed by an order id.
    */
   interface PModel extends BaseModel{
     /**
      * 银联支付接口
      */
-    Observable<String> unionPay(long orderId, String payType);
+    Observable<String> unionPay(long orderId, String service);
 
     /**
      * 支付宝支付接口
@@ -80,8 +80,8 @@ public interface PayContract {
     Observable<String> bestPay(long orderId);
 
     /**
-     * 查询用户是否需要认证接口
+     * 查询订单是否已完成
      */
-    Observable<Boolean> checkStatus(long userId);
+    Observable<Boolean> checkStatus(long orderId);
   }
 }

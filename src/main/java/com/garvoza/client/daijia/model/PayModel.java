@@ -102,8 +102,8 @@ public class PayModel implements PayContract.PModel{
     }
 
     @Override
-    public Observable<String> unionPay(long orderId,String platform) {
-        return Api.getInstance().djService.unionPay(platform,orderId)
+    public Observable<String> unionPay(long orderId,String service) {
+        return Api.getInstance().djService.unionPay(service,orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
