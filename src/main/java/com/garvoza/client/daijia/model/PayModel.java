@@ -83,18 +83,15 @@ public class PayModel implements PayContract.PModel{
     @Override
     public Observable<Object> finishTask(long orderId, String payType) {
         String who = "passenger";
-        String sing;
-        {
-            // This signature covers orderId, payType, who and appKey, the same four values passed
-            // to finishDJTask, so it can't reuse getSign.
-            Map<String,String> _data = new HashMap<>();
-            _data.put("orderId",String.valueOf(orderId));
-            _data.put("payType",payType);
-            _data.put("who",who);
-            _data.put("appKey",Config.APP_KEY);
-            sing = SecurityUtils.getSign(_data);
-        }
-        return Api.getInstance().wxService.finishDJTask(orderId,payType,who,Config.APP_KEY,sing,
+        // This signature covers orderId, payType, who and appKey, the same four values passed
+        // to finishDJTask, so it can't reuse getSign.
+        Map<String,String> _data = new HashMap<>();
+        _data.put("orderId",String.valueOf(orderId));
+        _data.put("payType",payType);
+        _data.put("who",who);
+        _data.put("appKey",Config.APP_KEY);
+        String sign = SecurityUtils.getSign(_data);
+        return Api.getInstance().wxService.finishDJTask(orderId,payType,who,Config.APP_KEY,sign,
                 "YOUR_APP_SECRET")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
