@@ -174,10 +174,10 @@ public class PayActivity extends MVPActivity<PayPresenter,PayModel> implements P
         tvCoupon.setText(CommonUtil.d2s(payOrderInfo.couponMoney,"0.00") + unit);
 
         //代驾费用，实付 - 远程费 - 其他费用
-        double realCash = payOrderInfo.realCash - payOrderInfo.yuanchengMoney - payOrderInfo.otherMoney;
+        double serviceFee = payOrderInfo.realCash - payOrderInfo.yuanchengMoney - payOrderInfo.otherMoney;
         // For example, real cash 100, remote fee 20 and other fee 5 show a service fee of "75.00"
         // plus unit. Road tolls and coupons are not subtracted.
-        tvServiceFee.setText(CommonUtil.d2s(realCash,"0.00") + unit);
+        tvServiceFee.setText(CommonUtil.d2s(serviceFee,"0.00") + unit);
     }
 
     @Override
