@@ -213,14 +213,11 @@ public class PayActivity extends MVPActivity<PayPresenter,PayModel> implements P
 
         if (isLoading) {
             // A show request is ignored while the dialog is already visible.
-            if (payLoading.isShowing() || isFinishing()) {
+            if (payLoading.isShowing()) {
                 return;
             }
             payLoading.show();
         }else {
-            if (isFinishing()) {
-                return;
-            }
             payLoading.dismiss();
         }
     }
