@@ -82,13 +82,13 @@ public class OrderDJFragment extends BaseFragment implements OrderDJContract.ODJ
     }
 
     @Override
-    public void loadFail(boolean loadMore) {
-        moreHelper.loadFile(loadMore);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<DJOrder> orders, boolean isRefresh, boolean hasMore) {
-        moreHelper.loadSucceed(orders, isRefresh, hasMore);
+    public void loadSucceed(List<DJOrder> orders, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(orders, isLast, isRefresh);
     }
 
     @Override
