@@ -53,7 +53,7 @@ public class OrderDJPresenter extends OrderDJContract.Presenter {
 
                         // Last-page check: with total 45, page 2 gives 40 < 45 and more follow,
                         // while page 3 gives 60 >= 45 and is the last.
-                        mView.loadSucceed(page.rows, mPage * LIMIT >= page.total, mPage == 1);
+                        mView.loadSucceed(page.rows, mPage * LIMIT >= page.total, mPage == START_PAGE_NUM);
 
                         isFirst = false;
                         // On the last page mPage is not advanced, so another loadData fetches that
