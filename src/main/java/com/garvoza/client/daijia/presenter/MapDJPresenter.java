@@ -210,28 +210,27 @@ public class MapDJPresenter extends MapDJContract.Presenter implements OnGetERou
                 .setCancelOutside(true)
                 .setPayMoney(orderResult.budgetPay)
                 .setPayClickListener(new PayDialog.OnPayClickListener() {
-                    // Codes 3 and 4 send the same request, differing only in the payType string
-                    // "sign" or "balance". Any other code is ignored.
+                    // TYPE_SIGN and TYPE_BALANCE send the same request, differing only in the
+                    // payType string "sign" or "balance". Any other code is ignored.
                     @Override
                     public void toPay(int which) {
-                        // 1 wx, 2 alipay, 3 sign, 4 balance, 5 union, 6 best
                         switch (which) {
-                            case 1:
+                            case PayDialog.TYPE_WX:
                                 wxPrePay(orderResult.orderId, orderResult.budgetPay);
                                 break;
 
-                            case 2:
+                            case PayDialog.TYPE_ALIPAY:
                                 alipayPrePay(orderResult.orderId, orderResult.budgetPay);
                                 break;
-                            case 3:
-                            case 4:
+                            case PayDialog.TYPE_SIGN:
+                            case PayDialog.TYPE_BALANCE:
                                 balanceOrSignPrepay(orderResult.orderId,
-                                        which == 3 ? "sign" : "balance");
+                                        which == PayDialog.TYPE_SIGN ? "sign" : "balance");
                                 break;
-                            case 5:
+                            case PayDialog.TYPE_UNION:
                                 unionPrePay(orderResult.orderId);
                                 break;
-                            case 6:
+                            case PayDialog.TYPE_BEST:
                                 bestPrePay(orderResult.orderId);
                                 break;
                         }
