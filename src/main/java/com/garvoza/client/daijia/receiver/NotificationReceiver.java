@@ -61,9 +61,9 @@ public class NotificationReceiver extends BroadcastReceiver{
                     // screens is on top. Otherwise the translucent page just brings the app
                     // forward.
                     if(!AppUtil.equalTopActivity("daijia.activity.PayActivity") && !AppUtil.equalTopActivity("daijia.activity.OrderEstimateActivity") && !AppUtil.equalTopActivity("daijia.activity.OrderReviewActivity")){
-                        String action2 =  "arouter://client.garvoza.com/daijia/OrderEstimateActivity"
+                        String url =  "arouter://client.garvoza.com/daijia/OrderEstimateActivity"
                                 + "?orderId=" + orderId;
-                        ARouter.getInstance().build(Uri.parse(action2))
+                        ARouter.getInstance().build(Uri.parse(url))
                                 .navigation();
                         // Returns here so the translucent page is not also started over the routed
                         // screen.
