@@ -32,7 +32,7 @@ public class OrderDJModel implements OrderDJContract.ODJModel {
         params.put("page",String.valueOf(page));
         params.put("rows",String.valueOf(rows));
         // The sign covers passengerId, page, rows and appKey.
-        params.put("appKey", String.valueOf(Config.APP_KEY));
+        params.put("appKey", Config.APP_KEY);
         String sign = SecurityUtils.getSign(params);
         // Here the secret comes before the sign, unlike the other calls; the order follows
         // queryDJOrders' parameters.
