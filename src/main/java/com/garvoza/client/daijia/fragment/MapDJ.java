@@ -469,7 +469,7 @@ public class MapDJ extends BaseFragment implements MapDJContract.MDJView, SiteFr
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity);
         }
-        if (!loadingDialog.isShowing() && (mActivity != null && !mActivity.isFinishing())) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.setCancelable(true);
             loadingDialog.show();
         }
