@@ -45,7 +45,7 @@ public interface ZcService {
                                                    @Field("companyName") String companyName,
                                                    @Field("channel") String channel,
                                                    @Field("couponId") long couponId,
-                                                   @Field("memo") String cancelReason,
+                                                   @Field("memo") String memo,
                                                    @Field("companyId") long cityId,
                                                    @Field("serverTime") long timeStamp,
                                                    @Field("startLat") double startLat,

@@ -44,7 +44,7 @@ public interface ZhuanCheContract {
 
         Observable<CreateResult> createOrder(Site start, Site end, String carType, long timeStamp, double validMile,
                                              int yearTicket, String startDate, String startTime, String reserveTime,
-                                             long couponId, String cancelReason, double showCost, int trafficMileage);
+                                             long couponId, String memo, double showCost, int trafficMileage);
 
         Observable<JSONObject> wxPrePay(long orderId, double youhuiCost, String tradeType);
 

@@ -106,7 +106,7 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
     @Override
     public Observable<CreateResult> createOrder(Site start, Site end, String carType,
                                                 long timeStamp, double validMile, int yearTicket, String startDate,
-                                                String startTime, String reserveTime, long couponId, String cancelReason,
+                                                String startTime, String reserveTime, long couponId, String memo,
                                                 double showCost, int trafficMileage){
 
         // A null start or end leaves its coordinates at 0 and its address null; the order is still
@@ -146,7 +146,7 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
         // Many arguments share a type (double, long, String), so a swapped position still
         // compiles; keep this order matched to the createOrder parameter list.
         Observable<CreateResult> ob = Api.getInstance().zcService.createOrder(memberID, passengerName, passengerPhone,
-                carType, companyName, "APP预约", couponId, cancelReason, cityID, timeStamp, startLat, startLng, startAddress, showCost,
+                carType, companyName, "APP预约", couponId, memo, cityID, timeStamp, startLat, startLng, startAddress, showCost,
                 endAddress, endLat, endLng, prePay, startTime, reserveTime, startDate, yearTicket, validMile, Config.APP_KEY, Config.djHost, trafficMileage)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
