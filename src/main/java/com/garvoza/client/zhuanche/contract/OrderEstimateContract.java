@@ -26,7 +26,7 @@ public interface OrderEstimateContract {
 
         Observable<Object> uploadZCReview(long orderId, double score, String content);
 
-        Observable<Object> collectEmploy(long employId, String action);
+        Observable<Object> collectEmploy(long employId, String service);
     }
 
     abstract class Presenter extends BasePresenter<OEModel, OEView> {

@@ -22,7 +22,7 @@ public interface OrderReviewContract {
     interface ORModel extends BaseModel {
         Observable<ZCOrder> queryZCOrder(long orderId);
 
-        Observable<Object> collectEmploy(long employId, String state);
+        Observable<Object> collectEmploy(long employId, String service);
     }
 
     abstract class Presenter extends BasePresenter<ORModel, ORView> {

@@ -48,8 +48,8 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
      * 收藏员工
      */
     @Override
-    public Observable<Object> collectEmploy(long employId, String action) {
-        return new EMModel().collectEmploy(employId, action);
+    public Observable<Object> collectEmploy(long employId, String service) {
+        return new EMModel().collectEmploy(employId, service);
     }
 
     /**

@@ -8,7 +8,7 @@ import rx.Observable;
 
 /**
  * Delegates only: order details go through ComModel, and collecting goes through EMModel, with
- * state passed through as the action.
+ * the service name passed through.
  */
 public class OrderReviewModel implements OrderReviewContract.ORModel {
     /**
@@ -23,8 +23,8 @@ public class OrderReviewModel implements OrderReviewContract.ORModel {
      * 收藏员工
      */
     @Override
-    public Observable<Object> collectEmploy(long employId, String state) {
-        return new EMModel().collectEmploy(employId, state);
+    public Observable<Object> collectEmploy(long employId, String service) {
+        return new EMModel().collectEmploy(employId, service);
     }
 
 }
