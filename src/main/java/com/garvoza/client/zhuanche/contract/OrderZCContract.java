@@ -18,7 +18,7 @@ public interface OrderZCContract {
     interface OZCView extends BaseView {
         void loadFail(boolean isRefresh);
 
-        void loadSucceed(List<ZCOrder> orders, boolean isNeedMore, boolean isRefresh);
+        void loadSucceed(List<ZCOrder> orders, boolean isLast, boolean isRefresh);
     }
 
     interface OZCModel extends BaseModel {

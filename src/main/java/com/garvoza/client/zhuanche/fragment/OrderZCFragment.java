@@ -79,8 +79,8 @@ public class OrderZCFragment extends BaseFragment
     }
 
     @Override
-    public void loadSucceed(List<ZCOrder> orders, boolean isNeedMore, boolean isRefresh) {
-        moreHelper.loadSucceed(orders, isNeedMore, isRefresh);
+    public void loadSucceed(List<ZCOrder> orders, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(orders, isLast, isRefresh);
     }
 
     @Override
