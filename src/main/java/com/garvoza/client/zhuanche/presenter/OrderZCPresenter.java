@@ -20,7 +20,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
     /**
      * The next page to request. Pages start at START_PAGE_NUM, which is 1.
      */
-    private int mPage = 1;//  初始页码
+    private int mPage = START_PAGE_NUM;//  初始页码
 
     @Override
     public void loadData() {
