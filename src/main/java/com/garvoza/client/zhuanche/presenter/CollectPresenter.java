@@ -24,7 +24,7 @@ public class CollectPresenter extends CollectContract.Presenter {
         // Shows state 10002 before the request. Every outcome below replaces it with another
         // state, the list or a message.
         mView.switchState(10002);
-        Observable<List<Driver>> observable = ((CollectContract.CCModel) mModel).queryEmploy();
+        Observable<List<Driver>> observable = mModel.queryEmploy();
         mRxManager.add(observable.subscribe(new EObserver<List<Driver>>() {
             @Override
             public void onNext(List<Driver> list) {
@@ -35,7 +35,7 @@ public class CollectPresenter extends CollectContract.Presenter {
                 } else if (list.isEmpty()) {
                     mView.switchState(10005);
                 } else {
-                    ((CollectContract.CCView) mView).showEmploys(list);
+                    mView.showEmploys(list);
                 }
             }
 
@@ -49,7 +49,7 @@ public class CollectPresenter extends CollectContract.Presenter {
 
     @Override
     public void removeEmploy(long employId) {
-        Observable<Object> observable = ((CollectContract.CCModel) mModel).removeEmploy(employId);
+        Observable<Object> observable = mModel.removeEmploy(employId);
         mRxManager.add(observable.subscribe(new EObserver<Object>() {
             @Override
             public void onNext(Object result) {

@@ -59,16 +59,16 @@ public class MapZCPresenter extends MapZCContract.Presenter implements OnGetEPoi
             return;
         }
         Observable<List<Driver>> observable =
-            ((MapZCContract.MZCModel) mModel).queryZhuanCheDriver(latitude, longitude);
+            mModel.queryZhuanCheDriver(latitude, longitude);
         mRxManager.add(observable.subscribe(new EObserver<List<Driver>>() {
             @Override public void onNext(List<Driver> drivers) {
-                ((MapZCContract.MZCView) mView).showDriver(drivers);
+                mView.showDriver(drivers);
             }
 
             // On failure the view shows the message and also gets showDriver(null).
             @Override public void onError(Throwable throwable) {
                 mView.showMsg(ExceptionUtil.message(throwable));
-                ((MapZCContract.MZCView) mView).showDriver(null);
+                mView.showDriver(null);
             }
         }));
     }
@@ -92,10 +92,10 @@ public class MapZCPresenter extends MapZCContract.Presenter implements OnGetEPoi
     }
 
     @Override public void queryEvent() {
-        Observable<List<Event>> observable = ((MapZCContract.MZCModel) mModel).queryEvent();
+        Observable<List<Event>> observable = mModel.queryEvent();
         mRxManager.add(observable.subscribe(new EObserver<List<Event>>() {
             @Override public void onNext(List<Event> events) {
-                ((MapZCContract.MZCView) mView).showEvents(events);
+                mView.showEvents(events);
             }
 
             @Override public void onError(Throwable throwable) {
@@ -106,7 +106,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements OnGetEPoi
     }
 
     @Override public void queryAppointmentTime() {
-        Observable<Long> observable = ((MapZCContract.MZCModel) mModel).queryAppointmentTime();
+        Observable<Long> observable = mModel.queryAppointmentTime();
         mRxManager.add(observable.subscribe(new EObserver<Long>() {
 
             @Override public void onNext(Long aLong) {

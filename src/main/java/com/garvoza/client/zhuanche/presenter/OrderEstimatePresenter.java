@@ -21,7 +21,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     @Override
     public void queryOrder(long orderId) {
         mView.showLoading();
-        Observable<ZCOrder> observable = ((OrderEstimateContract.OEModel) mModel).queryZCOrder(orderId);
+        Observable<ZCOrder> observable = mModel.queryZCOrder(orderId);
         mRxManager.add(observable.subscribe(new EObserver<ZCOrder>() {
             @Override
             public void onNext(ZCOrder zcOrder) {
@@ -51,7 +51,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
         mView.showLoading();
         Observable<Object> observable =
-                ((OrderEstimateContract.OEModel) mModel).uploadZCReview(orderId, starCount, content);
+                mModel.uploadZCReview(orderId, starCount, content);
         mRxManager.add(observable.subscribe(new EObserver<Object>() {
             @Override
             public void onNext(Object o) {
@@ -74,7 +74,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
             return;
         }
         Observable<Object> observable =
-                ((OrderEstimateContract.OEModel) mModel).collectEmploy(mOrder.employId, "zhuanche");
+                mModel.collectEmploy(mOrder.employId, "zhuanche");
         mRxManager.add(observable.subscribe(new EObserver<Object>() {
             @Override
             public void onNext(Object result) {

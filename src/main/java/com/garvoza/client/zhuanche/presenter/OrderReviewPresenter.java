@@ -26,7 +26,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter{
     @Override
     public void queryOrder(long orderId) {
         mView.showLoading();
-        Observable<ZCOrder> observable = ((OrderReviewContract.ORModel) mModel).queryZCOrder(orderId);
+        Observable<ZCOrder> observable = mModel.queryZCOrder(orderId);
         mRxManager.add(observable.subscribe(new EObserver<ZCOrder>() {
             @Override
             public void onNext(ZCOrder zcOrder) {
@@ -51,7 +51,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter{
         // There is no load check here. The request carries the current employId, which is 0 before
         // any order has loaded.
         Observable<Object> observable =
-                ((OrderReviewContract.ORModel) mModel).collectEmploy(employId, "zhuanche");
+                mModel.collectEmploy(employId, "zhuanche");
         mRxManager.add(observable.subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {

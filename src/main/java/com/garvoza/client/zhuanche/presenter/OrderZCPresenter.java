@@ -24,7 +24,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
 
     @Override
     public void loadData() {
-        mRxManager.add(((OrderZCContract.OZCModel) mModel).getZCOrders(mPage, LIMIT)
+        mRxManager.add(mModel.getZCOrders(mPage, LIMIT)
                 .subscribe(new Observer<Page<ZCOrder>>() {
             @Override public void onCompleted() {
 
@@ -40,7 +40,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
                     mView.loadFail(isFirst);
                     return;
                 }
-                ((OrderZCContract.OZCView) mView).loadSucceed(zcOrderPage.rows,
+                mView.loadSucceed(zcOrderPage.rows,
                     mPage * LIMIT >= zcOrderPage.total, mPage == START_PAGE_NUM);
                 isFirst = false;
                 // Advances only while rows remain. With total 45, page 1 (20 < 45) and page 2 (40
@@ -55,7 +55,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
 
     @Override
     public void refreshData() {
-        mRxManager.add(((OrderZCContract.OZCModel) mModel).getZCOrders(START_PAGE_NUM, LIMIT)
+        mRxManager.add(mModel.getZCOrders(START_PAGE_NUM, LIMIT)
                 .subscribe(new Observer<Page<ZCOrder>>() {
             @Override public void onCompleted() {
 
@@ -74,7 +74,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
                     mView.loadFail(isFirst);
                     return;
                 }
-                ((OrderZCContract.OZCView) mView).loadSucceed(zcOrderPage.rows,
+                mView.loadSucceed(zcOrderPage.rows,
                     mPage * LIMIT >= zcOrderPage.total, true);
                 isFirst = false;
                 if (mPage * LIMIT < zcOrderPage.total) {

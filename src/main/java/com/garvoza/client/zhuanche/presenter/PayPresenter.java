@@ -45,7 +45,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     @Override
     public void loadPayInfo(long orderId) {
         mOrderId = orderId;
-        Observable<PayOrderInfo> observable = ((PayContract.PModel) mModel).loadPayInfo(orderId);
+        Observable<PayOrderInfo> observable = mModel.loadPayInfo(orderId);
         mView.showLoading();
         mRxManager.add(observable.subscribe(new EObserver<PayOrderInfo>() {
             @Override
@@ -102,7 +102,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * @param activity 上下文
      */
     private void wxPay(final Activity activity) {
-        Observable<JSONObject> observable = ((PayContract.PModel) mModel).wxPay(mOrderId);
+        Observable<JSONObject> observable = mModel.wxPay(mOrderId);
         // If the model returns a null observable, nothing is sent and no loading indicator is
         // shown. The same applies in aliPay, bestPay and finishTask.
         if (observable != null) {
@@ -128,7 +128,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * 支付宝支付
      */
     private void aliPay(final Activity activity) {
-        Observable<PayInfo> observable = ((PayContract.PModel) mModel).alipayPay(mOrderId);
+        Observable<PayInfo> observable = mModel.alipayPay(mOrderId);
         if (observable != null) {
             mView.showLoading();
             mRxManager.add(observable.subscribe(new EObserver<PayInfo>() {
@@ -159,7 +159,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * @param context 上下文
      */
     private void unionPay(final Context context) {
-        Observable<String> observable = ((PayContract.PModel) mModel).unionPay(mOrderId, "zhuanche");
+        Observable<String> observable = mModel.unionPay(mOrderId, "zhuanche");
         mView.showLoading();
         mRxManager.add(observable.subscribe(new EObserver<String>() {
             @Override
@@ -182,7 +182,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * @param activity 上下文
      */
     private void bestPay(final Activity activity) {
-        Observable<String> observable = ((PayContract.PModel) mModel).bestPay(mOrderId);
+        Observable<String> observable = mModel.bestPay(mOrderId);
         if (observable != null) {
             mView.showLoading();
             mRxManager.add(observable.subscribe(new EObserver<String>() {
@@ -205,7 +205,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * 余额或签单支付
      */
     private void finishTask(String payType) {
-        Observable<Object> observable = ((PayContract.PModel) mModel).finishTask(mOrderId, payType);
+        Observable<Object> observable = mModel.finishTask(mOrderId, payType);
         if (observable != null) {
             mView.showLoading();
             mRxManager.add(observable.subscribe(new EObserver<Object>() {
@@ -245,7 +245,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * @param orderId 订单 id
      */
     private void checkIsComplete(long orderId) {
-        Observable<Boolean> observable = ((PayContract.PModel) mModel).checkStatus(orderId);
+        Observable<Boolean> observable = mModel.checkStatus(orderId);
         if (observable != null) {
             mRxManager.add(observable.subscribe(new Observer<Boolean>() {
                 @Override
