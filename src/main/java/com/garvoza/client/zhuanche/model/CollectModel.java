@@ -42,12 +42,11 @@ public class CollectModel implements CollectContract.CCModel {
         // timestamp passed to queryCollect; change both together.
         String token = SecurityUtils.getToken(String.valueOf(memberID), "zhuanche", String.valueOf(cityid), String.valueOf(lat),
                 String.valueOf(lng), Config.APP_KEY, String.valueOf(timestamp), "YOUR_SECRET_KEY");
-        Observable<List<Driver>> ob = Api.getInstance().djService.queryCollect(memberID, "zhuanche", cityid,
+        return Api.getInstance().djService.queryCollect(memberID, "zhuanche", cityid,
                 lat, lng, Config.APP_KEY, timestamp, token)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 
     /**
@@ -60,10 +59,9 @@ public class CollectModel implements CollectContract.CCModel {
         // This token uses its own field order, different from queryEmploy; keep it matched to the
         // deleteCollect arguments.
         String token = SecurityUtils.getToken(String.valueOf(memberId), String.valueOf(employId), "zhuanche", String.valueOf(timestamp), Config.APP_KEY, "YOUR_SECRET_KEY");
-        Observable<Object> ob = Api.getInstance().djService.deleteCollect(memberId, employId, "zhuanche", timestamp, Config.APP_KEY, token)
+        return Api.getInstance().djService.deleteCollect(memberId, employId, "zhuanche", timestamp, Config.APP_KEY, token)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 }

@@ -18,10 +18,9 @@ public class ComModel {
      */
     public Observable<ZCOrder> queryZCOrder(long orderId) {
         String requestApi = Config.zcHost + "/api/orders/v4up/findByOrderIdV4up?";
-        Observable<ZCOrder> ob = Api.getInstance().zcService.findZCOne(orderId, Config.APP_KEY, requestApi.split("://")[1])
+        return Api.getInstance().zcService.findZCOne(orderId, Config.APP_KEY, requestApi.split("://")[1])
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 }

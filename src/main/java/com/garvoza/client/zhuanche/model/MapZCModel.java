@@ -32,11 +32,10 @@ public class MapZCModel implements MapZCContract.MZCModel {
         // value.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String token = SecurityUtils.getToken(String.valueOf(lat), String.valueOf(lng), appKey, timestamp, "YOUR_SECRET_KEY");
-        Observable<List<Driver>> ob = Api.getInstance().djService.queryZhuanCheDriver(lat, lng, timestamp, appKey, token)
+        return Api.getInstance().djService.queryZhuanCheDriver(lat, lng, timestamp, appKey, token)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 
     /**

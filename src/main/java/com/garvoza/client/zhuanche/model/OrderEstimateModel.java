@@ -35,12 +35,11 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
         // sent below.
         String sign = getSign(orderId, score, content);
 
-        Observable<Object> ob = Api.getInstance().wxService.uploadZCReview(orderId, score, content,
+        return Api.getInstance().wxService.uploadZCReview(orderId, score, content,
                 Config.APP_KEY, sign, "YOUR_APP_SECRET")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 
 

@@ -31,11 +31,10 @@ public class RunningModel implements RunningContract.RModel {
         map.put("appKey", Config.APP_KEY);
         String sign = SecurityUtils.getSign(map);
 
-        Observable<ZCPlace> ob = Api.getInstance().wxService.queryDriverPlace(driverId, Config.APP_KEY, sign, "YOUR_APP_SECRET")
+        return Api.getInstance().wxService.queryDriverPlace(driverId, Config.APP_KEY, sign, "YOUR_APP_SECRET")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 
     /**

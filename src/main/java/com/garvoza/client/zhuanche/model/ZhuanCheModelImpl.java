@@ -42,12 +42,10 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
         // memberId is 0 if none is stored, and the request is still sent.
         long memberId = App.getMyPreferences().getLong("memberID", 0);
 
-        Observable<List<Coupon2>> ob = Api.getInstance().djService.queryZCValidCoupons(memberId, Config.APP_KEY)
+        return Api.getInstance().djService.queryZCValidCoupons(memberId, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return ob;
     }
 
     @Override
@@ -61,12 +59,10 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
         map.put("appKey", Config.APP_KEY);
         String sign = SecurityUtils.getSign(map);
 
-        Observable<List<CarTypeBean>> ob = Api.getInstance().zcService.queryCarTypes(companyId, Config.APP_KEY, sign, "YOUR_APP_SECRET")
+        return Api.getInstance().zcService.queryCarTypes(companyId, Config.APP_KEY, sign, "YOUR_APP_SECRET")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return ob;
     }
 
 
@@ -90,13 +86,11 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
         map.put("serviceType", carType);
         String sign = SecurityUtils.getSign(map);
 
-        Observable<ZCBudget> ob = Api.getInstance().djService.queryPrice(areaId, time, mileage, passengerPhone, carType,
+        return Api.getInstance().djService.queryPrice(areaId, time, mileage, passengerPhone, carType,
                 sign, "YOUR_APP_SECRET")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return ob;
     }
 
 
@@ -145,13 +139,12 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
 
         // Many arguments share a type (double, long, String), so a swapped position still
         // compiles; keep this order matched to the createOrder parameter list.
-        Observable<CreateResult> ob = Api.getInstance().zcService.createOrder(memberID, passengerName, passengerPhone,
+        return Api.getInstance().zcService.createOrder(memberID, passengerName, passengerPhone,
                 carType, companyName, "APP预约", couponId, memo, cityID, timeStamp, startLat, startLng, startAddress, showCost,
                 endAddress, endLat, endLng, prePay, startTime, reserveTime, startDate, yearTicket, validMile, Config.APP_KEY, Config.djHost, trafficMileage)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-        return ob;
     }
 
 
