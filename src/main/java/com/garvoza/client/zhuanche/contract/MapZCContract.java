@@ -18,7 +18,7 @@ public interface MapZCContract {
     interface MZCView extends BaseView {
         void showDriver(List<Driver> drivers);
 
-        void searchResult(Site site, int siteId);
+        void searchResult(Site site, int searchType);
 
         void showEvents(List<Event> events);
 

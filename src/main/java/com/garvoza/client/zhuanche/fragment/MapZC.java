@@ -477,10 +477,10 @@ public class MapZC extends BaseFragment
     }
 
     @Override
-    public void searchResult(Site site, int siteId) {
+    public void searchResult(Site site, int searchType) {
         // Results arriving before any type is set are ignored.
         if (site == null || mTypeTag == null) return;
-        switch (siteId) {
+        switch (searchType) {
             case 1: //机场
                 // Only the label changes here. The site itself is not stored by this method.
                 if (TextUtils.equals(mTypeTag, JIE_JI)) {
