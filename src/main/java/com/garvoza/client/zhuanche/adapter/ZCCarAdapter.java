@@ -142,7 +142,7 @@ public class ZCCarAdapter extends RecyclerView.Adapter {
   /**
    * Only the first bean is asked. Returns -1 when the list is empty or its first entry is null.
    */
-  public long queryServiceTypeId(String carTypeId) {
+  public long queryServiceTypeId(String serviceType) {
     if (mList == null || mList.isEmpty()) {
       return -1;
     }
@@ -150,7 +150,7 @@ public class ZCCarAdapter extends RecyclerView.Adapter {
     if (bean == null) {
       return -1;
     }
-    return bean.getServiceTypeId(carTypeId);
+    return bean.getServiceTypeId(serviceType);
   }
 
   public int getCarCount() {
