@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void notifyRun(Context context, PushMessage message, String content, String type) {
+    private void notifyRun(Context context, PushMessage message, String content, String action) {
         if (message == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class PushReceiver extends BroadcastReceiver {
         // In the background a notification is shown, and its tap is handled later by
         // NotificationReceiver. In the foreground the app reacts at once.
         if (SysUtil.isRunningInBackground(context)) {
-            showOrderNotify(context, content, orderId, type);
+            showOrderNotify(context, content, orderId, action);
         } else {
             if (ActivityManager.getInstance().existActivity("zhuanche.activity.ZCRunningActivity")) {
                 XRunEvent event = new XRunEvent();
@@ -139,10 +139,10 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void showOrderNotify(Context context, String content, long orderId, String type) {
+    private void showOrderNotify(Context context, String content, long orderId, String action) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, NotificationReceiver.class);
-        intent.setAction(type);
+        intent.setAction(action);
         intent.putExtra("orderId", orderId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
