@@ -190,13 +190,13 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                             .setDescription(getString(R.string.zc_my_line) + mShareUrl)
                             .setShareUrl(mShareUrl);
                     switch (type) {
-                        case 1:
+                        case ShareLineDialog.SHARE_QQ:
                             mSharer.share2QQ(ZCRunningActivity.this, shareReq);
                             break;
-                        case 2:
+                        case ShareLineDialog.SHARE_WECHAT:
                             mSharer.share2Wechat(shareReq);
                             break;
-                        case 3:
+                        case ShareLineDialog.SHARE_SMS:
                             mSharer.share2Sms(ZCRunningActivity.this, shareReq);
                             break;
                     }
