@@ -163,9 +163,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
 
         // Service fee is realCash minus the remote and other fees, e.g. 50.00 - 8.00 - 2.00 =
         // 40.00. It is not clamped, so it can come out negative.
-        double calculateFee =
+        double serviceFee =
                 payOrderInfo.realCash - payOrderInfo.yuanchengMoney - payOrderInfo.otherMoney;
-        tvServiceFee.setText(CommonUtil.d2s(calculateFee, "0.00") + yuan);
+        tvServiceFee.setText(CommonUtil.d2s(serviceFee, "0.00") + yuan);
     }
 
     @Override
