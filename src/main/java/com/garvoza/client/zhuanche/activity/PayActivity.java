@@ -195,13 +195,11 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
             payLoading.setCancelable(false);
         }
         if (show) {
-            if (!payLoading.isShowing() && !isFinishing()) {
+            if (!payLoading.isShowing()) {
                 payLoading.show();
             }
         } else {
-            if (!isFinishing()) {
-                payLoading.dismiss();
-            }
+            payLoading.dismiss();
         }
 
     }
