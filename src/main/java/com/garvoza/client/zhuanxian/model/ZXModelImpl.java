@@ -41,15 +41,15 @@ public class ZXModelImpl implements ZhuanXianContract.ZXModel {
 
     /**
      * 请求专线预算
-     * @param lineId
-     * @param peopleNumber
-     * @param totalPayment
+     * @param areaId
+     * @param time
+     * @param mileage
      * @return
      */
     @Override
-    public Observable<Budget> queryBudget(long lineId, int peopleNumber, double totalPayment) {
-        // lineId, peopleNumber and totalPayment are forwarded unchanged. No local check is made.
-        return Api.getInstance().djService.queryBudgete(lineId, peopleNumber, totalPayment)
+    public Observable<Budget> queryBudget(long areaId, int time, double mileage) {
+        // areaId, time and mileage are forwarded unchanged. No local check is made.
+        return Api.getInstance().djService.queryBudgete(areaId, time, mileage)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Budget>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
