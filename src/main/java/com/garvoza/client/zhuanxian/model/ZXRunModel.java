@@ -16,13 +16,13 @@ public class ZXRunModel implements ZXRunningContract.RModel {
     /**
      * 查询车辆地理位置信息
      *
-     * @param orderId
+     * @param employId
      * @return
      */
     @Override
-    public Observable<ZXPlace> queryPlace(long orderId) {
+    public Observable<ZXPlace> queryPlace(long employId) {
         // Vehicle position is queried through djService, not the zhuanxian service.
-        return Api.getInstance().djService.queryPlace(orderId)
+        return Api.getInstance().djService.queryPlace(employId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<ZXPlace>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
