@@ -24,11 +24,11 @@ public interface PayContract {
 
         Observable<PayInfo> alipayPay(long orderId);
 
-        Observable<String> unionPay(long orderId, String appScheme);
+        Observable<String> unionPay(long orderId, String service);
 
         Observable<JSONObject> wxPay(long orderId);
 
-        Observable<Object> finishTask(long orderId, String selectType);
+        Observable<Object> finishTask(long orderId, String payType);
 
         Observable<String> bestPay(long mOrderId);
     }

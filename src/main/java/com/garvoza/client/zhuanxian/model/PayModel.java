@@ -95,9 +95,9 @@ public class PayModel implements PayContract.PModel {
      * @return
      */
     @Override
-    public Observable<Object> finishTask(long orderId, String taskId) {
-        // The role is always sent as "passenger". taskId is passed through unchanged.
-        return Api.getInstance().djService.zxfinishTask(orderId, taskId, "passenger")
+    public Observable<Object> finishTask(long orderId, String payType) {
+        // The role is always sent as "passenger". payType is passed through unchanged.
+        return Api.getInstance().djService.zxfinishTask(orderId, payType, "passenger")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -110,9 +110,10 @@ public class PayModel implements PayContract.PModel {
      * @return
      */
     @Override
-    public Observable<String> unionPay(long orderId, String orderNo) {
-        // The service takes orderNo before orderId, the reverse of this method's parameters.
-        return Api.getInstance().djService.unionPay(orderNo, orderId)
+    public Observable<String> unionPay(long orderId, String service) {
+        // The request takes the service name before orderId, the reverse of this method's
+        // parameters.
+        return Api.getInstance().djService.unionPay(service, orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
