@@ -63,8 +63,7 @@ public class PayModel implements PayContract.PModel {
                         // On a JSONException the error is only printed and null is emitted, so
                         // subscribers must handle a null JSONObject.
                         try {
-                            JSONObject jsonObject = new JSONObject(result.toString());
-                            returnJsonObject = jsonObject;
+                            returnJsonObject = new JSONObject(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
