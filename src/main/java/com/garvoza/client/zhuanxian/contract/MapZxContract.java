@@ -17,9 +17,9 @@ import rx.Observable;
  */
 public interface MapZxContract {
     interface MZXView extends BaseView {
-        void loadFail(boolean more);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<CityLine> cityLines, boolean more, boolean isNull);
+        void loadSucceed(List<CityLine> cityLines, boolean isLast, boolean isRefresh);
 
         void showSearching();
 

@@ -16,9 +16,9 @@ import rx.Observable;
  */
 public interface OrderZXContract {
     interface OZXView extends BaseView {
-        void loadFail(boolean more);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<ZXOrder> orders, boolean more, boolean isNull);
+        void loadSucceed(List<ZXOrder> orders, boolean isLast, boolean isRefresh);
     }
 
     interface OZXModel extends BaseModel {

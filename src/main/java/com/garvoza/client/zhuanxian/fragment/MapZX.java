@@ -120,13 +120,13 @@ public class MapZX extends BaseFragment implements MapZxContract.MZXView, ZXAdap
     }
 
     @Override
-    public void loadFail(boolean more) {
-        moreHelper.loadFile(more);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<CityLine> cityLines, boolean more, boolean isNull) {
-        moreHelper.loadSucceed(cityLines, more, isNull);
+    public void loadSucceed(List<CityLine> cityLines, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(cityLines, isLast, isRefresh);
     }
 
     @Override

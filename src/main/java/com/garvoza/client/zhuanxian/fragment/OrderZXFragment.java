@@ -76,13 +76,13 @@ public class OrderZXFragment extends BaseFragment implements OrderZXContract.OZX
     }
 
     @Override
-    public void loadFail(boolean more) {
-        moreHelper.loadFile(more);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<ZXOrder> orders, boolean more, boolean isNull) {
-        moreHelper.loadSucceed(orders, more, isNull);
+    public void loadSucceed(List<ZXOrder> orders, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(orders, isLast, isRefresh);
     }
 
     @Override
