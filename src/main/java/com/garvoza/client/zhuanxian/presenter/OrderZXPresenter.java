@@ -37,16 +37,16 @@ public class OrderZXPresenter extends OrderZXContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Page<ZXOrder> raceOrderPage) {
-                        if (raceOrderPage == null || raceOrderPage.rows == null) {
+                    public void onNext(Page<ZXOrder> zxOrderPage) {
+                        if (zxOrderPage == null || zxOrderPage.rows == null) {
                             mView.loadFail(isFirst);
                         } else {
                             // With LIMIT 20, page 3 covers 60 rows, so total 55 marks the end and
                             // mPage stays 3. The third argument is true only when page 1 comes
                             // back.
-                            mView.loadSucceed(raceOrderPage.rows, mPage * LIMIT >= raceOrderPage.total, mPage == START_PAGE_NUM);
+                            mView.loadSucceed(zxOrderPage.rows, mPage * LIMIT >= zxOrderPage.total, mPage == START_PAGE_NUM);
                             isFirst = false;
-                            if (mPage * LIMIT < raceOrderPage.total) {
+                            if (mPage * LIMIT < zxOrderPage.total) {
                                 mPage++;
                             }
                         }
