@@ -101,8 +101,8 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
      */
     public LinePickerDialog init(String startCity, String startSub, boolean isEnd) {
         this.isEnd = isEnd;
-        int aIndex = 0;
-        int cIndex = 0;
+        int cityIndex = 0;
+        int addrIndex = 0;
         if (isEnd) {
             this.startCity = startCity;
             this.startSub = startSub;
@@ -121,13 +121,13 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
             initEndSubs(mCities.get(0));
         } else {
             initCities();
-            aIndex = mCities.indexOf(startCity);
-            initSubs(mCities.get(aIndex));
+            cityIndex = mCities.indexOf(startCity);
+            initSubs(mCities.get(cityIndex));
             // This is -1 when startSub is not an address of that city.
-            cIndex = mAddress.indexOf(startSub);
+            addrIndex = mAddress.indexOf(startSub);
         }
-        setViewCity(mContext, mCities, aIndex);
-        setViewAddr(mContext, mAddress, cIndex);
+        setViewCity(mContext, mCities, cityIndex);
+        setViewAddr(mContext, mAddress, addrIndex);
 
         return this;
     }
@@ -209,11 +209,11 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
         if (v.getId() == R.id.btn_confirm) {
             // Both indexes are range-checked before the lists are read, and an empty city or
             // address is not passed on. Both buttons dismiss the sheet.
-            int value = viewAddr.getCurrentItem();
-            int cValue = viewCity.getCurrentItem();
-            if (value >= 0 && value < mAddress.size() && cValue >= 0 && cValue < mCities.size()) {
-                String addr = mAddress.get(value);
-                String city = mCities.get(cValue);
+            int addrIndex = viewAddr.getCurrentItem();
+            int cityIndex = viewCity.getCurrentItem();
+            if (addrIndex >= 0 && addrIndex < mAddress.size() && cityIndex >= 0 && cityIndex < mCities.size()) {
+                String addr = mAddress.get(addrIndex);
+                String city = mCities.get(cityIndex);
                 LogUtil.d(TAG, city + "---" + addr);
                 if (listener != null && !TextUtils.isEmpty(addr) && !TextUtils.isEmpty(city))
                     listener.OnChoiceCity(city, addr);
