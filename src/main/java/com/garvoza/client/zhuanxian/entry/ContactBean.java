@@ -44,18 +44,18 @@ public class ContactBean {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("phone", phone);
-        long table = database.insert("t_contacts", null, values);
+        long rowId = database.insert("t_contacts", null, values);
         // SQLiteDatabase.insert returns -1 on failure.
-        return table != -1;
+        return rowId != -1;
     }
 
-    public boolean updateName(String _name) {
+    public boolean updateName(String newName) {
         SQLiteDatabase database = SqliteHelper.getInstance().openSqliteDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("name", _name);
+        contentValues.put("name", newName);
         // Rows are matched on this bean's phone. The result is true only when exactly one row
         // changed, so zero or several matching rows both give false.
-        int table = database.update("t_contacts", contentValues, "phone = ?", new String[]{phone});
-        return table == 1;
+        int updatedRows = database.update("t_contacts", contentValues, "phone = ?", new String[]{phone});
+        return updatedRows == 1;
     }
 }
