@@ -215,9 +215,9 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     @OnClick(R2.id.end_city)
     void chooseEndCity() {
         LinePickerDialog linePickerDialog = new LinePickerDialog(this, cityLines);
-        boolean flag = true;
+        boolean isEnd = true;
         linePickerDialog
-                .init(tvStartCity.getText().toString(), tvStartAddr.getText().toString(), flag)
+                .init(tvStartCity.getText().toString(), tvStartAddr.getText().toString(), isEnd)
                 .setOnCheckListener(new LinePickerDialog.OnChoiceCityListener() {
                     @Override
                     public void OnChoiceCity(String city, String addr) {
@@ -610,10 +610,10 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
         startSite = endSite;
         endSite = temp;
 
-        String s1 = tvStartCity.getText().toString();
-        String s2 = tvEndCity.getText().toString();
-        tvStartCity.setText(s2);
-        tvEndCity.setText(s1);
+        String startCity = tvStartCity.getText().toString();
+        String endCity = tvEndCity.getText().toString();
+        tvStartCity.setText(endCity);
+        tvEndCity.setText(startCity);
 
         String addr1 = tvStartAddr.getText().toString();
         String addr2 = tvEndAddr.getText().toString();
