@@ -473,8 +473,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
                 dialog.dismiss();
             }
         });
-        TimePickerDialog timePickerDialog = timeBuilder.create();
-        timePickerDialog.show();
+        timeBuilder.create().show();
     }
 
     private int limitAmounts;
