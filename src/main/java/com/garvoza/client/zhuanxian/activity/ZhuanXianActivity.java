@@ -715,8 +715,8 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
                 }
                 break;
             case RQ_READ_CONTACTS:
-                name = data.getStringExtra("contacts_name");
-                phone = data.getStringExtra("contacts_phone");
+                name = data.getStringExtra(ContactsActivity.CONTACTS_NAME);
+                phone = data.getStringExtra(ContactsActivity.CONTACTS_PHONE);
                 // Contacts replace the shown values only when both name and phone are present.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
                     tvUserPhone.setText(phone);
@@ -724,8 +724,8 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
                 }
                 break;
             case RQ_READ_JI_HUO:
-                name = data.getStringExtra("contacts_name");
-                phone = data.getStringExtra("contacts_phone");
+                name = data.getStringExtra(ContactsActivity.CONTACTS_NAME);
+                phone = data.getStringExtra(ContactsActivity.CONTACTS_PHONE);
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
                     tvToPhone.setText(phone);
                     tvToName.setText(name);
