@@ -385,12 +385,6 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
                 return;
             }
             type = 2;
-        } else {
-            boolean pincheFlag = TextUtils.equals("pinche", currentType);
-            if (pincheFlag) {
-                type = 0;
-            }
-
         }
         long lineId = mCl.lineId;
         String lineName = mCl.name;
