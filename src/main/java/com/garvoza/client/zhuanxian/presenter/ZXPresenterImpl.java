@@ -146,10 +146,10 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements OnGe
         }
         ELatLng latLngStart = site2LatLng(startSite);
         ELatLng latLngEnd = site2LatLng(endSite);
-        EDrivingRoutePlanOption from = new EDrivingRoutePlanOption().from(latLngStart).to(latLngEnd);
+        EDrivingRoutePlanOption option = new EDrivingRoutePlanOption().from(latLngStart).to(latLngEnd);
         // routeSearch exists only after onStart. Before that this call does nothing.
         if (routeSearch != null) {
-            routeSearch.drivingSearch(from);
+            routeSearch.drivingSearch(option);
             mView.setLoadState(1);
         }
     }
