@@ -80,7 +80,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements OnGe
     @Override
     public void queryCoupons() {
         mView.setLoadState(1);
-        mRxManager.add(((ZhuanXianContract.ZXModel) mModel).queryValidCoupons()
+        mRxManager.add(mModel.queryValidCoupons()
                 .subscribe(new EObserver<List<Coupon2>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -159,7 +159,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements OnGe
         if (zoq == null)
             return;
         mView.showLoading();
-        mRxManager.add(((ZhuanXianContract.ZXModel) mModel).createOrder(zoq)
+        mRxManager.add(mModel.createOrder(zoq)
                 .subscribe(new EObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -178,7 +178,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements OnGe
     private void getPrice(long areaId) {
         mView.setLoadState(1);
         // Uses the distance and time from the most recent route result.
-        mRxManager.add(((ZhuanXianContract.ZXModel) mModel).queryBudget(areaId, mTravelTime, mMileage)
+        mRxManager.add(mModel.queryBudget(areaId, mTravelTime, mMileage)
                 .subscribe(new EObserver<Budget>() {
                     @Override
                     public void onError(Throwable e) {

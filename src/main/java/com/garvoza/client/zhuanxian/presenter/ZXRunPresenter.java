@@ -75,7 +75,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements EBDLo
     }
 
     private void find(long orderId) {
-        mRxManager.add(((ZXRunningContract.RModel) mModel).findOne(orderId)
+        mRxManager.add(mModel.findOne(orderId)
                 .subscribe(new Observer<ZXOrder>() {
                     @Override
                     public void onCompleted() {
@@ -107,7 +107,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements EBDLo
 
     @Override
     public void reminderOrder(long orderId) {
-        mRxManager.add(((ZXRunningContract.RModel) mModel).reminderOrder(orderId)
+        mRxManager.add(mModel.reminderOrder(orderId)
                 .subscribe(new EObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -156,7 +156,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements EBDLo
             mView.showDriverLocation(null);
             return;
         }
-        mRxManager.add(((ZXRunningContract.RModel) mModel).queryPlace(mOrder.employId)
+        mRxManager.add(mModel.queryPlace(mOrder.employId)
                 .subscribe(new Observer<ZXPlace>() {
                     @Override
                     public void onCompleted() {
