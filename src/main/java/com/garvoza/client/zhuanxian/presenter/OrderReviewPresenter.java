@@ -9,8 +9,6 @@ import rx.Observable;
 
 public class OrderReviewPresenter extends OrderReviewContract.Presenter {
 
-    private long employId;
-
     @Override
     public void onStart() {
 
