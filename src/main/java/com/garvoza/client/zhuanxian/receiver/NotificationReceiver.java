@@ -63,16 +63,16 @@ public class NotificationReceiver extends BroadcastReceiver {
                             || AppUtil.equalTopActivity("zhuanxian.activity.OrderReviewActivity")) {
                         AppUtil.startActivity(context, new Intent(context, TranslucentActivity.class));
                     } else {
-                        String activity = "arouter://client.garvoza.com/zhuanxian/OrderEstimateActivity?orderId=" + orderId;
+                        String url = "arouter://client.garvoza.com/zhuanxian/OrderEstimateActivity?orderId=" + orderId;
                         ARouter.getInstance()
-                                .build(Uri.parse(activity))
+                                .build(Uri.parse(url))
                                 .navigation();
                     }
                 } else {
                     // A cold start passes the route, so the estimate screen for this order opens
                     // once the app is up.
-                    String activity = "arouter://client.garvoza.com/zhuanxian/OrderEstimateActivity?orderId=" + orderId;
-                    AppUtil.startApp(context, activity);
+                    String url = "arouter://client.garvoza.com/zhuanxian/OrderEstimateActivity?orderId=" + orderId;
+                    AppUtil.startApp(context, url);
                 }
                 break;
         }

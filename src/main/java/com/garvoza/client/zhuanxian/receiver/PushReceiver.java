@@ -87,8 +87,8 @@ public class PushReceiver extends BroadcastReceiver {
                 XRunEvent event = new XRunEvent();
                 RxBus.getDefault().post(event);
             } else {
-                String activity = "arouter://client.garvoza.com/zhuanxian/ZXRunActivity?mOrderId=" + orderId;
-                ARouter.getInstance().build(Uri.parse(activity)).navigation();
+                String url = "arouter://client.garvoza.com/zhuanxian/ZXRunActivity?mOrderId=" + orderId;
+                ARouter.getInstance().build(Uri.parse(url)).navigation();
             }
         }
     }
@@ -110,8 +110,8 @@ public class PushReceiver extends BroadcastReceiver {
             // as it is.
             ActivityManager.getInstance().finishActivity("zhuanxian.activity.ZXRunActivity");
             if (!ActivityManager.getInstance().existActivity("zhuanxian.activity.PayActivity")) {
-                String activity = "arouter://client.garvoza.com/zhuanxian/PayActivity?orderId=" + orderId;
-                ARouter.getInstance().build(Uri.parse(activity)).navigation();
+                String url = "arouter://client.garvoza.com/zhuanxian/PayActivity?orderId=" + orderId;
+                ARouter.getInstance().build(Uri.parse(url)).navigation();
             }
         }
     }
