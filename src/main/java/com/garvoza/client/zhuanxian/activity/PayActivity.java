@@ -205,13 +205,11 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         }
 
         if (isLoading) {
-            if (!payLoading.isShowing() && !isFinishing()) {
+            if (!payLoading.isShowing()) {
                 payLoading.show();
             }
         } else {
-            if (!isFinishing()) {
-                payLoading.dismiss();
-            }
+            payLoading.dismiss();
         }
     }
 
