@@ -19,9 +19,9 @@ import rx.schedulers.Schedulers;
 public class FreightModelImpl implements FreightContract.FreightModel {
 
     @Override
-    public Observable<List<Coupon2>> getValidCoupons(long amount) {
+    public Observable<List<Coupon2>> getValidCoupons(long memberId) {
         // This query sends no sign, unlike the price query below.
-        return Api.getInstance().djService.queryFreightValidCoupons(amount, Config.APP_KEY)
+        return Api.getInstance().djService.queryFreightValidCoupons(memberId, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<List<Coupon2>>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
