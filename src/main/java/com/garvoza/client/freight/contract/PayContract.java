@@ -28,11 +28,11 @@ public interface PayContract {
 
         Observable<String> bestPay(long orderId);
 
-        Observable<String> unionPay(long orderId, String xml);
+        Observable<String> unionPay(long orderId, String service);
 
         Observable<Boolean> checkStatus(long orderId);
 
-        Observable<Object> finishTask(long orderId, String way);
+        Observable<Object> finishTask(long orderId, String payType);
 
     }
 
@@ -40,7 +40,7 @@ public interface PayContract {
 
         void showPayInfo(PayOrderInfo info);
 
-        void orderComplete(long status);
+        void orderComplete(long orderId);
 
         void setPayResultLoading(boolean isShow);
 

@@ -104,9 +104,9 @@ public class PayModel implements PayContract.PModel {
     }
 
     @Override
-    public Observable<String> unionPay(long orderId, String type) {
+    public Observable<String> unionPay(long orderId, String service) {
         // The unionPay and bestPay requests go through djService and send no sign.
-        return Api.getInstance().djService.unionPay(type,orderId)
+        return Api.getInstance().djService.unionPay(service,orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -204,8 +204,8 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                 }));
     }
 
-    private void finishTask(String mode) {
-        Observable<Object> observable = ((PayContract.PModel) mModel).finishTask(mOrderId, mode);
+    private void finishTask(String payType) {
+        Observable<Object> observable = ((PayContract.PModel) mModel).finishTask(mOrderId, payType);
 
         mView.showLoading();
         mRxManager.add(observable
