@@ -172,9 +172,9 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
                     }
 
                     @Override
-                    public void onNext(String uniModel) {
+                    public void onNext(String tn) {
                         mView.dismissLoading();
-                        Payer.payUnionPay(context, uniModel);
+                        Payer.payUnionPay(context, tn);
                     }
                 }));
     }
