@@ -41,7 +41,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     }
 
     @Override
-    public void uploadReview(double rate, String tag) {
+    public void uploadReview(double score, String content) {
         // A review cannot be sent before an order is loaded; the call returns without telling the
         // view.
         if (mOrder == null) {
@@ -51,7 +51,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         HYOrder hyOrder = mOrder;
 
         mView.showLoading();
-        mRxManager.add(mModel.uploadHYReview(hyOrder.id, rate, tag)
+        mRxManager.add(mModel.uploadHYReview(hyOrder.id, score, content)
                 .subscribe(new EObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
