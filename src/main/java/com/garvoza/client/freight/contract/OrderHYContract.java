@@ -20,7 +20,7 @@ public interface OrderHYContract {
 
         void loadFail(boolean isRefresh);
 
-        void loadSucceed(List<HYOrder> list, boolean isRefresh, boolean loadMoreAble);
+        void loadSucceed(List<HYOrder> list, boolean isLast, boolean isRefresh);
     }
 
     interface OHYModel extends BaseModel {

@@ -93,8 +93,8 @@ public class OrderHYFragment extends BaseFragment implements OrderHYContract.OHY
     }
 
     @Override
-    public void loadSucceed(List<HYOrder> list, boolean isRefresh, boolean loadMoreAble) {
-        moreHelper.loadSucceed(list, isRefresh, loadMoreAble);
+    public void loadSucceed(List<HYOrder> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override
