@@ -44,7 +44,7 @@ public class OrderHYPresenter extends OrderHYContract.Presenter {
                             // The second argument marks the last page: with total 45, pages 1 and
                             // 2 give 20 and 40, below 45, and page 3 gives 60, at least 45. The
                             // third argument is true only for page 1.
-                            mView.loadSucceed(orderPage.rows, mPage * LIMIT >= orderPage.total, mPage == 1);
+                            mView.loadSucceed(orderPage.rows, mPage * LIMIT >= orderPage.total, mPage == START_PAGE_NUM);
                             isFirst = false;
                             // On the last page mPage does not advance, so another loadData asks
                             // for the same page again.
