@@ -61,7 +61,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
 
     private WayPoint startWay, endWay;
     private WayAdapter wayAdapter;
-    private boolean isFormVerify;
+    private boolean isFromVerify;
 
     @Override
     protected int getLayoutResId() {
@@ -227,7 +227,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
         }
         // Marks the screen as opened from a saved line, which makes onDestroy route to the order
         // screen.
-        isFormVerify = true;
+        isFromVerify = true;
         startWay = points.remove(0);
         endWay = points.remove(points.size()-1);
         wayAdapter.setWays(points);
@@ -242,7 +242,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
 
     @Override
     protected void onDestroy() {
-        if(isFormVerify){
+        if(isFromVerify){
             // Opens the order screen with the freight service flag each time a screen that loaded
             // a saved line is destroyed.
             ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_huoyun").navigation();

@@ -61,7 +61,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
     TextView tvRemark;
 
     private FreRequest freRequest;
-    private boolean isFormLine;
+    private boolean isFromLine;
 
     @OnClick(R2.id.btn_create)
     void create() {
@@ -102,7 +102,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
         setToolbar(toolbar, getString(R.string.hy_order_ensure));
 
         // True means the route came from saved lines, so createSucceed skips the offer to save it.
-        isFormLine = getIntent().getBooleanExtra("from_lines", false);
+        isFromLine = getIntent().getBooleanExtra("from_lines", false);
 
         // 数据校验
         String json = getIntent().getStringExtra("freight_request");
@@ -193,7 +193,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
     public void createSucceed() {
         // Offer to save the route only when it was entered by hand. The ways are checked again
         // because the dialog callback serialises them.
-        if (!isFormLine && freRequest != null && freRequest.ways != null && !freRequest.ways.isEmpty()) {
+        if (!isFromLine && freRequest != null && freRequest.ways != null && !freRequest.ways.isEmpty()) {
             // 新增常用线路
             new MsgDialog.Builder(this)
                     .setTitle(R.string.tips3)
