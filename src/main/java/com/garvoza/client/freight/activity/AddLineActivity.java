@@ -120,7 +120,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
                 scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 break;
             case RQ_EDIT_WAY:
-                wayAdapter.getData().set(editIndex, (WayPoint) data.getParcelableExtra("freight_data"));
+                wayAdapter.getData().set(editIndex, data.getParcelableExtra("freight_data"));
                 wayAdapter.notifyDataSetChanged();
                 break;
         }

@@ -143,13 +143,13 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         rvWay.setLayoutManager(linearLayoutManager);
         rvWay.setAdapter(wayAdapter);
         // A truck type is required; without it the screen closes before anything else is read.
-        currentType = (FreightType) getIntent().getParcelableExtra("hy_type");
+        currentType = getIntent().getParcelableExtra("hy_type");
         if (currentType == null) {
             finish();
             return;
         }
         mPresenter.setFreightType(currentType);
-        Site startSite = (Site) getIntent().getParcelableExtra("start_site");
+        Site startSite = getIntent().getParcelableExtra("start_site");
         // There are two ways in. A "start_site" extra starts from that place with the user's
         // stored contact. Otherwise a "freight_lines" JSON list needs at least a start and an end,
         // or the screen closes.
@@ -347,7 +347,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 getPrice();
                 break;
             case RQ_EDIT_WAY:
-                wayAdapter.getData().set(editIndex, (WayPoint) data.getParcelableExtra("freight_data"));
+                wayAdapter.getData().set(editIndex, data.getParcelableExtra("freight_data"));
                 wayAdapter.notifyDataSetChanged();
                 getPrice();
                 break;
