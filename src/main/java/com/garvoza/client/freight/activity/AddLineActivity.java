@@ -102,25 +102,25 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
         switch (requestCode) {
             case RQ_START_SITE:
                 // FillMsgActivity returns the edited point under "freight_data".
-                startWay = data.getParcelableExtra("freight_data");
+                startWay = data.getParcelableExtra(FillMsgActivity.WAY_DATA);
                 tvStart.setText(startWay.address);
                 startPhone.setVisibility(View.VISIBLE);
                 startPhone.setText(startWay.phone);
                 break;
             case RQ_END_SITE:
-                endWay = data.getParcelableExtra("freight_data");
+                endWay = data.getParcelableExtra(FillMsgActivity.WAY_DATA);
                 tvEnd.setText(endWay.address);
                 endPhone.setVisibility(View.VISIBLE);
                 endPhone.setText(endWay.phone);
                 break;
             case RQ_WAY_SITE:
-                WayPoint point = data.getParcelableExtra("freight_data");
+                WayPoint point = data.getParcelableExtra(FillMsgActivity.WAY_DATA);
                 wayAdapter.addWay(point);
                 // Scrolls to the bottom so the newly added way point is visible.
                 scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 break;
             case RQ_EDIT_WAY:
-                wayAdapter.getData().set(editIndex, data.getParcelableExtra("freight_data"));
+                wayAdapter.getData().set(editIndex, data.getParcelableExtra(FillMsgActivity.WAY_DATA));
                 wayAdapter.notifyDataSetChanged();
                 break;
         }
@@ -137,8 +137,8 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
     public void onWayClick(WayPoint point) {
         Intent intent = new Intent(this, FillMsgActivity.class);
         // Way points are edited without contact details. Start and end ask for them.
-        intent.putExtra("is_need_contact", false);
-        intent.putExtra("freight_data", point);
+        intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, false);
+        intent.putExtra(FillMsgActivity.WAY_DATA, point);
         editIndex = wayAdapter.getData().indexOf(point);
         startActivityForResult(intent, RQ_EDIT_WAY);
     }
@@ -192,16 +192,16 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
     @OnClick(R2.id.rl_start)
     void toStart() {
         Intent intent = new Intent(this, FillMsgActivity.class);
-        intent.putExtra("is_need_contact", true);
-        intent.putExtra("freight_data", startWay);
+        intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, true);
+        intent.putExtra(FillMsgActivity.WAY_DATA, startWay);
         startActivityForResult(intent, RQ_START_SITE);
     }
 
     @OnClick(R2.id.rl_end)
     void toEnd() {
         Intent intent = new Intent(this, FillMsgActivity.class);
-        intent.putExtra("is_need_contact", true);
-        intent.putExtra("freight_data", endWay);
+        intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, true);
+        intent.putExtra(FillMsgActivity.WAY_DATA, endWay);
         startActivityForResult(intent, RQ_END_SITE);
     }
 
@@ -210,7 +210,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl, AddLineMo
         // The cap of 10 counts way points only; start and end are not included.
         if (wayAdapter.getItemCount() < 10) {
             Intent intent = new Intent(this, FillMsgActivity.class);
-            intent.putExtra("is_need_contact", false);
+            intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, false);
             startActivityForResult(intent, RQ_WAY_SITE);
         }else{
             MToast.showToast(this, R.string.hy_way_limit);

@@ -155,7 +155,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         // or the screen closes.
         if (startSite == null) {
             ArrayList<WayPoint> waies = GsonUtil.parseToArrayList(getIntent().getStringExtra
-                    ("freight_lines"), WayPoint.class);
+                    (LinesActivity.FREIGHT_LINES), WayPoint.class);
             if (waies == null || waies.size() < 2) {
                 finish();
                 return;
@@ -270,16 +270,16 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
     @OnClick(R2.id.rl_start)
     void toStart() {
         Intent intent = new Intent(this, FillMsgActivity.class);
-        intent.putExtra("is_need_contact", true);
-        intent.putExtra("freight_data", startWay);
+        intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, true);
+        intent.putExtra(FillMsgActivity.WAY_DATA, startWay);
         startActivityForResult(intent, RQ_START_SITE);
     }
 
     @OnClick(R2.id.rl_end)
     void toEnd() {
         Intent intent = new Intent(this, FillMsgActivity.class);
-        intent.putExtra("is_need_contact", true);
-        intent.putExtra("freight_data", endWay);
+        intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, true);
+        intent.putExtra(FillMsgActivity.WAY_DATA, endWay);
         startActivityForResult(intent, RQ_END_SITE);
     }
 
@@ -288,7 +288,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         // Allows at most 10 stops: an add is accepted only while fewer than 10 exist.
         if (wayAdapter.getItemCount() < 10) {
             Intent intent = new Intent(this, FillMsgActivity.class);
-            intent.putExtra("is_need_contact", false);
+            intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, false);
             startActivityForResult(intent, RQ_WAY_SITE);
         } else {
             MToast.showToast(this, R.string.hy_way_limit);
@@ -299,7 +299,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
     void toMark() {
         Intent intent = new Intent(this, FillRemarkActivity.class);
         // The same key is read back in onActivityResult.
-        intent.putExtra("freight remark", markStr);
+        intent.putExtra(FillRemarkActivity.FREIGHT_REMARK, markStr);
         startActivityForResult(intent, RQ_REMARK);
     }
 
@@ -326,37 +326,37 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         }
         switch (requestCode) {
             case RQ_START_SITE:
-                startWay = data.getParcelableExtra("freight_data");
+                startWay = data.getParcelableExtra(FillMsgActivity.WAY_DATA);
                 tvStart.setText(startWay.address);
                 startPhone.setVisibility(View.VISIBLE);
                 startPhone.setText(startWay.phone);
                 getPrice();
                 break;
             case RQ_END_SITE:
-                endWay = data.getParcelableExtra("freight_data");
+                endWay = data.getParcelableExtra(FillMsgActivity.WAY_DATA);
                 tvEnd.setText(endWay.address);
                 endPhone.setVisibility(View.VISIBLE);
                 endPhone.setText(endWay.phone);
                 getPrice();
                 break;
             case RQ_WAY_SITE:
-                WayPoint way = data.getParcelableExtra("freight_data");
+                WayPoint way = data.getParcelableExtra(FillMsgActivity.WAY_DATA);
                 wayAdapter.addWay(way);
                 // Scrolls to the bottom so the newly added stop is visible.
                 scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 getPrice();
                 break;
             case RQ_EDIT_WAY:
-                wayAdapter.getData().set(editIndex, data.getParcelableExtra("freight_data"));
+                wayAdapter.getData().set(editIndex, data.getParcelableExtra(FillMsgActivity.WAY_DATA));
                 wayAdapter.notifyDataSetChanged();
                 getPrice();
                 break;
             case RQ_REMARK:
                 // The remark does not affect the price, so no new estimate is requested.
-                markStr = data.getStringExtra("freight remark");
+                markStr = data.getStringExtra(FillRemarkActivity.FREIGHT_REMARK);
                 break;
             case RQ_WAYS:
-                String list = data.getStringExtra("freight_lines");
+                String list = data.getStringExtra(LinesActivity.FREIGHT_LINES);
                 ArrayList<WayPoint> ways = GsonUtil.parseToArrayList(list, WayPoint.class);
                 handleWays(ways);
                 break;
@@ -377,8 +377,8 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
     @Override
     public void onWayClick(WayPoint way) {
         Intent intent = new Intent(this, FillMsgActivity.class);
-        intent.putExtra("is_need_contact", false);
-        intent.putExtra("freight_data", way);
+        intent.putExtra(FillMsgActivity.IS_NEED_CONTACT, false);
+        intent.putExtra(FillMsgActivity.WAY_DATA, way);
         editIndex = wayAdapter.getData().indexOf(way);
         startActivityForResult(intent, RQ_EDIT_WAY);
     }

@@ -102,10 +102,10 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
         setToolbar(toolbar, getString(R.string.hy_order_ensure));
 
         // True means the route came from saved lines, so createSucceed skips the offer to save it.
-        isFromLine = getIntent().getBooleanExtra("from_lines", false);
+        isFromLine = getIntent().getBooleanExtra(FreightActivity.FROM_LINES, false);
 
         // 数据校验
-        String json = getIntent().getStringExtra("freight_request");
+        String json = getIntent().getStringExtra(FreightActivity.FREIGHT_REQUEST);
         // A missing request, an empty way list or no budget closes the screen before any view is
         // filled. initViews relies on ways and budget being non-null.
         freRequest = GsonUtil.parseJson(json, FreRequest.class);
@@ -202,7 +202,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
                         @Override
                         public void onClick() {
                             Intent intent = new Intent(FreightVerifyActivity.this, AddLineActivity.class);
-                            intent.putExtra("save_line", GsonUtil.toJson(freRequest.ways));
+                            intent.putExtra(AddLineActivity.SAVE_LINE, GsonUtil.toJson(freRequest.ways));
                             startActivity(intent);
 
                             // Close the entry screen and this one, so neither stays behind the new
