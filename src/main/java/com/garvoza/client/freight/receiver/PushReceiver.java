@@ -150,7 +150,7 @@ public class PushReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // All order notifications use notification id 4, so a newer one replaces the one shown
         // before.
-        Notification builder = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_bar)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.lg_launcher))
@@ -163,7 +163,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .build();
         // 发送通知
-        notificationManager.notify(4, builder);
+        notificationManager.notify(4, notification);
     }
 
     private void showCancelNotify(Context context, String content) {
@@ -180,7 +180,7 @@ public class PushReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Cancellations use notification id 98, so they never replace an order notification shown
         // under id 4.
-        Notification builder = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_bar)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.lg_launcher))
@@ -193,6 +193,6 @@ public class PushReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .build();
         // 发送通知
-        notificationManager.notify(98, builder);
+        notificationManager.notify(98, notification);
     }
 }
