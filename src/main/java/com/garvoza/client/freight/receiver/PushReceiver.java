@@ -61,7 +61,7 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void notifyRun(Context context, PushMessage pushMessage, String content,
-                           String orderState) {
+                           String action) {
         if (pushMessage == null) {
             return;
         }
@@ -75,9 +75,9 @@ public class PushReceiver extends BroadcastReceiver {
         }
         boolean isRunningInBackground = SysUtil.isRunningInBackground(context);
         // In the background only a notification is posted. Its tap reaches NotificationReceiver
-        // with orderState as the action.
+        // with this action.
         if (isRunningInBackground) {
-            showOrderNotify(context, content, orderId, orderState);
+            showOrderNotify(context, content, orderId, action);
         } else {
             // In the foreground an existing run screen gets an XRunEvent instead of being opened a
             // second time.
@@ -134,14 +134,14 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void showOrderNotify(Context context, String content, long orderId, String orderState) {
+    private void showOrderNotify(Context context, String content, long orderId, String action) {
         // 获取系统的 NotificationManager 服务
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The action selects the branch in NotificationReceiver, and the order id travels as an
         // extra.
         Intent intent = new Intent(context, NotificationReceiver.class);
-        intent.setAction(orderState);
+        intent.setAction(action);
         intent.putExtra("orderId", orderId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means taps with the same action share one
