@@ -73,10 +73,9 @@ public class PushReceiver extends BroadcastReceiver {
             e.printStackTrace();
             return;
         }
-        boolean isRunningInBackground = SysUtil.isRunningInBackground(context);
         // In the background only a notification is posted. Its tap reaches NotificationReceiver
         // with this action.
-        if (isRunningInBackground) {
+        if (SysUtil.isRunningInBackground(context)) {
             showOrderNotify(context, content, orderId, action);
         } else {
             // In the foreground an existing run screen gets an XRunEvent instead of being opened a
@@ -102,8 +101,7 @@ public class PushReceiver extends BroadcastReceiver {
             e.printStackTrace();
             return;
         }
-        boolean isRunningInBackground = SysUtil.isRunningInBackground(context);
-        if (isRunningInBackground) {
+        if (SysUtil.isRunningInBackground(context)) {
             showOrderNotify(context, context.getString(R.string.go_pay), orderId,
                     NotificationReceiver.ORDER_CONFIRM);
         } else {
@@ -119,8 +117,7 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void notifyCancel(Context context, PushMessage pushMessage, String content) {
-        boolean isRunningInBackground = SysUtil.isRunningInBackground(context);
-        if (isRunningInBackground) {
+        if (SysUtil.isRunningInBackground(context)) {
             showCancelNotify(context, content);
         } else {
             // In the foreground the cancellation is broadcast as "receiver.ORDER_CANCEL" with the
