@@ -313,11 +313,11 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             // Start and end are already shown above, so the list holds only the points between
             // them. With 3 points it holds one. subList is a view backed by order.wayPoints.
             List<WayPoint> data = order.wayPoints.subList(1, order.wayPoints.size() - 1);
-            WayPointAdapter way2Adapter = new WayPointAdapter(data);
+            WayPointAdapter wayPointAdapter = new WayPointAdapter(data);
             LinearLayoutManager lm = new LinearLayoutManager(this);
             lm.setOrientation(LinearLayoutManager.VERTICAL);
             rvWay.setLayoutManager(lm);
-            rvWay.setAdapter(way2Adapter);
+            rvWay.setAdapter(wayPointAdapter);
 
             // Way points reach the map overlay only if the map is ready at this moment.
             if (overlayManager != null) {
