@@ -1,5 +1,6 @@
 package com.garvoza.client.freight.activity;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -180,7 +181,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             public void showRationale(String[] permissions, int requestCode) {
                 EMUtil.handleRationale(HyRunActivity.this, rootView, R.string.tips, permissions, requestCode);
             }
-        }, 1, "android.permission.CALL_PHONE");
+        }, 1, Manifest.permission.CALL_PHONE);
     }
 
     @Override
