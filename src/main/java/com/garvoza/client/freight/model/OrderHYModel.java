@@ -19,13 +19,13 @@ import rx.schedulers.Schedulers;
 public class OrderHYModel implements OrderHYContract.OHYModel {
 
     @Override
-    public Observable<Page<HYOrder>> getHYOrders(int p, int r) {
+    public Observable<Page<HYOrder>> getHYOrders(int page, int rows) {
         // Falls back to 0 when no member id is stored.
         long memberId = App.getMyPreferences().getLong("memberID",0L);
         Map<String,String> params = new HashMap<>();
         params.put("passengerId",String.valueOf(memberId));
-        params.put("page",String.valueOf(p));
-        params.put("rows",String.valueOf(r));
+        params.put("page",String.valueOf(page));
+        params.put("rows",String.valueOf(rows));
         params.put("appKey",String.valueOf(Config.APP_KEY));
         // Page, rows and member id are all signed, so paging values must reach the request
         // unchanged.
@@ -33,7 +33,7 @@ public class OrderHYModel implements OrderHYContract.OHYModel {
 
         // The app id precedes the sign in this call. Argument order follows the method signature,
         // not the map.
-        return Api.getInstance().wxService.queryHYOrders(memberId,p,r,Config.APP_KEY, "YOUR_APP_ID",sign)
+        return Api.getInstance().wxService.queryHYOrders(memberId,page,rows,Config.APP_KEY, "YOUR_APP_ID",sign)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Page<HYOrder>>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
