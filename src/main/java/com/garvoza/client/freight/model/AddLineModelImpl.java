@@ -22,7 +22,7 @@ public class AddLineModelImpl implements AddLineContract.AddLineModel {
         long memberId = App.getMyPreferences().getLong("memberID",0L);
         Map<String,String> params = new HashMap<>();
         params.put("passengerId",String.valueOf(memberId));
-        params.put("appKey",String.valueOf(Config.APP_KEY));
+        params.put("appKey",Config.APP_KEY);
         params.put("waypoints",waypoints);
         params.put("addressName",addressName);
         // The sign covers exactly these four entries, so a key or value changed here must change

@@ -35,7 +35,7 @@ public class FreightModelImpl implements FreightContract.FreightModel {
         // send mileage as the same text for the sign to match.
         params.put("mileage",String.valueOf(mileage));
         params.put("time",String.valueOf(travelTime));
-        params.put("appKey",String.valueOf(Config.APP_KEY));
+        params.put("appKey",Config.APP_KEY);
         String sign = SecurityUtils.getSign(params);
 
         // Argument order differs from the map (time before mileage); only the method signature

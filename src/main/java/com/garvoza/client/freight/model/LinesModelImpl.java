@@ -25,7 +25,7 @@ public class LinesModelImpl implements LinesContract.LinesModel {
         long memberId = App.getMyPreferences().getLong("memberID",0L);
         Map<String,String> params = new HashMap<>();
         params.put("passengerId",String.valueOf(memberId));
-        params.put("appKey",String.valueOf(Config.APP_KEY));
+        params.put("appKey",Config.APP_KEY);
         String sign = SecurityUtils.getSign(params);
 
         // Argument order follows each method signature, not the map.
@@ -39,7 +39,7 @@ public class LinesModelImpl implements LinesContract.LinesModel {
     public Observable<Object> removeLine(long id) {
         Map<String,String> params = new HashMap<>();
         params.put("id",String.valueOf(id));
-        params.put("appKey",String.valueOf(Config.APP_KEY));
+        params.put("appKey",Config.APP_KEY);
         // Signs only id and appKey, the two values sent with the removal.
         String sign = SecurityUtils.getSign(params);
 

@@ -26,7 +26,7 @@ public class OrderHYModel implements OrderHYContract.OHYModel {
         params.put("passengerId",String.valueOf(memberId));
         params.put("page",String.valueOf(page));
         params.put("rows",String.valueOf(rows));
-        params.put("appKey",String.valueOf(Config.APP_KEY));
+        params.put("appKey",Config.APP_KEY);
         // Page, rows and member id are all signed, so paging values must reach the request
         // unchanged.
         String sign = SecurityUtils.getSign(params);
