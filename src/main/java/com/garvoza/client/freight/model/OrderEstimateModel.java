@@ -42,7 +42,6 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
         params.put("score",String.valueOf(score));
         params.put("content",content);
         params.put("appKey",Config.APP_KEY);
-        String sign = SecurityUtils.getSign(params);
-        return sign;
+        return SecurityUtils.getSign(params);
     }
 }

@@ -30,8 +30,7 @@ public class PayModel implements PayContract.PModel {
         Map<String,String> params = new HashMap<>();
         params.put("orderId",String.valueOf(orderId));
         params.put("appKey",Config.APP_KEY);
-        String sign = SecurityUtils.getSign(params);
-        return sign;
+        return SecurityUtils.getSign(params);
     }
 
     @Override
