@@ -253,9 +253,8 @@ public class MapHY extends BaseFragment implements SiteFragment, MapHYContract.M
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Object tag = tab.getTag();
                 // Every tab carries its FreightType as the tag set in the loop above.
-                FreightType type = (FreightType) tag;
+                FreightType type = (FreightType) tab.getTag();
                 showType(type);
                 if (type != null && startSite != null) {
                     // Selecting a type restores the freight window status before querying that
