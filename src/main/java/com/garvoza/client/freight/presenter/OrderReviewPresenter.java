@@ -11,7 +11,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     public void queryOrder(long orderId) {
         // Every path below dismisses this loading indicator before it updates the view.
         mView.showLoading();
-        mRxManager.add(((OrderReviewContract.ORModel) mModel).queryHYOrder(orderId)
+        mRxManager.add(mModel.queryHYOrder(orderId)
                 .subscribe(new EObserver<HYOrder>() {
                     @Override
                     public void onError(Throwable e) {

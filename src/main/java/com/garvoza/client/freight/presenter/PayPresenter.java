@@ -58,7 +58,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
         mOrderId = orderId;
         mFinished = false;
         mView.showLoading();
-        mRxManager.add(((PayContract.PModel) mModel).loadPayInfo(orderId)
+        mRxManager.add(mModel.loadPayInfo(orderId)
                 .subscribe(new EObserver<PayOrderInfo>() {
                     @Override
                     public void onError(Throwable e) {
@@ -112,7 +112,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * If the model returns no observable, no loading is shown and no request is made.
      */
     private void wxPay(Activity activity) {
-        Observable<JSONObject> observable = ((PayContract.PModel) mModel).wxPay(mOrderId);
+        Observable<JSONObject> observable = mModel.wxPay(mOrderId);
         if (observable == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     }
 
     private void aliPay(Activity activity) {
-        Observable<PayInfo> observable = ((PayContract.PModel) mModel).alipayPay(mOrderId);
+        Observable<PayInfo> observable = mModel.alipayPay(mOrderId);
         mView.showLoading();
         mRxManager.add(observable
                 .subscribe(new EObserver<PayInfo>() {
@@ -160,7 +160,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     }
 
     private void unionPay(final Context context) {
-        Observable<String> observable = ((PayContract.PModel) mModel).unionPay(mOrderId,
+        Observable<String> observable = mModel.unionPay(mOrderId,
                 "freight");
         mView.showLoading();
         mRxManager.add(observable
@@ -183,7 +183,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * If the model returns no observable, no loading is shown and no request is made.
      */
     private void bestPay(Activity activity) {
-        Observable<String> observable = ((PayContract.PModel) mModel).bestPay(mOrderId);
+        Observable<String> observable = mModel.bestPay(mOrderId);
         if (observable == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     }
 
     private void finishTask(String payType) {
-        Observable<Object> observable = ((PayContract.PModel) mModel).finishTask(mOrderId, payType);
+        Observable<Object> observable = mModel.finishTask(mOrderId, payType);
 
         mView.showLoading();
         mRxManager.add(observable
@@ -235,7 +235,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
      * onDestroy.
      */
     private void checkIsComplete(long orderId) {
-        Observable<Boolean> observable = ((PayContract.PModel) mModel).checkStatus(orderId);
+        Observable<Boolean> observable = mModel.checkStatus(orderId);
         if (observable == null) {
             return;
         }

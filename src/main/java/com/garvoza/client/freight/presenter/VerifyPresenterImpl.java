@@ -18,7 +18,7 @@ public class VerifyPresenterImpl extends VerifyContract.Presenter {
             return;
         }
         mView.showLoading();
-        mRxManager.add(((VerifyContract.VerifyModel) mModel).createOrder(freRequest)
+        mRxManager.add(mModel.createOrder(freRequest)
                 .subscribe(new EObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
