@@ -112,8 +112,8 @@ public class FreightType implements Parcelable{
         dest.writeDouble(len);
         dest.writeDouble(width);
         dest.writeInt(sequence);
-        // Strings are written last but one and last. The constructor above must read them at the
-        // same positions.
+        // The two strings are written fifth (companyName) and last (typeName). The constructor
+        // above must read them at the same positions.
         dest.writeString(typeName);
     }
 }
