@@ -130,8 +130,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements EBDLo
 
     private void getLine(HYOrder hyOrder) {
         // At least two way points are needed: the first is the start, the last is the end.
-        if (hyOrder == null || hyOrder.wayPoints == null || hyOrder.wayPoints.isEmpty()
-                || hyOrder.wayPoints.size() < 2) {
+        if (hyOrder == null || hyOrder.wayPoints == null || hyOrder.wayPoints.size() < 2) {
             return;
         }
         WayPoint fromPoint = hyOrder.wayPoints.get(0);
