@@ -147,10 +147,10 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
         tvPrePay.setText(CommonUtil.d2s(payOrderInfo.preyMoney, "0.00") + unitYuan);
         tvCoupon.setText(CommonUtil.d2s(payOrderInfo.couponMoney, "0.00") + unitYuan);
         // 服务费用=实际现金-远程费-其它费用
-        double service = payOrderInfo.realCash - payOrderInfo.yuanchengMoney - payOrderInfo.otherMoney;
+        double serviceFee = payOrderInfo.realCash - payOrderInfo.yuanchengMoney - payOrderInfo.otherMoney;
         // Example: realCash 100.00, yuanchengMoney 20.00 and otherMoney 5.00 show 75.00; the value
         // goes negative when those fees exceed realCash.
-        tvServiceFee.setText(CommonUtil.d2s(service, "0.00") + unitYuan);
+        tvServiceFee.setText(CommonUtil.d2s(serviceFee, "0.00") + unitYuan);
     }
 
     @Override
