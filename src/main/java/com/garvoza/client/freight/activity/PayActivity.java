@@ -178,13 +178,11 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
             payLoading.setCancelable(false);
         }
         if (isShow) {
-            if (!payLoading.isShowing() && !isFinishing()) {
+            if (!payLoading.isShowing()) {
                 payLoading.show();
             }
         } else {
-            if (!isFinishing()) {
-                payLoading.dismiss();
-            }
+            payLoading.dismiss();
         }
     }
 
