@@ -92,25 +92,25 @@ public class FreightOverlayManager extends OverlayManager {
                 List<EDrivingRouteLine.EDrivingStep> allSteps = mRouteLine.getAllStep();
                 // Example: steps with 3, 3 and 2 points give 2 + 2 + 2 = 6 polyline points.
                 int size = allSteps.size();
-                List<ELatLng> steps = new ArrayList<>();
+                List<ELatLng> points = new ArrayList<>();
 
                 // consecutive steps share an end point, so drop the last point of every step but the final one
                 for (int i = 0; i < size; i++) {
                     if (i == size - 1) {
-                        steps.addAll(allSteps.get(i).getWayPoints());
+                        points.addAll(allSteps.get(i).getWayPoints());
                     } else {
-                        steps.addAll(allSteps.get(i).getWayPoints()
+                        points.addAll(allSteps.get(i).getWayPoints()
                                 .subList(0, allSteps.get(i).getWayPoints().size() - 1));
                     }
                 }
 
                 // A polyline needs at least two points, so a single-point route draws only
                 // markers.
-                if (steps.size() >= 2) {
+                if (points.size() >= 2) {
                     // zIndex 0 keeps the line under the markers at zIndex 10. The built-in blue is
                     // used only when getLineColor returns 0.
                     options.add(new EPolylineOptions()
-                            .points(steps)
+                            .points(points)
                             .width(10)
                             .focus(true)
                             .color(getLineColor() != 0 ? getLineColor() : Color.argb(178, 0, 78, 255))
