@@ -28,40 +28,40 @@ public interface GasPayContract {
 
     interface GasPayModel extends BaseModel {
 
-        Observable<GasOrder> gasPaymentOrder(long gasStationId, String gunNo, String price, double oilAmount,
-                                             double gunAmount, double discount, Long discountId);
+        Observable<GasOrder> gasPaymentOrder(long gasStationId, String gasNumber, String compressorGun, double money,
+                                             double realMoney, double discountMoney, Long couponId);
 
-        Observable<JSONObject> gasPayWx(long gasStationId, String gunNo, String price, double oilAmount,
-                                        double gunAmount, double discount, Long discountId);
+        Observable<JSONObject> gasPayWx(long gasStationId, String gasNumber, String compressorGun, double money,
+                                        double realMoney, double discountMoney, Long couponId);
 
-        Observable<String> gasPayAlipay(long gasStationId, String gunNo, String price, double oilAmount,
-                                        double gunAmount, double discount, Long discountId);
+        Observable<String> gasPayAlipay(long gasStationId, String gasNumber, String compressorGun, double money,
+                                        double realMoney, double discountMoney, Long couponId);
 
-        Observable<String> gasPayUnionPay(long gasStationId, String gunNo, String price, double oilAmount,
-                                          double gunAmount, double discount, Long discountId);
+        Observable<String> gasPayUnionPay(long gasStationId, String gasNumber, String compressorGun, double money,
+                                          double realMoney, double discountMoney, Long couponId);
 
-        Observable<String> gasPayBestPay(long gasStationId, String gunNo, String price, double oilAmount,
-                                         double gunAmount, double discount, Long discountId);
+        Observable<String> gasPayBestPay(long gasStationId, String gasNumber, String compressorGun, double money,
+                                         double realMoney, double discountMoney, Long couponId);
 
         Observable<GasDiscount> queryGasDiscount(long gasStationId);
     }
 
     abstract class Presenter extends BasePresenter<GasPayModel, GasPayView> {
 
-        public abstract void gasPaymentOrder(long gasId, String ordernum, String oilModel, double fee, double lat,
-                                             double lng, Long id);
+        public abstract void gasPaymentOrder(long gasStationId, String gasNumber, String compressorGun, double money,
+                                             double realMoney, double discountMoney, Long couponId);
 
-        public abstract void gasPayWx(long gasId, String ordernum, String oilModel, double fee, double lat,
-                                      double lng, Long id);
+        public abstract void gasPayWx(long gasStationId, String gasNumber, String compressorGun, double money,
+                                      double realMoney, double discountMoney, Long couponId);
 
-        public abstract void gasPayAlipay(long gasId, String ordernum, String oilModel, double fee, double lat,
-                                          double lng, Long id);
+        public abstract void gasPayAlipay(long gasStationId, String gasNumber, String compressorGun, double money,
+                                          double realMoney, double discountMoney, Long couponId);
 
-        public abstract void gasPayUnionPay(long gasId, String ordernum, String oilModel, double fee, double lat,
-                                            double lng, Long id);
+        public abstract void gasPayUnionPay(long gasStationId, String gasNumber, String compressorGun, double money,
+                                            double realMoney, double discountMoney, Long couponId);
 
-        public abstract void gasPayBestPay(long gasId, String ordernum, String oilModel, double fee, double lat,
-                                           double lng, Long id);
+        public abstract void gasPayBestPay(long gasStationId, String gasNumber, String compressorGun, double money,
+                                           double realMoney, double discountMoney, Long couponId);
 
         public abstract void queryGasDiscount(long gasStationId);
     }

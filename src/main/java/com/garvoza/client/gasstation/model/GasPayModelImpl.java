@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Each call signs the values it sends and sends them with the same timestamp. A field changed in
- * the request list must change in the signed list too. price and discountId are sent but never
+ * the request list must change in the signed list too. compressorGun and couponId are sent but never
  * signed.
  */
 public class GasPayModelImpl implements GasPayContract.GasPayModel {
@@ -29,20 +29,20 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
      * 下单(余额支付)
      */
     @Override
-    public Observable<GasOrder> gasPaymentOrder(long gasStationId, String gunNo, String price, double oilAmount, double gunAmount, double discount, Long discountId) {
+    public Observable<GasOrder> gasPaymentOrder(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney, double discountMoney, Long couponId) {
         // One timestamp feeds both the sign and the request, because reading the clock twice could
         // make them differ.
         long currentTime = System.currentTimeMillis();
         // A missing memberID is both signed and sent as 0.
         long memberId = App.getMyPreferences().getLong("memberID", 0);
         // Doubles are signed as Java prints them, e.g. 20 becomes "20.0" and 0.1 stays "0.1". Only
-        // this balance call adds "balance" to the signed values, between discount and the app key.
+        // this balance call adds "balance" to the signed values, between discountMoney and the app key.
         String sign = SecurityUtils.getToken(String.valueOf(memberId),
                 String.valueOf(gasStationId),
-                gunNo,
-                String.valueOf(oilAmount),
-                String.valueOf(gunAmount),
-                String.valueOf(discount),
+                gasNumber,
+                String.valueOf(money),
+                String.valueOf(realMoney),
+                String.valueOf(discountMoney),
                 "balance",
                 Config.APP_KEY,
                 String.valueOf(currentTime),
@@ -50,12 +50,12 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         // The "balance" sent here is the same literal that was signed above.
         return Api.getInstance().djService.gasPaymentOrder(memberId,
                 gasStationId,
-                gunNo,
-                price,
-                oilAmount,
-                gunAmount,
-                discount,
-                discountId,
+                gasNumber,
+                compressorGun,
+                money,
+                realMoney,
+                discountMoney,
+                couponId,
                 "balance",
                 Config.APP_KEY,
                 currentTime,
@@ -69,28 +69,28 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
      * 微信支付
      */
     @Override
-    public Observable<JSONObject> gasPayWx(long gasStationId, String gunNo, String price, double oilAmount, double gunAmount, double discount, Long discountId) {
+    public Observable<JSONObject> gasPayWx(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney, double discountMoney, Long couponId) {
         long currentTime = System.currentTimeMillis();
         long memberId = App.getMyPreferences().getLong("memberID", 0);
         // This is the same as the balance sign but without a payment type. Alipay, UnionPay and
         // BestPay below sign the identical sequence and differ only in endpoint.
         String sign = SecurityUtils.getToken(String.valueOf(memberId),
                 String.valueOf(gasStationId),
-                gunNo,
-                String.valueOf(oilAmount),
-                String.valueOf(gunAmount),
-                String.valueOf(discount),
+                gasNumber,
+                String.valueOf(money),
+                String.valueOf(realMoney),
+                String.valueOf(discountMoney),
                 Config.APP_KEY,
                 String.valueOf(currentTime),
                 "SIGN_SECRET_PLACEHOLDER");
         return Api.getInstance().djService.gasPayWxOrder(memberId,
                 gasStationId,
-                gunNo,
-                price,
-                oilAmount,
-                gunAmount,
-                discount,
-                discountId,
+                gasNumber,
+                compressorGun,
+                money,
+                realMoney,
+                discountMoney,
+                couponId,
                 Config.APP_KEY,
                 currentTime,
                 sign)
@@ -118,26 +118,26 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
      * 支付宝支付
      */
     @Override
-    public Observable<String> gasPayAlipay(long gasStationId, String gunNo, String price, double oilAmount, double gunAmount, double discount, Long discountId) {
+    public Observable<String> gasPayAlipay(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney, double discountMoney, Long couponId) {
         long currentTime = System.currentTimeMillis();
         long memberId = App.getMyPreferences().getLong("memberID", 0);
         String sign = SecurityUtils.getToken(String.valueOf(memberId),
                 String.valueOf(gasStationId),
-                gunNo,
-                String.valueOf(oilAmount),
-                String.valueOf(gunAmount),
-                String.valueOf(discount),
+                gasNumber,
+                String.valueOf(money),
+                String.valueOf(realMoney),
+                String.valueOf(discountMoney),
                 Config.APP_KEY,
                 String.valueOf(currentTime),
                 "SIGN_SECRET_PLACEHOLDER");
         return Api.getInstance().djService.gasPayAlipayOrder(memberId,
                 gasStationId,
-                gunNo,
-                price,
-                oilAmount,
-                gunAmount,
-                discount,
-                discountId,
+                gasNumber,
+                compressorGun,
+                money,
+                realMoney,
+                discountMoney,
+                couponId,
                 Config.APP_KEY,
                 currentTime,
                 sign)
@@ -150,26 +150,26 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
      * 银联支付
      */
     @Override
-    public Observable<String> gasPayUnionPay(long gasStationId, String gunNo, String price, double oilAmount, double gunAmount, double discount, Long discountId) {
+    public Observable<String> gasPayUnionPay(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney, double discountMoney, Long couponId) {
         long currentTime = System.currentTimeMillis();
         long memberId = App.getMyPreferences().getLong("memberID", 0);
         String sign = SecurityUtils.getToken(String.valueOf(memberId),
                 String.valueOf(gasStationId),
-                gunNo,
-                String.valueOf(oilAmount),
-                String.valueOf(gunAmount),
-                String.valueOf(discount),
+                gasNumber,
+                String.valueOf(money),
+                String.valueOf(realMoney),
+                String.valueOf(discountMoney),
                 Config.APP_KEY,
                 String.valueOf(currentTime),
                 "SIGN_SECRET_PLACEHOLDER");
         return Api.getInstance().djService.gasPayunionPayOrder(memberId,
                 gasStationId,
-                gunNo,
-                price,
-                oilAmount,
-                gunAmount,
-                discount,
-                discountId,
+                gasNumber,
+                compressorGun,
+                money,
+                realMoney,
+                discountMoney,
+                couponId,
                 Config.APP_KEY,
                 currentTime,
                 sign)
@@ -182,26 +182,26 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
      * 翼支付
      */
     @Override
-    public Observable<String> gasPayBestPay(long gasStationId, String gunNo, String price, double oilAmount, double gunAmount, double discount, Long discountId) {
+    public Observable<String> gasPayBestPay(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney, double discountMoney, Long couponId) {
         long currentTime = System.currentTimeMillis();
         long memberId = App.getMyPreferences().getLong("memberID", 0);
         String sign = SecurityUtils.getToken(String.valueOf(memberId),
                 String.valueOf(gasStationId),
-                gunNo,
-                String.valueOf(oilAmount),
-                String.valueOf(gunAmount),
-                String.valueOf(discount),
+                gasNumber,
+                String.valueOf(money),
+                String.valueOf(realMoney),
+                String.valueOf(discountMoney),
                 Config.APP_KEY,
                 String.valueOf(currentTime),
                 "SIGN_SECRET_PLACEHOLDER");
         return Api.getInstance().djService.gasPaybestpayPayOrder(memberId,
                 gasStationId,
-                gunNo,
-                price,
-                oilAmount,
-                gunAmount,
-                discount,
-                discountId,
+                gasNumber,
+                compressorGun,
+                money,
+                realMoney,
+                discountMoney,
+                couponId,
                 Config.APP_KEY,
                 currentTime,
                 sign)

@@ -34,21 +34,21 @@ public class GasPayPresenter extends GasPayContract.Presenter implements Payer.O
 
     /**
      * get the order info for gas payment
-     * @param gasId the gas station id
-     * @param ordernum the gas order number
-     * @param oilModel the gas model
-     * @param fee the fee of this refuel
-     * @param lat the user's current latitude
-     * @param lng the user's current longitude
-     * @param id the privilege id
+     * @param gasStationId the gas station id
+     * @param gasNumber the oil number chosen
+     * @param compressorGun the pump gun number entered
+     * @param money the amount entered for this refuel
+     * @param realMoney the amount to pay after discount
+     * @param discountMoney money minus realMoney
+     * @param couponId the coupon id, 0 for no coupon
      */
     @Override
-    public void gasPaymentOrder(long gasId, String ordernum, String oilModel, double fee,
-                                double lat, double lng, Long id) {
+    public void gasPaymentOrder(long gasStationId, String gasNumber, String compressorGun, double money,
+                                double realMoney, double discountMoney, Long couponId) {
         // No external payment step follows. The result goes straight to paySucceed, with the order
         // number or null when the response is null.
         mView.loading();
-        mRxManager.add(mModel.gasPaymentOrder(gasId, ordernum, oilModel, fee, lat, lng, id).
+        mRxManager.add(mModel.gasPaymentOrder(gasStationId, gasNumber, compressorGun, money, realMoney, discountMoney, couponId).
                 subscribe(new EObserver<GasOrder>() {
                     @Override
                     public void onError(Throwable e) {
@@ -66,19 +66,19 @@ public class GasPayPresenter extends GasPayContract.Presenter implements Payer.O
 
     /**
      * 微信支付加油
-     * @param gasId the gas station id
-     * @param ordernum the gas order number
-     * @param oilModel the gas model
-     * @param fee the fee of this refuel
-     * @param lat the user's current latitude
-     * @param lng the user's current longitude
-     * @param id the privilege id
+     * @param gasStationId the gas station id
+     * @param gasNumber the oil number chosen
+     * @param compressorGun the pump gun number entered
+     * @param money the amount entered for this refuel
+     * @param realMoney the amount to pay after discount
+     * @param discountMoney money minus realMoney
+     * @param couponId the coupon id, 0 for no coupon
      */
     @Override
-    public void gasPayWx(long gasId, String ordernum, String oilModel, double fee, double lat,
-                         double lng,  Long id) {
+    public void gasPayWx(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney,
+                         double discountMoney,  Long couponId) {
         mView.loading();
-        mRxManager.add(mModel.gasPayWx(gasId, ordernum, oilModel, fee, lat, lng,id).
+        mRxManager.add(mModel.gasPayWx(gasStationId, gasNumber, compressorGun, money, realMoney, discountMoney,couponId).
                 subscribe(new EObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
@@ -99,19 +99,19 @@ public class GasPayPresenter extends GasPayContract.Presenter implements Payer.O
 
     /**
      * 阿里支付加油
-     * @param gasId the gas station id
-     * @param ordernum the gas order number
-     * @param oilModel the gas model
-     * @param fee the fee of this refuel
-     * @param lat the user's current latitude
-     * @param lng the user's current longitude
-     * @param id the privilege id
+     * @param gasStationId the gas station id
+     * @param gasNumber the oil number chosen
+     * @param compressorGun the pump gun number entered
+     * @param money the amount entered for this refuel
+     * @param realMoney the amount to pay after discount
+     * @param discountMoney money minus realMoney
+     * @param couponId the coupon id, 0 for no coupon
      */
     @Override
-    public void gasPayAlipay(long gasId, String ordernum, String oilModel, double fee, double lat,
-                             double lng,  Long id) {
+    public void gasPayAlipay(long gasStationId, String gasNumber, String compressorGun, double money, double realMoney,
+                             double discountMoney,  Long couponId) {
         mView.loading();
-        mRxManager.add(mModel.gasPayAlipay(gasId, ordernum, oilModel, fee, lat, lng,id).
+        mRxManager.add(mModel.gasPayAlipay(gasStationId, gasNumber, compressorGun, money, realMoney, discountMoney,couponId).
                 subscribe(new EObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -132,19 +132,19 @@ public class GasPayPresenter extends GasPayContract.Presenter implements Payer.O
 
     /**
      * 银联支付加油
-     * @param gasId the gas station id
-     * @param ordernum the gas order number
-     * @param oilModel the gas model
-     * @param fee the fee of this refuel
-     * @param lat the user's current latitude
-     * @param lng the user's current longitude
-     * @param id the privilege id
+     * @param gasStationId the gas station id
+     * @param gasNumber the oil number chosen
+     * @param compressorGun the pump gun number entered
+     * @param money the amount entered for this refuel
+     * @param realMoney the amount to pay after discount
+     * @param discountMoney money minus realMoney
+     * @param couponId the coupon id, 0 for no coupon
      */
     @Override
-    public void gasPayUnionPay(long gasId, String ordernum, String oilModel, double fee,
-                               double lat, double lng,  Long id) {
+    public void gasPayUnionPay(long gasStationId, String gasNumber, String compressorGun, double money,
+                               double realMoney, double discountMoney,  Long couponId) {
         mView.loading();
-        mRxManager.add(mModel.gasPayUnionPay(gasId, ordernum, oilModel, fee, lat, lng,id).
+        mRxManager.add(mModel.gasPayUnionPay(gasStationId, gasNumber, compressorGun, money, realMoney, discountMoney,couponId).
                 subscribe(new EObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -164,19 +164,19 @@ public class GasPayPresenter extends GasPayContract.Presenter implements Payer.O
 
     /**
      * 翼支付加油
-     * @param gasId the gas station id
-     * @param ordernum the gas order number
-     * @param oilModel the gas model
-     * @param fee the fee of this refuel
-     * @param lat the user's current latitude
-     * @param lng the user's current longitude
-     * @param id the privilege id
+     * @param gasStationId the gas station id
+     * @param gasNumber the oil number chosen
+     * @param compressorGun the pump gun number entered
+     * @param money the amount entered for this refuel
+     * @param realMoney the amount to pay after discount
+     * @param discountMoney money minus realMoney
+     * @param couponId the coupon id, 0 for no coupon
      */
     @Override
-    public void gasPayBestPay(long gasId, String ordernum, String oilModel, double fee,
-                              double lat, double lng, Long id) {
+    public void gasPayBestPay(long gasStationId, String gasNumber, String compressorGun, double money,
+                              double realMoney, double discountMoney, Long couponId) {
         mView.loading();
-        mRxManager.add(mModel.gasPayBestPay(gasId, ordernum, oilModel, fee, lat, lng,id).
+        mRxManager.add(mModel.gasPayBestPay(gasStationId, gasNumber, compressorGun, money, realMoney, discountMoney,couponId).
                 subscribe(new EObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
