@@ -20,13 +20,13 @@ public interface GasReviewContract {
 
     interface GasReviewModel extends BaseModel {
 
-        Observable<Object> gasReview(long gasOrderId, String memberName, String memberHeadImg, String memberNickname,
-                                     String evaluateType, String content, String images, double score, String remark);
+        Observable<Object> gasReview(long gasStationId, String gasName, String orderNum, String serviceNo,
+                                     String passengerName, String passengerPhone, String passengerPhoto, double score, String content);
     }
 
     abstract class Presenter extends BasePresenter<GasReviewModel, GasReviewView> {
 
-        public abstract void gasReview(long id, String launchId, String ordernum, String precision, String businessAttitude,
-                                       String serviceAttitude, String fuelMatch, double satisfaction, String description);
+        public abstract void gasReview(long gasStationId, String gasName, String orderNum, String serviceNo, String passengerName,
+                                       String passengerPhone, String passengerPhoto, double score, String content);
     }
 }

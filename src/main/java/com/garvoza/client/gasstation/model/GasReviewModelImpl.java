@@ -14,23 +14,23 @@ public class GasReviewModelImpl implements GasReviewContract.GasReviewModel {
     /**
      * 用户评价加油站
      *
-     * @param gasOrderId     订单编号
-     * @param memberName     用户会员号
-     * @param memberHeadImg  用户头像
-     * @param memberNickname 用户昵称
-     * @param evaluateType   类型
-     * @param content        评价内容
-     * @param images         图片
+     * @param gasStationId   加油站编号
+     * @param gasName        加油站名称
+     * @param orderNum       订单号
+     * @param serviceNo      服务编号
+     * @param passengerName  乘客姓名
+     * @param passengerPhone 乘客电话
+     * @param passengerPhoto 乘客头像
      * @param score          会员评分
-     * @param remark         订单备注信息
+     * @param content        评价内容
      */
     @Override
-    public Observable<Object> gasReview(long gasOrderId, String memberName, String memberHeadImg, String memberNickname,
-                                        String evaluateType, String content, String images, double score, String remark) {
+    public Observable<Object> gasReview(long gasStationId, String gasName, String orderNum, String serviceNo,
+                                        String passengerName, String passengerPhone, String passengerPhoto, double score, String content) {
         // Arguments go through in declared order with the app key last. None are checked here, and
         // score is sent as a double.
-        return Api.getInstance().gasService.gasReview(gasOrderId, memberName,
-                memberHeadImg, memberNickname, evaluateType, content, images, score, remark, Config.APP_KEY)
+        return Api.getInstance().gasService.gasReview(gasStationId, gasName,
+                orderNum, serviceNo, passengerName, passengerPhone, passengerPhoto, score, content, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -21,25 +21,25 @@ public class GasReviewPresenter extends GasReviewContract.Presenter{
 
     /**
      * 加油评价
-     *  @param id order id
-     * @param launchId station id
-     * @param ordernum the order number
-     * @param precision precision index
-     * @param businessAttitude business Attitude
-     * @param serviceAttitude service Attitude
-     * @param fuelMatch fuel Match index
-     * @param satisfaction satisfaction
-     * @param description description
+     * @param gasStationId the gas station id
+     * @param gasName the gas station name
+     * @param orderNum the order number
+     * @param serviceNo the service number
+     * @param passengerName the passenger's name
+     * @param passengerPhone the passenger's phone
+     * @param passengerPhoto the passenger's photo
+     * @param score the star rating
+     * @param content the review text
      */
     @Override
-    public void gasReview(long id, String launchId, String ordernum, String precision,
-              String businessAttitude, String serviceAttitude, String fuelMatch, double satisfaction,
-                          String description) {
+    public void gasReview(long gasStationId, String gasName, String orderNum, String serviceNo,
+              String passengerName, String passengerPhone, String passengerPhoto, double score,
+                          String content) {
         mView.loading();
         // The response body is ignored. Any onNext counts as a successful submission.
-        mRxManager.add(mModel.gasReview( id,  launchId,  ordernum,  precision,
-                 businessAttitude,  serviceAttitude,  fuelMatch,  satisfaction,
-                 description).
+        mRxManager.add(mModel.gasReview( gasStationId,  gasName,  orderNum,  serviceNo,
+                 passengerName,  passengerPhone,  passengerPhoto,  score,
+                 content).
                 subscribe(new EObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
