@@ -27,7 +27,7 @@ public interface GasContract {
 
     interface GasModel extends BaseModel {
 
-        Observable<Page<GasStation>> queryGasStation(String gasNo, String brand, boolean ifSupportOil, double x, double y,
+        Observable<Page<GasStation>> queryGasStation(String gasNo, String brand, boolean ifSupportOil, double lat, double lng,
                                                      int pageNum, int pageSize);
 
         Observable<List<String>> queryBrand();

@@ -16,10 +16,10 @@ import rx.schedulers.Schedulers;
 public class GasModelImpl implements GasContract.GasModel {
 
     @Override
-    public Observable<Page<GasStation>> queryGasStation(String gasNo, String brand, boolean ifSupportOil, double x, double y, int pageNum, int pageSize) {
-        // y goes ahead of x in the service call, the reverse of this method's parameter order.
+    public Observable<Page<GasStation>> queryGasStation(String gasNo, String brand, boolean ifSupportOil, double lat, double lng, int pageNum, int pageSize) {
+        // lng goes ahead of lat in the service call, the reverse of this method's parameter order.
         // Keep that when editing either signature.
-        return Api.getInstance().gasService.queryGasStation(gasNo, brand, ifSupportOil, y, x, pageNum, pageSize, Config.APP_KEY)
+        return Api.getInstance().gasService.queryGasStation(gasNo, brand, ifSupportOil, lng, lat, pageNum, pageSize, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Page<GasStation>>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
