@@ -203,11 +203,11 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
     }
 
     @Override
-    public void createPtOrder(Site start, Site end, @NonNull Budget cash, long hopeTime, long expectTime,
-                              List<File> thumbs, String remark, String relationName, String relationPhone,
-                              String pickupContact, String pickupPhone, String consignorContact,
-                              String consignorPhone, String start_address, String end_address, String goodsName,
-                              String goodsTypeName, boolean hasInsurance, String couponCode) {
+    public void createPtOrder(Site start, Site end, @NonNull Budget budget, long startTime, long couponId,
+                              List<File> imgFiles, String content, String recipients, String phone,
+                              String weight, String buyNeeds, String goodsCash,
+                              String thanksCash, String addServices, String tips, String startDetailed,
+                              String endDetailed, boolean prepay, String payType) {
 
         // Without a type, no order is sent and no loading is shown.
         if (mPTType == null) {
@@ -217,10 +217,10 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
 
         mView.showLoading();
 
-        mRxManager.add(((PTVerifyContract.PTVModel) mModel).createPtOrder(start, end, cash, hopeTime, expectTime, thumbs,
-                        type, remark, relationName, relationPhone, pickupContact,
-                        pickupPhone, consignorContact, consignorPhone, start_address,
-                        end_address, goodsName, goodsTypeName, hasInsurance, couponCode)
+        mRxManager.add(((PTVerifyContract.PTVModel) mModel).createPtOrder(start, end, budget, startTime, couponId, imgFiles,
+                        type, content, recipients, phone, weight,
+                        buyNeeds, goodsCash, thanksCash, addServices,
+                        tips, startDetailed, endDetailed, prepay, payType)
                         .subscribe(new EObserver<Object>() {
 
                             @Override
@@ -238,13 +238,13 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
     }
 
     @Override
-    public void createPreOrder(Site start, Site end, @NonNull Budget cash, long hopeTime,
-                               long expectTime, List<File> thumbs, String remark, String
-                                       relationName, String relationPhone, String pickupContact,
-                               String pickupPhone, String consignorContact, String consignorPhone,
-                               String start_address, String end_address, String goodsName,
-                               String goodsTypeName, String payType, double insuranceFee, double
-                                       tip) {
+    public void createPreOrder(Site start, Site end, @NonNull Budget budget, long startTime,
+                               long couponId, List<File> imgFiles, String content, String
+                                       recipients, String phone, String weight,
+                               String buyNeeds, String goodsCash, String thanksCash,
+                               String addServices, String tips, String startDetailed,
+                               String endDetailed, String payType, double totalMoney, double
+                                       couponMoney) {
         if (mPTType == null) {
             return;
         }
@@ -254,10 +254,10 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
         // reports back through payResult.
         if (TextUtils.equals("alipay", payType) || TextUtils.equals("unionpay", payType) || TextUtils.equals("bestpay",payType)) {
             mView.showLoading();
-            mRxManager.add(((PTVerifyContract.PTVModel) mModel).aliPayOrUnionpay(start, end, cash, hopeTime, expectTime, thumbs,
-                            type, remark, relationName, relationPhone, pickupContact,
-                            pickupPhone, consignorContact, consignorPhone, start_address,
-                            end_address, goodsName, goodsTypeName, payType, insuranceFee, tip)
+            mRxManager.add(((PTVerifyContract.PTVModel) mModel).aliPayOrUnionpay(start, end, budget, startTime, couponId, imgFiles,
+                            type, content, recipients, phone, weight,
+                            buyNeeds, goodsCash, thanksCash, addServices,
+                            tips, startDetailed, endDetailed, payType, totalMoney, couponMoney)
                             .subscribe(new EObserver<String>() {
 
                                 @Override
@@ -287,10 +287,10 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
                             }));
         } else if (TextUtils.equals("weixin", payType)) {
             mView.showLoading();
-            mRxManager.add(((PTVerifyContract.PTVModel) mModel).wxPay(start, end, cash, hopeTime, expectTime, thumbs,
-                            type, remark, relationName, relationPhone, pickupContact,
-                            pickupPhone, consignorContact, consignorPhone, start_address,
-                            end_address, goodsName, goodsTypeName, payType, insuranceFee, tip)
+            mRxManager.add(((PTVerifyContract.PTVModel) mModel).wxPay(start, end, budget, startTime, couponId, imgFiles,
+                            type, content, recipients, phone, weight,
+                            buyNeeds, goodsCash, thanksCash, addServices,
+                            tips, startDetailed, endDetailed, payType, totalMoney, couponMoney)
                             .subscribe(new EObserver<JSONObject>() {
 
                                 @Override
