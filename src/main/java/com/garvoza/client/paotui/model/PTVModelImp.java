@@ -64,9 +64,9 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
     }
 
     @Override
-    public Observable<Budget> queryPrice(long orderTypeId, int orderBelong, double mileage) {
+    public Observable<Budget> queryPrice(long areaId, int time, double mileage) {
         // The price query carries no appKey or signature.
-        return Api.getInstance().djService.queryPrice(orderTypeId, orderBelong, mileage)
+        return Api.getInstance().djService.queryPrice(areaId, time, mileage)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -84,7 +84,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                                             long couponId,
                                             List<File> imgFiles,
                                             long orderTypeId,
-                                            String remark,
+                                            String content,
                                             String recipients,
                                             String phone,
                                             String weight,
@@ -105,7 +105,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                 couponId,
                 imgFiles,
                 orderTypeId,
-                remark,
+                content,
                 recipients,
                 phone,
                 weight,
@@ -199,8 +199,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
 
     /**
      * Same endpoint as aliPayOrUnionpay, but the whole JSON reply is emitted so the caller can
-     * read every field it needs. A reply that cannot be parsed emits null. The wxPay argument is
-     * sent as the payType part.
+     * read every field it needs. A reply that cannot be parsed emits null.
      */
     @Override
     public Observable<JSONObject> wxPay(Site start,
@@ -210,7 +209,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                                         long couponId,
                                         List<File> imgFiles,
                                         long orderTypeId,
-                                        String remark,
+                                        String content,
                                         String recipients,
                                         String phone,
                                         String weight,
@@ -221,7 +220,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                                         String tips,
                                         String startDetailed,
                                         String endDetailed,
-                                        String wxPay,
+                                        String payType,
                                         double totalMoney,
                                         double couponMoney) {
         MultipartBody.Builder builder = getOrderBuilder(start,
@@ -231,7 +230,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                 couponId,
                 imgFiles,
                 orderTypeId,
-                remark,
+                content,
                 recipients,
                 phone,
                 weight,
@@ -242,7 +241,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                 tips,
                 startDetailed,
                 endDetailed,
-                wxPay)
+                payType)
                 .addFormDataPart("money", String.valueOf(totalMoney))
                 .addFormDataPart("couponMoney", String.valueOf(couponMoney));
 
@@ -276,7 +275,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
                                                   long couponId,
                                                   List<File> imgFiles,
                                                   long orderTypeId,
-                                                  String remark,
+                                                  String content,
                                                   String recipients,
                                                   String phone,
                                                   String weight,
@@ -340,10 +339,8 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         if (couponId != 0) {
             builder.addFormDataPart("couponId", String.valueOf(couponId));
         }
-        // The remark goes out under the name "content". In aliPayOrUnionpay the caller's content
-        // argument arrives here as remark.
-        if (!TextUtils.isEmpty(remark)) {
-            builder.addFormDataPart("content", remark);
+        if (!TextUtils.isEmpty(content)) {
+            builder.addFormDataPart("content", content);
         }
         if (!TextUtils.isEmpty(startDetailed)) {
             builder.addFormDataPart("startDetailed", startDetailed);
