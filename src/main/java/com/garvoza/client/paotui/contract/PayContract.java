@@ -45,9 +45,9 @@ public interface PayContract {
         Observable<Boolean> checkStatus(long orderId);
 
         /**
-         * unionPay is the only model call that takes a pay type along with the order id.
+         * serviceType fills the {type} path segment of the union pay request, e.g. "errand".
          */
-        Observable<String> unionPay(long orderId, String payType);
+        Observable<String> unionPay(long orderId, String serviceType);
 
         Observable<String> bestPay(long orderId);
 

@@ -92,8 +92,8 @@ public class PayModel implements PayContract.PModel {
     }
 
     @Override
-    public Observable<String> unionPay(long orderId, String money) {
-        return Api.getInstance().djService.unionPay(money, orderId)
+    public Observable<String> unionPay(long orderId, String serviceType) {
+        return Api.getInstance().djService.unionPay(serviceType, orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
