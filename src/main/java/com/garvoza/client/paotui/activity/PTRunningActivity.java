@@ -448,8 +448,8 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
 
         // Total of all fee parts, e.g. 20 + 5 + 0 + 2 + 3 = 30, then formatted with the "0.00"
         // pattern.
-        double i = order.shouldPay + order.thanksCash + order.goodsCash + order.protectPrice + order.weightPrice;
-        ptMoney2.setText("订单总金额 " + CommonUtil.d2s(i, "0.00") + "元");
+        double totalMoney = order.shouldPay + order.thanksCash + order.goodsCash + order.protectPrice + order.weightPrice;
+        ptMoney2.setText("订单总金额 " + CommonUtil.d2s(totalMoney, "0.00") + "元");
 
         // index = 13, 附加服务
         detailed = detaileds.get(13);

@@ -45,11 +45,8 @@ public interface DjService {
     @GET("api/errand/listValidCouponsByPassenger")
     Observable<EmResult2<com.garvoza.client.base.entry.Coupon2>> queryCoupons(@Query("passengerId") long passengerId, @Query("appKey") String appKey, @Query("couponTypeId") long couponTypeId, @Query("sign") String sign, @Query("appId") String appId);
 
-    /**
-     * The mId argument is sent as the driverId query parameter.
-     */
     @GET("member/api/rest/v3/queryDriver")
-    Observable<EmResult<PTPlace>> queryDriverPlace(@Query("driverId") long mId);
+    Observable<EmResult<PTPlace>> queryDriverPlace(@Query("driverId") long driverId);
 
     // 查询银联返回码
     @FormUrlEncoded

@@ -26,8 +26,8 @@ import rx.schedulers.Schedulers;
 public class MapPTModel implements MapPTContract.MPTModel {
     @Override
     public Observable<List<Driver>> queryErrandDriver(double latitude, double longitude) {
-        int index = 5;
-        return Api.getInstance().djService.queryErrandDriver(latitude, longitude, index)
+        int scope = 5;
+        return Api.getInstance().djService.queryErrandDriver(latitude, longitude, scope)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
