@@ -732,11 +732,9 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
 
     /**
      * Shows a row when its entry is required or marked to show, and hides it otherwise. A list
-     * shorter than position + 1 or a null entry leaves the row as it is. The parameter named View
-     * hides the class name, so View.VISIBLE and View.GONE are read as static constants through the
-     * parameter.
+     * shorter than position + 1 or a null entry leaves the row as it is.
      */
-    private void setOneView(List<PTType.TypeDetailed> list, int position, View View, TextView ev, TextView tv) {
+    private void setOneView(List<PTType.TypeDetailed> list, int position, View rowView, TextView ev, TextView tv) {
         if (list == null || list.isEmpty() || position >= list.size())
             return;
 
@@ -745,7 +743,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
             return;
 
         if (td.isRequire == 1 || td.isShow == 1) {
-            View.setVisibility(View.VISIBLE);
+            rowView.setVisibility(View.VISIBLE);
             if (ev != null) {
                 ev.setHint(td.prompt);
                 ev.setText(null);
@@ -754,7 +752,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
                 tv.setText(td.name);
             }
         } else {
-            View.setVisibility(View.GONE);
+            rowView.setVisibility(View.GONE);
         }
 
         // The start and end sites are seeded from the launch intent's site even when their rows

@@ -102,16 +102,16 @@ public class PTRunningPresenter extends PTRunningContract.Presenter
             }
 
             @Override
-            public void onNext(PTOrder pIMOrder) {
+            public void onNext(PTOrder order) {
                 // Stored even when null, which makes later bus refreshes return early.
-                mOrder = pIMOrder;
+                mOrder = order;
                 mView.dismissLoading();
-                if (pIMOrder == null) {
+                if (order == null) {
                     mView.showMsg(App.getMyString(R.string.base_data_error));
                 } else {
                     locateMe();
                 }
-                mView.setOrderInfo(pIMOrder);
+                mView.setOrderInfo(order);
             }
         }));
     }
