@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public interface RealNameContract {
     interface RCModel extends BaseModel {
-        Observable<PhotoResult> uploadFile(File front, File back, File hand);
+        Observable<PhotoResult> uploadFile(File driverFile, File idCardBackFile, File idCardFrontFile);
         Observable<Object> realName(String phone, String name, String idcard, String driverNo, String drivingpositive, String idcardback, String idcardpositive);
     }
 

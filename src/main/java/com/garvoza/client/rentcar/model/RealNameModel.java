@@ -19,20 +19,20 @@ import rx.schedulers.Schedulers;
 public class RealNameModel implements RealNameContract.RCModel {
 
     @Override
-    public Observable<PhotoResult> uploadFile(File frontPhotoFile, File backPhotoFile, File handPhotoFile) {
+    public Observable<PhotoResult> uploadFile(File driverFile, File idCardBackFile, File idCardFrontFile) {
 
-        // concat subscribes to the uploads one after another, so results arrive in front, back,
-        // hand order. An error stops the uploads that come after it.
+        // concat subscribes to the uploads one after another, so results arrive in driver licence,
+        // ID card back, ID card front order. An error stops the uploads that come after it.
         return Observable.concat(
-                uploadFile(frontPhotoFile),
-                uploadFile(backPhotoFile),
-                uploadFile(handPhotoFile)).subscribeOn(Schedulers.io())
+                uploadFile(driverFile),
+                uploadFile(idCardBackFile),
+                uploadFile(idCardFrontFile)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<Object> realName(String name, String idCard, String validityLong, String validityShort, String frontPhotoUrl, String backPhotoUrl, String handPhotoUrl) {
-        return Api.getInstance().rentService.insertInforMation( name, idCard, validityLong,validityShort, frontPhotoUrl, backPhotoUrl, handPhotoUrl,Config.APP_KEY)
+    public Observable<Object> realName(String phone, String name, String idCard, String driverNo, String drivingPositiveUrl, String idCardBackUrl, String idCardPositiveUrl) {
+        return Api.getInstance().rentService.insertInforMation( phone, name, idCard,driverNo, drivingPositiveUrl, idCardBackUrl, idCardPositiveUrl,Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -40,14 +40,13 @@ public class RealNameModel implements RealNameContract.RCModel {
 
     /**
      * Uploads a single photo. The result skips sTransformer, so the raw PhotoResult is emitted.
-     * The parameter is named frontPhotoFile but receives all three photos.
      */
-    private Observable<PhotoResult> uploadFile(File frontPhotoFile) {
+    private Observable<PhotoResult> uploadFile(File photoFile) {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), Config.APP_KEY);
         // The part type is always image/jpg. It is sent under the form field photo with the file's
         // own name.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), frontPhotoFile);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("photo", frontPhotoFile.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), photoFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("photo", photoFile.getName(), requestFile);
         Observable<PhotoResult> observable = Api.getInstance().photoService.uploadFile(body, part);
         return observable;
     }
