@@ -47,9 +47,9 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
     @BindView(R.id.et_driver)
     EditText etDriver;
 
-    private File file1;
-    private File file2;
-    private File file3;
+    private File idCardFrontFile;
+    private File idCardBackFile;
+    private File driverFile;
 
     @BindView(R.id.imv_front)
     ImageView imvFront;
@@ -109,20 +109,20 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
             MToast.showToast(this, "请输入驾驶证号");
             return;
         }
-        if (file1 == null) {
+        if (idCardFrontFile == null) {
             MToast.showToast(this, "未上传身份证正面照");
             return;
         }
-        if (file2 == null) {
+        if (idCardBackFile == null) {
             MToast.showToast(this, "未上传身份证反面照");
             return;
         }
-        if (file3 == null) {
+        if (driverFile == null) {
             MToast.showToast(this, "未上传驾驶证");
             return;
         }
         // The last three arguments are always sent empty.
-        mPresenter.realName(file1, file2, file3, phone, name, idNum, driverNo, "", "", "");
+        mPresenter.realName(idCardFrontFile, idCardBackFile, driverFile, phone, name, idNum, driverNo, "", "", "");
     }
 
     @Override
@@ -169,18 +169,18 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
                 switch (requestImageCode) {
                     case REQUEST_FRONT:
                         imageView = imvFront;
-                        file1 = new File(data.getStringExtra("CAMEAR_PATH"));
-                        file = file1;
+                        idCardFrontFile = new File(data.getStringExtra("CAMEAR_PATH"));
+                        file = idCardFrontFile;
                         break;
                     case REQUEST_REVERSE:
                         imageView = imvReverse;
-                        file2 = new File(data.getStringExtra("CAMEAR_PATH"));
-                        file = file2;
+                        idCardBackFile = new File(data.getStringExtra("CAMEAR_PATH"));
+                        file = idCardBackFile;
                         break;
                     case REQUEST_CAR:
                         imageView = imvCar;
-                        file3 = new File(data.getStringExtra("CAMEAR_PATH"));
-                        file = file3;
+                        driverFile = new File(data.getStringExtra("CAMEAR_PATH"));
+                        file = driverFile;
                         break;
                 }
                 // imageView stays null when no known slot was chosen, so nothing is loaded.
