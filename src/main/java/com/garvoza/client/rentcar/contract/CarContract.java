@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public interface CarContract {
     interface CarModel extends BaseModel {
-        Observable<Page<RentCar>> queryRentCar(Long type, Long brand, Long level, Long gear, Long price, Long seat, int page, int size, Long shopId, Double longitude, Double latitude);
+        Observable<Page<RentCar>> queryRentCar(Long type, Long brand, Long displacement, Long transmission, Long price, Long seat, int page, int size, Long shopId, Double longitude, Double latitude);
         Observable<RealNameResult> queryRealName(String phone);
     }
 

@@ -23,18 +23,18 @@ public class CarModelImp implements CarContract.CarModel {
      * comes before latitude here.
      */
     @Override
-    public Observable<Page<RentCar>> queryRentCar(Long type, Long brand, Long level, Long gear, Long price, Long seat, int pageNumber, int pageSize,Long cityId,Double longitude,Double latitude) {
+    public Observable<Page<RentCar>> queryRentCar(Long type, Long brand, Long displacement, Long transmission, Long price, Long seat, int pageNumber, int pageSize,Long shopId,Double longitude,Double latitude) {
         // The request runs on the io thread. Because observeOn comes after compose, the
         // transformed result is delivered on the main thread.
-        return Api.getInstance().rentService.queryRentCar(type, brand, level,gear,price,seat,pageNumber,pageSize,cityId,longitude,latitude, Config.APP_KEY)
+        return Api.getInstance().rentService.queryRentCar(type, brand, displacement,transmission,price,seat,pageNumber,pageSize,shopId,longitude,latitude, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Page<RentCar>>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<RealNameResult> queryRealName(String userId) {
-        return Api.getInstance().rentService.queryRealName(userId,Config.APP_KEY)
+    public Observable<RealNameResult> queryRealName(String phone) {
+        return Api.getInstance().rentService.queryRealName(phone,Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<RealNameResult>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
