@@ -90,7 +90,7 @@ public class ScreenActivity
      * @param checked whether the button starts checked
      * @param property the group, kept as the button's tag
      */
-    private void addRadioButton(String seq, boolean checked,RentProperty property) {
+    private void addRadioButton(String text, boolean checked,RentProperty property) {
         RadioButton button = new RadioButton(this);
         // The listener is set before setChecked below, so checking the first button already
         // triggers its query.
@@ -100,7 +100,7 @@ public class ScreenActivity
                 40, getResources().getDisplayMetrics());
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, h);
         button.setLayoutParams(params);
-        button.setText(seq);
+        button.setText(text);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         button.setGravity(Gravity.CENTER);
         Drawable drawable = new ColorDrawable(Color.TRANSPARENT);

@@ -25,10 +25,10 @@ public class ScreenModelImp implements ScreenContract.ScreenModel {
     }
 
     @Override
-    public Observable<List<RentScreen>> queryRentScreen(long cityNo) {
-        // APP_KEY comes first and cityNo second, the reverse of most calls. The order must match
+    public Observable<List<RentScreen>> queryRentScreen(long propertyId) {
+        // APP_KEY comes first and propertyId second, the reverse of most calls. The order must match
         // queryRentScreen.
-        return Api.getInstance().rentService.queryRentScreen(Config.APP_KEY, cityNo)
+        return Api.getInstance().rentService.queryRentScreen(Config.APP_KEY, propertyId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<List<RentScreen>>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());

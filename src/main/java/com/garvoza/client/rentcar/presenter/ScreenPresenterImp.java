@@ -57,12 +57,12 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
     }
 
     @Override
-    public void queryRentScreen(final long seq, long screenId) {
-        // On a cache hit, screenId is ignored and the choice saved for seq is shown again.
+    public void queryRentScreen(final long seq, long propertyId) {
+        // On a cache hit, propertyId is ignored and the choice saved for seq is shown again.
         if (listMap.get(seq) != null) {
             mView.setRentScreen(seq, listMap.get(seq), screenMap.get(seq));
         } else {
-            mRxManager.add(mModel.queryRentScreen(screenId).subscribe(new Observer<List<RentScreen>>() {
+            mRxManager.add(mModel.queryRentScreen(propertyId).subscribe(new Observer<List<RentScreen>>() {
 
                 @Override
                 public void onCompleted() {
@@ -87,9 +87,9 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
     /**
      * 保存筛选的条件
      */
-    public void saveScreen(long type, RentScreen rentScreen) {
+    public void saveScreen(long seq, RentScreen rentScreen) {
         // Keys are the same seq values that queryRentScreen uses, and getScreen reads keys 1 to 4.
-        screenMap.put(type, rentScreen);
+        screenMap.put(seq, rentScreen);
     }
 
     /**
