@@ -21,9 +21,9 @@ public class RentOrderDetailsModel implements RentOrderDetailsContract.OrderDeta
     }
 
     @Override
-    public Observable<RentStore> queryPhone(long sellerId) {
-        // Looks up the seller's phone by sellerId and returns it inside a RentStore.
-        return Api.getInstance().rentService.queryPhone(sellerId, Config.APP_KEY)
+    public Observable<RentStore> queryPhone(long shopId) {
+        // Looks up the shop's phone by shopId and returns it inside a RentStore.
+        return Api.getInstance().rentService.queryPhone(shopId, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<RentStore>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

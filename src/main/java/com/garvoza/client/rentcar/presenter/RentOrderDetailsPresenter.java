@@ -47,9 +47,9 @@ public class RentOrderDetailsPresenter extends RentOrderDetailsContract.Presente
     }
 
     @Override
-    public void queryPhone(long orderId) {
+    public void queryPhone(long shopId) {
         // Runs without a loading state, so only errors reach the user.
-        mRxManager.add(mModel.queryPhone(orderId).subscribe(new EObserver<RentStore>() {
+        mRxManager.add(mModel.queryPhone(shopId).subscribe(new EObserver<RentStore>() {
 
             @Override
             public void onError(Throwable e) {
