@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
 public class MRentModelImpl implements MapRentContract.MRentModel {
 
     @Override
-    public Observable<RentStore> queryRentShop(double latitude, double longitude, String cityNo) {
+    public Observable<RentStore> queryRentShop(double latitude, double longitude, String city) {
 
         // Latitude comes before longitude in this call, the reverse of queryRentShops and
         // queryRentCar. Keep the order matching queryNearShop.
-        return Api.getInstance().rentService.queryNearShop(latitude, longitude, cityNo, Config.APP_KEY)
+        return Api.getInstance().rentService.queryNearShop(latitude, longitude, city, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<RentStore>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -13,10 +13,10 @@ import rx.schedulers.Schedulers;
 
 public class OrderMangeModel implements OrderManageContract.OrderMangeModel {
     @Override
-    public Observable<Page<RentOrder>> getOrders(String states, long passengerId, int pageNumber, int pageSize) {
-        // states is passed as one string, and paging uses pageNumber and pageSize. The result
+    public Observable<Page<RentOrder>> getOrders(String phone, long passengerId, int pageNumber, int pageSize) {
+        // phone is sent as given, and paging uses pageNumber and pageSize. The result
         // arrives on the main thread wrapped in a Page.
-        return Api.getInstance().rentService.queryRentOrders(states, passengerId, pageNumber, pageSize, Config.APP_KEY)
+        return Api.getInstance().rentService.queryRentOrders(phone, passengerId, pageNumber, pageSize, Config.APP_KEY)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Page<RentOrder>>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

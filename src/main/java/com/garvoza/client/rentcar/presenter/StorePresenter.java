@@ -17,9 +17,9 @@ public class StorePresenter extends StoreContract.Presenter {
     }
 
     @Override
-    public void queryStore(String orderBy, double longitude, double latitude) {
+    public void queryStore(String city, double longitude, double latitude) {
         mView.showLoading();
-        mRxManager.add(mModel.queryStore(orderBy, longitude, latitude).subscribe(new Observer<Page<RentStore>>() {
+        mRxManager.add(mModel.queryStore(city, longitude, latitude).subscribe(new Observer<Page<RentStore>>() {
             @Override
             public void onCompleted() {
 
