@@ -119,8 +119,8 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
         SharedPreferences sp = App.getMyPreferences();
         mCity = sp.getString("city", "");
         selectCity = getIntent().getStringExtra(SELECT_CITY);
-        boolean isShop = getIntent().getBooleanExtra(IS_ADDRESS, false);
-        if (isShop) {
+        boolean isAddress = getIntent().getBooleanExtra(IS_ADDRESS, false);
+        if (isAddress) {
             cityLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
         } else {
