@@ -28,8 +28,8 @@ public class DayAdapter extends RecyclerView.Adapter {
     private long endTime;
     private RentCar mRentCar;
 
-    public DayAdapter(Calendar calendar, int month, long startTime, long endTime, RentCar rentCar) {
-        mDays.addAll(CalendarUtils.getDaysOfMonth(calendar, month));
+    public DayAdapter(Calendar calendar, int days, long startTime, long endTime, RentCar rentCar) {
+        mDays.addAll(CalendarUtils.getDaysOfMonth(calendar, days));
         this.startTime = startTime;
         this.endTime = endTime;
         // With no car, every cell shows the price as "0.0".

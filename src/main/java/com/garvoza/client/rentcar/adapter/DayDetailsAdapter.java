@@ -29,8 +29,8 @@ public class DayDetailsAdapter extends RecyclerView.Adapter {
     private long endTime;
     private RentCar mRentCar;
 
-    public DayDetailsAdapter(Calendar calendar, int month, long startTime, long endTime, RentCar mRentCar) {
-        mDays.addAll(CalendarUtils.getDaysOfMonth(calendar, month));
+    public DayDetailsAdapter(Calendar calendar, int days, long startTime, long endTime, RentCar mRentCar) {
+        mDays.addAll(CalendarUtils.getDaysOfMonth(calendar, days));
         this.startTime = startTime;
         this.endTime = endTime;
         if (mRentCar != null)
