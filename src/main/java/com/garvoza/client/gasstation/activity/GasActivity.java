@@ -153,14 +153,14 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl>
     }
 
     @Override
-    public void loadFail(boolean isLoad) {
+    public void loadFail(boolean isFirst) {
         // Requires queryBrandResult to have created moreHelper.
-        moreHelper.loadFile(isLoad);
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<GasStation> object, boolean isMore, boolean isLoad) {
-        moreHelper.loadSucceed(object, isMore, isLoad);
+    public void loadSucceed(List<GasStation> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

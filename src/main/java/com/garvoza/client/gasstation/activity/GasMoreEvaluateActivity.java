@@ -58,14 +58,14 @@ public class GasMoreEvaluateActivity extends MVPActivity<GasEvaluatePresenter, G
   }
 
   @Override
-  public void loadFail(boolean isLoadMore) {
-    // isLoadMore tells the helper whether a first load or a later page failed.
-    moreHelper.loadFile(isLoadMore);
+  public void loadFail(boolean isFirst) {
+    // isFirst tells the helper whether a first load or a later page failed.
+    moreHelper.loadFile(isFirst);
   }
 
   @Override
-  public void loadSucceed(List<GasEvaluate> list, boolean hasNextPage, boolean isLoadMore) {
-    // hasNextPage is passed on so the helper alone decides whether more pages can be loaded.
-    moreHelper.loadSucceed(list, hasNextPage, isLoadMore);
+  public void loadSucceed(List<GasEvaluate> list, boolean isLast, boolean isRefresh) {
+    // isLast is passed on so the helper alone decides whether more pages can be loaded.
+    moreHelper.loadSucceed(list, isLast, isRefresh);
   }
 }

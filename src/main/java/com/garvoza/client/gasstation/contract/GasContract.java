@@ -18,9 +18,9 @@ public interface GasContract {
 
     interface GasView extends BaseView {
 
-        void loadFail(boolean isLoad);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<GasStation> list, boolean isMore, boolean isLoad);
+        void loadSucceed(List<GasStation> list, boolean isLast, boolean isRefresh);
 
         void queryBrandResult(List<String> brands);
     }

@@ -18,9 +18,9 @@ public interface GasEvaluateContract {
 
     interface GasEvaluateView extends BaseView {
 
-        void loadFail(boolean isLoad);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<GasEvaluate> list, boolean isMore, boolean isLoad);
+        void loadSucceed(List<GasEvaluate> list, boolean isLast, boolean isRefresh);
     }
 
     interface GasEvaluateModel extends BaseModel {

@@ -18,9 +18,9 @@ public interface GasOrderContract {
 
     interface GasOrderView extends BaseView {
 
-        void loadFail(boolean isLoad);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<GasOrder> list, boolean isMore, boolean isLoad);
+        void loadSucceed(List<GasOrder> list, boolean isLast, boolean isRefresh);
     }
 
     interface GasOrderModel extends BaseModel {

@@ -114,13 +114,13 @@ public class GasFragment extends BaseFragment implements GasContract.GasView, Mu
     }
 
     @Override
-    public void loadFail(boolean isLoad) {
-        moreHelper.loadFile(isLoad);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<GasStation> list, boolean isMore, boolean isLoad) {
-        moreHelper.loadSucceed(list, isMore, isLoad);
+    public void loadSucceed(List<GasStation> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

@@ -75,14 +75,14 @@ public class GasOrderFragment extends BaseFragment implements GasOrderContract.G
     }
 
     @Override
-    public void loadFail(boolean loadMore) {
-        // loadMore tells MoreHelper whether a later page failed or the first load did.
-        moreHelper.loadFile(loadMore);
+    public void loadFail(boolean isFirst) {
+        // isFirst tells MoreHelper whether a later page failed or the first load did.
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<GasOrder> list, boolean hasMore, boolean first) {
-        moreHelper.loadSucceed(list, hasMore, first);
+    public void loadSucceed(List<GasOrder> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     /**
