@@ -156,13 +156,13 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp>
     }
 
     @Override
-    public void loadFail(boolean isLoadMore) {
-        moreHelper.loadFile(isLoadMore);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<RentCar> list, boolean canLoadMore, boolean isLoadMore) {
-        moreHelper.loadSucceed(list, canLoadMore, isLoadMore);
+    public void loadSucceed(List<RentCar> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

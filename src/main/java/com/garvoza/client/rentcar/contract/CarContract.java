@@ -24,9 +24,9 @@ public interface CarContract {
 
         void dismissLoading();
 
-        void loadFail(boolean isLoadMore);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<RentCar> list, boolean canLoadMore, boolean isLoadMore);
+        void loadSucceed(List<RentCar> list, boolean isLast, boolean isRefresh);
 
         void realNameResult(int status);
     }

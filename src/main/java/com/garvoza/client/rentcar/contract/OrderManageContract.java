@@ -18,9 +18,9 @@ public interface OrderManageContract {
     }
 
     interface OrderMangeView extends BaseView {
-        void loadFail(boolean loadMore);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<RentOrder> list, boolean canLoadMore, boolean loadMore);
+        void loadSucceed(List<RentOrder> list, boolean isLast, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<OrderMangeModel, OrderMangeView> implements MorePresenter {

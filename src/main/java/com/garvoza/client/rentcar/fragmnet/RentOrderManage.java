@@ -90,14 +90,14 @@ public class RentOrderManage extends BaseFragment implements OrderManageContract
     }
 
     @Override
-    public void loadFail(boolean loadMore) {
-        // loadMore tells the helper whether a next-page load failed or a refresh failed.
-        moreHelper.loadFile(loadMore);
+    public void loadFail(boolean isFirst) {
+        // isFirst tells the helper whether the first load failed or a next-page load did.
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<RentOrder> list, boolean canLoadMore, boolean loadMore) {
-        moreHelper.loadSucceed(list, canLoadMore, loadMore);
+    public void loadSucceed(List<RentOrder> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override
