@@ -84,13 +84,13 @@ public class OrderPTFragment extends BaseFragment implements OrderPTContract.OPT
     }
 
     @Override
-    public void loadFail(boolean lastPage) {
-        moreHelper.loadFile(lastPage);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<PTOrder> data, boolean hasNextPage, boolean isRefresh) {
-        moreHelper.loadSucceed(data, hasNextPage, isRefresh);
+    public void loadSucceed(List<PTOrder> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     /**
