@@ -37,13 +37,13 @@ public class AccountActivity extends MVPActivity<AccountPresenter, AccountModel>
     }
 
     @Override
-    public void loadFail(boolean isRefresh) {
-        moreHelper.loadFile(isRefresh);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<AccountItem> list, boolean isNeedMore, boolean isRefresh) {
-        moreHelper.loadSucceed(list, isNeedMore, isRefresh);
+    public void loadSucceed(List<AccountItem> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

@@ -40,13 +40,13 @@ public class CouponsActivity extends MVPActivity<CouponPresenter, CouponModel> i
     }
 
     @Override
-    public void loadFail(boolean isRefresh) {
-        moreHelper.loadFile(isRefresh);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<Coupon> list, boolean isNeedMore, boolean isRefresh) {
-        moreHelper.loadSucceed(list, isNeedMore, isRefresh);
+    public void loadSucceed(List<Coupon> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

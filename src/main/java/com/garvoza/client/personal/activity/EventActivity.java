@@ -39,13 +39,13 @@ public class EventActivity extends MVPActivity<EventPresenter, EventModelImpl> i
     }
 
     @Override
-    public void loadFail(boolean isRefresh) {
-        moreHelper.loadFile(isRefresh);
+    public void loadFail(boolean isFirst) {
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<Event> list, boolean isNeedMore, boolean isRefresh) {
-        moreHelper.loadSucceed(list, isNeedMore, isRefresh);
+    public void loadSucceed(List<Event> list, boolean isLast, boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

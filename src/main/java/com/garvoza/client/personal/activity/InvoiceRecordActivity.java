@@ -55,17 +55,17 @@ public class InvoiceRecordActivity extends MVPActivity<InvoiceRecordPresenter, I
     }
 
     @Override
-    public void loadFail(boolean pullToRefresh) {
-        // pullToRefresh is passed through so the helper can tell a failed refresh apart from a
+    public void loadFail(boolean isFirst) {
+        // isFirst is passed through so the helper can tell a failed first load apart from a
         // failed next-page load.
-        moreHelper.loadFile(pullToRefresh);
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<InvoiceItem> list, boolean pullToRefresh,
-                            boolean haveMoreData) {
-        // haveMoreData tells the helper whether to keep offering load-more after this page.
-        moreHelper.loadSucceed(list, pullToRefresh, haveMoreData);
+    public void loadSucceed(List<InvoiceItem> list, boolean isLast,
+                            boolean isRefresh) {
+        // isLast tells the helper whether to keep offering load-more after this page.
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

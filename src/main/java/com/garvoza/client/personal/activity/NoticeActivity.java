@@ -62,15 +62,15 @@ public class NoticeActivity extends MVPActivity<NoticePresenter, NoticeModel>
     }
 
     @Override
-    public void loadFail(boolean pullToRefresh) {
-        // pullToRefresh tells the helper whether a refresh or a next-page load failed.
-        moreHelper.loadFile(pullToRefresh);
+    public void loadFail(boolean isFirst) {
+        // isFirst tells the helper whether the first load or a next-page load failed.
+        moreHelper.loadFile(isFirst);
     }
 
     @Override
-    public void loadSucceed(List<Notice> list, boolean pullToRefresh,
-                            boolean haveMoreData) {
-        moreHelper.loadSucceed(list, pullToRefresh, haveMoreData);
+    public void loadSucceed(List<Notice> list, boolean isLast,
+                            boolean isRefresh) {
+        moreHelper.loadSucceed(list, isLast, isRefresh);
     }
 
     @Override

@@ -18,9 +18,9 @@ public interface AccountContract {
     }
 
     interface AView extends BaseView {
-        void loadFail(boolean isRefresh);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<AccountItem> list, boolean isNeedMore, boolean isRefresh);
+        void loadSucceed(List<AccountItem> list, boolean isLast, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<AModel, AView> implements MorePresenter {

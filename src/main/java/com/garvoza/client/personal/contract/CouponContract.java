@@ -18,9 +18,9 @@ public interface CouponContract {
     }
 
     interface CView extends BaseView {
-        void loadFail(boolean isRefresh);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<Coupon> list, boolean isNeedMore, boolean isRefresh);
+        void loadSucceed(List<Coupon> list, boolean isLast, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<CModel, CView> implements MorePresenter {

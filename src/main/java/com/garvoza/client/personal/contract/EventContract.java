@@ -18,9 +18,9 @@ public interface EventContract {
     }
 
     interface EventView extends BaseView {
-        void loadFail(boolean isRefresh);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<Event> list, boolean isNeedMore, boolean isRefresh);
+        void loadSucceed(List<Event> list, boolean isLast, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<EventModel, EventView> implements MorePresenter {

@@ -18,9 +18,9 @@ public interface InvoiceRecordContract {
     }
 
     interface IRView extends BaseView {
-        void loadFail(boolean isRefresh);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<InvoiceItem> list, boolean isNeedMore, boolean isRefresh);
+        void loadSucceed(List<InvoiceItem> list, boolean isLast, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<IRModel, IRView> implements MorePresenter {

@@ -18,9 +18,9 @@ public interface NoticeContract {
     }
 
     interface MsgView extends BaseView {
-        void loadFail(boolean isRefresh);
+        void loadFail(boolean isFirst);
 
-        void loadSucceed(List<Notice> list, boolean isNeedMore, boolean isRefresh);
+        void loadSucceed(List<Notice> list, boolean isLast, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<MsgModel, MsgView> implements MorePresenter {
