@@ -22,14 +22,14 @@ public class InvoiceModel implements InvoiceContract.IModel {
     }
 
     @Override
-    public Observable<Object> applyForInvoice(String phone, double money, String addressId) {
+    public Observable<Object> applyForInvoice(String phone, double money, String remark) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The invoice type is a fixed string, sent and signed exactly as written.
         String type = "代驾服务费";
         // Money is signed as String.valueOf(double), so 100 gives "100.0". Here the timestamp
-        // comes before the app key. addressId is sent but not signed.
+        // comes before the app key. remark is sent but not signed.
         String token = SecurityUtils.getToken(phone, type, String.valueOf(money), timestamp, Config.APP_KEY, "YOUR_DJ_PRIVATE_KEY");
-        return Api.getInstance().djService.applyForInvoice(phone, type, money, timestamp, Config.APP_KEY, token, addressId)
+        return Api.getInstance().djService.applyForInvoice(phone, type, money, timestamp, Config.APP_KEY, token, remark)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

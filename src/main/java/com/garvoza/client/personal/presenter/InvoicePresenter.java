@@ -46,12 +46,12 @@ public class InvoicePresenter extends InvoiceContract.Presenter {
     }
 
     @Override
-    public void applyForInvoice(String phone, double amount, String title) {
+    public void applyForInvoice(String phone, double amount, String remark) {
         // An empty phone returns without a request.
         if(TextUtils.isEmpty(phone))return;
         mView.showLoading();
-        // The amount and title are passed on as given, without checks here.
-        mRxManager.add(mModel.applyForInvoice(phone,amount,title).subscribe(new Observer<Object>() {
+        // The amount and remark are passed on as given, without checks here.
+        mRxManager.add(mModel.applyForInvoice(phone,amount,remark).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
 
