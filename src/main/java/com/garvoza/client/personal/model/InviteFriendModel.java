@@ -13,17 +13,17 @@ import rx.schedulers.Schedulers;
 
 public class InviteFriendModel {
     /**
-     * Reports a successful share. The argument phone and the stored phone are sent as separate
-     * fields, and telephone is always the logged-in user's.
+     * Reports a successful share on platformName, e.g. "Wechat" or "QQ". telephone is always the
+     * logged-in user's.
      */
-    public Observable<Object> shareSucceed(String phone) {
+    public Observable<Object> shareSucceed(String platformName) {
         String telephone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
         String timestamp = String.valueOf(System.currentTimeMillis());
-        // The platform is fixed to "android" and is signed together with both numbers and the
-        // timestamp.
+        // The platform is fixed to "android" and is signed together with the phone, the platform
+        // name and the timestamp.
         String thePlatform = "android";
-        String token = SecurityUtils.getToken(telephone, phone, thePlatform, Config.APP_KEY, timestamp, "YOUR_DJ_PRIVATE_KEY");
-        return Api.getInstance().djService.shareSuccess(telephone, phone, thePlatform, Config.APP_KEY, timestamp, token)
+        String token = SecurityUtils.getToken(telephone, platformName, thePlatform, Config.APP_KEY, timestamp, "YOUR_DJ_PRIVATE_KEY");
+        return Api.getInstance().djService.shareSuccess(telephone, platformName, thePlatform, Config.APP_KEY, timestamp, token)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
