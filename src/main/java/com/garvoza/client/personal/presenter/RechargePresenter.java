@@ -23,13 +23,13 @@ public class RechargePresenter extends RechargeContract.Presenter implements Pay
     }
 
     @Override
-    public void recharge(final Activity activity, String orderNo, double orderAmount, int payWay) {
-        // An empty order number does nothing: no loading and no message.
-        if (TextUtils.isEmpty(orderNo)) return;
+    public void recharge(final Activity activity, String phone, double money, int payWay) {
+        // An empty phone does nothing: no loading and no message.
+        if (TextUtils.isEmpty(phone)) return;
         //微信
         if (payWay == 1) {
             mView.showLoading();
-            mRxManager.add(mModel.wxPay(orderNo, orderAmount).subscribe(new EObserver<JSONObject>() {
+            mRxManager.add(mModel.wxPay(phone, money).subscribe(new EObserver<JSONObject>() {
                 @Override
                 public void onError(Throwable e) {
                     mView.dismissLoading();
@@ -48,7 +48,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Pay
         //支付宝
         else if (payWay == 2) {
             mView.showLoading();
-            mRxManager.add(mModel.alipay(orderNo, orderAmount).subscribe(new EObserver<String>() {
+            mRxManager.add(mModel.alipay(phone, money).subscribe(new EObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
                     mView.dismissLoading();
@@ -68,7 +68,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Pay
         //银联
         else if (payWay == 5){
             mView.showLoading();
-            mRxManager.add(mModel.unionPay(orderNo, orderAmount).subscribe(new EObserver<String>() {
+            mRxManager.add(mModel.unionPay(phone, money).subscribe(new EObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
                     mView.dismissLoading();
