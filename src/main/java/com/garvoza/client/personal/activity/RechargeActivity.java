@@ -100,8 +100,8 @@ public class RechargeActivity extends MVPActivity<RechargePresenter, RechargeMod
                     public void onClick() {
                         // The phone is stored encrypted under "phone" and is decrypted only when
                         // the request is sent.
-                        String demonPhone = App.getMyPreferences().getString("phone", null);
-                        String phone = AesUtil.aesDecrypt(demonPhone, AesUtil.AAAAA);
+                        String encryptedPhone = App.getMyPreferences().getString("phone", null);
+                        String phone = AesUtil.aesDecrypt(encryptedPhone, AesUtil.AAAAA);
 
                         mPresenter.recharge(RechargeActivity.this, phone, payMoney, payType);
                     }
