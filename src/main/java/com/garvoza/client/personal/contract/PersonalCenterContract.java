@@ -15,7 +15,7 @@ public interface PersonalCenterContract {
 
     interface PModel extends BaseModel {
 
-        Observable<Member> memberInfo(String memberId);//获取登录信息
+        Observable<Member> memberInfo(String phone);//获取登录信息
 
     }
 
