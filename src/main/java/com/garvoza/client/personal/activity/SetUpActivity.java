@@ -150,22 +150,22 @@ public class SetUpActivity extends GeneralActivity {
     void callPhone() {
         // Read at tap time, before the permission prompt, so the call uses the number shown then.
         final String phone = tvPhone.getText().toString();
-        // Request code 1 comes back as what in each callback. rootView anchors the denial and
+        // Request code 1 comes back as requestCode in each callback. rootView anchors the denial and
         // rationale prompts.
         requestPermission(new PermissionUtil.PermissionCallBack() {
             @Override
-            public void onGranted(int what) {
+            public void onGranted(int requestCode) {
                 SysUtil.callPhone(SetUpActivity.this, phone);
             }
 
             @Override
-            public void onDenied(int what) {
+            public void onDenied(int requestCode) {
                 EMUtil.handleDenied(SetUpActivity.this, rootView, R.string.tips2);
             }
 
             @Override
-            public void showRationale(String[] rationale, int what) {
-                EMUtil.handleRationale(SetUpActivity.this, rootView, R.string.tips, rationale, what);
+            public void showRationale(String[] permissions, int requestCode) {
+                EMUtil.handleRationale(SetUpActivity.this, rootView, R.string.tips, permissions, requestCode);
             }
         }, 1, Manifest.permission.CALL_PHONE);
 
