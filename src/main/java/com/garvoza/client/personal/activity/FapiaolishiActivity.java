@@ -47,7 +47,7 @@ public class FapiaolishiActivity extends Activity {
     private void loadUrl() {
 
         WebSettings webSettings = webView.getSettings();
-        String s = Config.webviewHost + "invoiceHistory";
+        String url = Config.webviewHost + "invoiceHistory";
         // 设置支持JavaScript
         webSettings.setJavaScriptEnabled(true);
 
@@ -141,11 +141,11 @@ public class FapiaolishiActivity extends Activity {
             }
         });
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(url)) {
             String err = getString(com.garvoza.client.base.R.string.web_error);
             webView.loadUrl("javascript:document.body.innerHTML=\"" + err + "\"");
         } else {
-            webView.loadUrl(s);
+            webView.loadUrl(url);
         }
     }
 
