@@ -56,33 +56,33 @@ public class CouponAdapter extends BaseMoreAdapter {
                 couponHolder.imvUsed.setImageResource(R.mipmap.p_coupon_expired);
             }
             // freight 货运优惠券/paotui 跑腿优惠券/daijia 代驾优惠券/zhuanxian 专线优惠券/zhuanche 专车优惠券/gasstation 加油券
-            String str = "";
+            String typeCode = "";
             // Two steps: the server type name first maps to a code from 0 to 5, then the code
             // picks the label. An unknown or missing type leaves the label unchanged.
-            String couponType1 = coupon.couponRule.couponType;
-            if (!TextUtils.isEmpty(couponType1)){
-                switch (couponType1){
+            String couponType = coupon.couponRule.couponType;
+            if (!TextUtils.isEmpty(couponType)){
+                switch (couponType){
                     case "freight":
-                        str = "3";
+                        typeCode = "3";
                         break;
                     case "paotui":
-                        str = "2";
+                        typeCode = "2";
                         break;
                     case "daijia":
-                        str = "0";
+                        typeCode = "0";
                         break;
                     case "zhuanxian":
-                        str = "4";
+                        typeCode = "4";
                         break;
                     case "zhuanche":
-                        str = "1";
+                        typeCode = "1";
                         break;
                     case "gasstation":
-                        str = "5";
+                        typeCode = "5";
                         break;
                 }
 
-                switch (str){
+                switch (typeCode){
                     case "0":
                         couponHolder.couponType.setText(R.string.p_dai_jia_coupon);
                         break;
