@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.base.MoreHelper;
-import com.garvoza.client.base.base.MorePresenter;
 import com.garvoza.client.gasstation.R;
 import com.garvoza.client.gasstation.R2;
 import com.garvoza.client.gasstation.adapter.EvaluateAdapter;
@@ -43,8 +42,7 @@ public class GasMoreEvaluateActivity extends MVPActivity<GasEvaluatePresenter, G
     // extra gives 0.
     mPresenter.mGasId = getIntent().getLongExtra("mGasId", 0);
     EvaluateAdapter adapter = new EvaluateAdapter(this);
-    // The cast fails at runtime unless the presenter is also a MorePresenter.
-    moreHelper = new MoreHelper(this, (MorePresenter) mPresenter, stateView, refreshLayout, recyclerView, adapter);
+    moreHelper = new MoreHelper(this, mPresenter, stateView, refreshLayout, recyclerView, adapter);
   }
 
   @Override
