@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.base.MoreHelper;
-import com.garvoza.client.base.base.MorePresenter;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.security.AesUtil;
 import com.garvoza.client.lib.app.App;
@@ -140,9 +139,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp>
 
         adapter = new RentCarAdapter(this, bookTime, backTime);
         adapter.setOnRentCarListener(this);
-        // The cast needs mPresenter to also be a MorePresenter. Otherwise it throws
-        // ClassCastException during create.
-        moreHelper = new MoreHelper(this, (MorePresenter) mPresenter, stateView, refreshLayout, recyclerView, adapter);
+        moreHelper = new MoreHelper(this, mPresenter, stateView, refreshLayout, recyclerView, adapter);
     }
 
     @Override
