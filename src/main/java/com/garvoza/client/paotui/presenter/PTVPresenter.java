@@ -177,7 +177,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
             return;
         }
         mView.estimateBegin();
-        mRxManager.add(((PTVerifyContract.PTVModel) mModel).queryCoupon(mPTType.id).subscribe(new EObserver<List<Coupon2>>() {
+        mRxManager.add(mModel.queryCoupon(mPTType.id).subscribe(new EObserver<List<Coupon2>>() {
             @Override
             public void onError(Throwable e) {
                 mView.estimateFail();
@@ -217,7 +217,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
 
         mView.showLoading();
 
-        mRxManager.add(((PTVerifyContract.PTVModel) mModel).createPtOrder(start, end, budget, startTime, couponId, imgFiles,
+        mRxManager.add(mModel.createPtOrder(start, end, budget, startTime, couponId, imgFiles,
                         type, content, recipients, phone, weight,
                         buyNeeds, goodsCash, thanksCash, addServices,
                         tips, startDetailed, endDetailed, prepay, payType)
@@ -254,7 +254,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
         // reports back through payResult.
         if (TextUtils.equals("alipay", payType) || TextUtils.equals("unionpay", payType) || TextUtils.equals("bestpay",payType)) {
             mView.showLoading();
-            mRxManager.add(((PTVerifyContract.PTVModel) mModel).aliPayOrUnionpay(start, end, budget, startTime, couponId, imgFiles,
+            mRxManager.add(mModel.aliPayOrUnionpay(start, end, budget, startTime, couponId, imgFiles,
                             type, content, recipients, phone, weight,
                             buyNeeds, goodsCash, thanksCash, addServices,
                             tips, startDetailed, endDetailed, payType, totalMoney, couponMoney)
@@ -287,7 +287,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
                             }));
         } else if (TextUtils.equals("weixin", payType)) {
             mView.showLoading();
-            mRxManager.add(((PTVerifyContract.PTVModel) mModel).wxPay(start, end, budget, startTime, couponId, imgFiles,
+            mRxManager.add(mModel.wxPay(start, end, budget, startTime, couponId, imgFiles,
                             type, content, recipients, phone, weight,
                             buyNeeds, goodsCash, thanksCash, addServices,
                             tips, startDetailed, endDetailed, payType, totalMoney, couponMoney)
@@ -314,7 +314,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
         if (mPTType == null) {
             return;
         }
-        mRxManager.add(((PTVerifyContract.PTVModel) mModel).queryPrice(mPTType.areaId, time, distance).subscribe(new EObserver<Budget>() {
+        mRxManager.add(mModel.queryPrice(mPTType.areaId, time, distance).subscribe(new EObserver<Budget>() {
             @Override
             public void onError(Throwable e) {
                 mView.estimateFail();
@@ -407,7 +407,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
                 }
             }
         }
-        ((PTVerifyContract.PTVView)mView).searchResult(siteList);
+        mView.searchResult(siteList);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     @Override
     public void loadPayInfo(long orderId) {
         this.mOrderId = orderId;
-        Observable<PayOrderInfo> mObservable = ((PayContract.PModel) mModel).loadPayInfo(orderId);
+        Observable<PayOrderInfo> mObservable = mModel.loadPayInfo(orderId);
         mView.showLoading();
         mRxManager.add(mObservable.subscribe(new EObserver<PayOrderInfo>() {
 
@@ -109,7 +109,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     /**********************************************************微信支付***********************************************************/
 
     private void wxPay(Activity activity) {
-        Observable<JSONObject> mJsonObservable = ((PayContract.PModel) mModel).wxPay(mOrderId);
+        Observable<JSONObject> mJsonObservable = mModel.wxPay(mOrderId);
         mView.showLoading();
         mRxManager.add(mJsonObservable.subscribe(new EObserver<JSONObject>() {
             @Override
@@ -130,7 +130,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     /**********************************************************阿里支付***********************************************************/
 
    private void aliPay(Activity activity) {
-        Observable<PayInfo> mJsonObservable = ((PayContract.PModel) mModel).alipayPay(mOrderId);
+        Observable<PayInfo> mJsonObservable = mModel.alipayPay(mOrderId);
         mView.showLoading();
         mRxManager.add(mJsonObservable.subscribe(new EObserver<PayInfo>() {
             @Override
@@ -156,7 +156,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     private void unionPay(final Context activity) {
         mView.showLoading();
         // The union pay request for this order is tagged with "errand".
-        mRxManager.add(((PayContract.PModel) mModel).unionPay(mOrderId, "errand").subscribe(new EObserver<String>() {
+        mRxManager.add(mModel.unionPay(mOrderId, "errand").subscribe(new EObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 mView.dismissLoading();
@@ -175,7 +175,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
        
  private void bestPay(Activity activity) {
         mView.showLoading();
-        mRxManager.add(((PayContract.PModel) mModel).bestPay(mOrderId). subscribe(new EObserver<String>() {
+        mRxManager.add(mModel.bestPay(mOrderId). subscribe(new EObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 mView.dismissLoading();
@@ -193,7 +193,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     /**********************************************************后台支付***********************************************************/
 
     private void finishTask(String type) {
-        Observable<Object> mObservable = ((PayContract.PModel) mModel).finishTask(mOrderId, type);
+        Observable<Object> mObservable = mModel.finishTask(mOrderId, type);
         // If the model gives no observable, nothing is sent and no loading is shown.
         if (mObservable != null) {
             mView.showLoading();
@@ -217,7 +217,7 @@ public class PayPresenter extends PayContract.Presenter implements Payer.OnAlipa
     }
 
     private void checkIsComplete(long orderId){
-    	Observable<Boolean> observable =((PayContract.PModel)mModel).checkStatus(orderId);
+    	Observable<Boolean> observable =mModel.checkStatus(orderId);
     	if(observable!=null){
     		mRxManager.add(observable.subscribe(new EObserver<Boolean>() {
 
