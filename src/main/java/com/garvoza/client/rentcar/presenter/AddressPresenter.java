@@ -103,12 +103,12 @@ public class AddressPresenter extends AddressContract.Presenter implements
 
     @Override
     public void recoverReverse() {
-        ((AddressContract.CSCView) mView).showSites(sitesTemp);
+        mView.showSites(sitesTemp);
     }
 
     @Override
     public void getCityData(Context context) {
-        mRxManager.add(((AddressContract.CSCModel) mModel).getCityData(context)
+        mRxManager.add(mModel.getCityData(context)
                 .subscribe(new EObserver<List<GroupInfo>>() {
 
                     @Override
@@ -118,7 +118,7 @@ public class AddressPresenter extends AddressContract.Presenter implements
 
                     @Override
                     public void onNext(List<GroupInfo> groupInfos) {
-                        ((AddressContract.CSCView)mView).cityDataCallback(groupInfos);
+                        mView.cityDataCallback(groupInfos);
                     }
                 }));
     }
@@ -161,7 +161,7 @@ public class AddressPresenter extends AddressContract.Presenter implements
                 }
             }
         }
-        ((AddressContract.CSCView) mView).showSites(sites);
+        mView.showSites(sites);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AddressPresenter extends AddressContract.Presenter implements
         }
         // Cached so that recoverReverse can restore this list after a keyword search.
         sitesTemp = sites;
-        ((AddressContract.CSCView) mView).showSites(sites);
+        mView.showSites(sites);
     }
 
 }

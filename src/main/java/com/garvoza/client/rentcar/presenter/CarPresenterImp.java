@@ -93,7 +93,7 @@ public class CarPresenterImp extends CarContract.Presenter {
     }
 
     private void getData() {
-        mRxManager.add(((CarContract.CarModel) mModel).queryRentCar(typeId, brandId, displacementId, transmissionId, price, seat, mPage, LIMIT, shopId, lng,
+        mRxManager.add(mModel.queryRentCar(typeId, brandId, displacementId, transmissionId, price, seat, mPage, LIMIT, shopId, lng,
                 lat)
                 .subscribe(new EObserver<Page<RentCar>>() {
 
@@ -109,7 +109,7 @@ public class CarPresenterImp extends CarContract.Presenter {
                             mView.loadFail(isFirst);
                             return;
                         }
-                        ((CarContract.CarView) mView).loadSucceed(rentPage.rows,
+                        mView.loadSucceed(rentPage.rows,
                                 mPage * LIMIT >= rentPage.total,
                                 mPage == 1);
                         // After the first success, later failures are reported with isFirst false.
@@ -126,7 +126,7 @@ public class CarPresenterImp extends CarContract.Presenter {
     @Override
     public void queryRealName(String phoneNumber) {
         mView.showLoading();
-        mRxManager.add(((CarContract.CarModel) mModel).queryRealName(phoneNumber)
+        mRxManager.add(mModel.queryRealName(phoneNumber)
                 .subscribe(new EObserver<RealNameResult>() {
                     @Override
                     public void onError(Throwable e) {

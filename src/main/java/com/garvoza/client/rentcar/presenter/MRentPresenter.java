@@ -23,7 +23,7 @@ public class MRentPresenter extends MapRentContract.Presenter {
 
     @Override
     public void getRentSetting() {
-        mRxManager.add(((MapRentContract.MRentModel) mModel).getRentSetting()
+        mRxManager.add(mModel.getRentSetting()
                 .subscribe(new EObserver<RentConfig>() {
 
                     @Override
@@ -63,7 +63,7 @@ public class MRentPresenter extends MapRentContract.Presenter {
         String city = site.cityName;
 
         mView.rentShowLoading();
-        mRxManager.add(((MapRentContract.MRentModel) mModel).queryRentShop(lat, lng, city)
+        mRxManager.add(mModel.queryRentShop(lat, lng, city)
                 .subscribe(new EObserver<RentStore>() {
 
                     @Override

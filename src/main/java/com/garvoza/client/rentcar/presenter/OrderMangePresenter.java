@@ -31,7 +31,7 @@ public class OrderMangePresenter extends OrderManageContract.Presenter {
         if (mMemberId == 0 || mPhone == null) {
             return;
         }
-        mRxManager.add(((OrderManageContract.OrderMangeModel) mModel).getOrders(mPhone, mMemberId, mPage, LIMIT)
+        mRxManager.add(mModel.getOrders(mPhone, mMemberId, mPage, LIMIT)
                 .subscribe(new EObserver<Page<RentOrder>>() {
 
                     @Override
@@ -46,7 +46,7 @@ public class OrderMangePresenter extends OrderManageContract.Presenter {
                             mView.loadFail(isFirst);
                             return;
                         }
-                        ((OrderManageContract.OrderMangeView) mView).loadSucceed(page.rows,
+                        mView.loadSucceed(page.rows,
                                 mPage * LIMIT >= page.total,
                                 mPage == START_PAGE_NUM);
                         isFirst = false;
@@ -65,7 +65,7 @@ public class OrderMangePresenter extends OrderManageContract.Presenter {
 
         // Always asks for the first page. mPage is reset only when the response arrives, so a
         // failed refresh leaves paging where it was.
-        mRxManager.add(((OrderManageContract.OrderMangeModel) mModel).getOrders(mPhone, mMemberId, START_PAGE_NUM, LIMIT)
+        mRxManager.add(mModel.getOrders(mPhone, mMemberId, START_PAGE_NUM, LIMIT)
                 .subscribe(new EObserver<Page<RentOrder>>() {
 
                     @Override
@@ -81,7 +81,7 @@ public class OrderMangePresenter extends OrderManageContract.Presenter {
                             mView.loadFail(isFirst);
                             return;
                         }
-                        ((OrderManageContract.OrderMangeView) mView).loadSucceed(page.rows,
+                        mView.loadSucceed(page.rows,
                                 mPage * LIMIT >= page.total,
                                 true);
                         isFirst = false;

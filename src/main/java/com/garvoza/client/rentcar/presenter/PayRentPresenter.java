@@ -47,7 +47,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements
      */
     private void wxPay(long orderId, double price) {
         mView.showLoading();
-        mRxManager.add(((RentPayContract.PayModel) mModel).wxPay(orderId, price)
+        mRxManager.add(mModel.wxPay(orderId, price)
                 .subscribe(new EObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
@@ -73,7 +73,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements
      */
     private void aliPay(long orderId, double price) {
         mView.showLoading();
-        mRxManager.add(((RentPayContract.PayModel) mModel).alipay(orderId, price)
+        mRxManager.add(mModel.alipay(orderId, price)
                 .subscribe(new EObserver<PayInfo>() {
                     @Override
                     public void onError(Throwable e) {
@@ -103,7 +103,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements
      */
     private void payment(long orderId, double price) {
         mView.showLoading();
-        mRxManager.add(((RentPayContract.PayModel) mModel).payment(orderId, price)
+        mRxManager.add(mModel.payment(orderId, price)
                 .subscribe(new Observer<Object>() {
 
                     @Override
@@ -146,7 +146,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements
     @Override
     public void queryOrderById(long orderId) {
         mView.showLoading();
-        mRxManager.add(((RentPayContract.PayModel) mModel).queryRentOrderById(orderId)
+        mRxManager.add(mModel.queryRentOrderById(orderId)
                 .subscribe(new Observer<RentOrder>() {
                     @Override
                     public void onCompleted() {

@@ -37,7 +37,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
         // Cleared so that a retry does not count results from an earlier attempt.
         resultList.clear();
         mView.showLoading();
-        mRxManager.add(((RealNameContract.RCModel) mModel)
+        mRxManager.add(mModel
                 .uploadFile(driverFile, idCardBackFile, idCardFrontFile)
                 .subscribe(new EObserver<PhotoResult>() {
                     @Override
@@ -64,7 +64,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
 
     private void realName(String phone, String name, String idcard, String drivernumber,
                           String drivingpositive, String idcardback, String idcardpositive){
-        mRxManager.add(((RealNameContract.RCModel) mModel)
+        mRxManager.add(mModel
                 .realName(phone,name,idcard,drivernumber,drivingpositive
                         ,idcardback, idcardpositive)
                 .subscribe(new EObserver<Object>() {

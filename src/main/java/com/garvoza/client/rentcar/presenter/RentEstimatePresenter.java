@@ -18,7 +18,7 @@ public class RentEstimatePresenter extends RentEstimateContract.Presenter {
     public void rate(long id, double score, String appraisecontent) {
         // Loading stays visible until the rate call either succeeds or fails.
         mView.showLoading();
-        mRxManager.add(((RentEstimateContract.RentEstimateModel) mModel)
+        mRxManager.add(mModel
                 .rate(id, score, appraisecontent)
                 .subscribe(new EObserver<Object>() {
                     @Override
