@@ -45,8 +45,7 @@ public class GasReviewActivity extends GeneralActivity {
         Intent intent = getIntent();
         // Expects the order as JSON under "gasOrder", the key GasOrderAdapter uses for reviewed
         // orders.
-        String _gasOrder = intent.getStringExtra("gasOrder");
-        GasOrder gasOrder = GsonUtil.parseJson(_gasOrder, GasOrder.class);
+        GasOrder gasOrder = GsonUtil.parseJson(intent.getStringExtra("gasOrder"), GasOrder.class);
         // When no order can be parsed, the screen shows a toast and closes instead of rendering
         // empty fields.
         if (gasOrder == null) {

@@ -61,8 +61,7 @@ public class GasOrderAdapter extends BaseMoreAdapter {
                 // evaluation screen with separate extras.
                 if (gasOrder.review) {
                     intent = new Intent(context, GasReviewActivity.class);
-                    String jsonOrder = GsonUtil.toJson(gasOrder);
-                    intent.putExtra("gasOrder", jsonOrder);
+                    intent.putExtra("gasOrder", GsonUtil.toJson(gasOrder));
                 } else {
                     intent = new Intent(context, GasEvaluateActivity.class);
                     // These extra keys must match the ones GasEvaluateActivity reads.

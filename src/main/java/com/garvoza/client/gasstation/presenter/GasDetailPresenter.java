@@ -117,8 +117,7 @@ public class GasDetailPresenter extends GasDetailContract.Presenter implements
                 return;
             }
             // Only the first route line is shown.
-            EDrivingRouteLine drivingRouteLine = lines.get(0);
-            mView.showLine(drivingRouteLine);
+            mView.showLine(lines.get(0));
         }
     }
 
