@@ -175,8 +175,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String key = editable.toString();
-                search(key);
+                search(editable.toString());
             }
         });
     }

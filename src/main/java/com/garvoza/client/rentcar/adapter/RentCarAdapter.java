@@ -113,8 +113,7 @@ public class RentCarAdapter extends BaseMoreAdapter {
                 rentCalendar.setVisibility(View.VISIBLE);
                 // Uses the same 3600 selectable days as the click path, so a rebound open row
                 // shows the same pages.
-                RentAdapter mAdapter = new RentAdapter(3600, startTime, endTime, data);
-                rentVp.setAdapter(mAdapter);
+                rentVp.setAdapter(new RentAdapter(3600, startTime, endTime, data));
 
             } else {
                 rentCalendar.setVisibility(View.GONE);
@@ -140,8 +139,7 @@ public class RentCarAdapter extends BaseMoreAdapter {
                         lastCar.isOpen = false;
                     }
                     rentCalendar.setVisibility(View.VISIBLE);
-                    RentAdapter mAdapter = new RentAdapter(3600, startTime, endTime, data);
-                    rentVp.setAdapter(mAdapter);
+                    rentVp.setAdapter(new RentAdapter(3600, startTime, endTime, data));
                     lastPosition = mPosition;
                     lastView = rentCalendar;
                 }

@@ -172,8 +172,7 @@ public class MapRentCar extends BaseFragment implements MapRentContract.MRentVie
     void chooseCar() {
         //未登录跳转到登录页
         if (!EMUtil.isLogin()) {
-            Intent loginIntent = new Intent(mActivity, Login3Activity.class);
-            startActivity(loginIntent);
+            startActivity(new Intent(mActivity, Login3Activity.class));
             return;
         }
 

@@ -47,7 +47,6 @@ public class RealNameModel implements RealNameContract.RCModel {
         // own name.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), photoFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("photo", photoFile.getName(), requestFile);
-        Observable<PhotoResult> observable = Api.getInstance().photoService.uploadFile(body, part);
-        return observable;
+        return Api.getInstance().photoService.uploadFile(body, part);
     }
 }

@@ -137,8 +137,7 @@ public class RentUtils {
         if (TextUtils.isEmpty(photos)) {
             return null;
         }
-        String[] temp = photos.split(",");
-        return temp;
+        return photos.split(",");
     }
 
     /**
