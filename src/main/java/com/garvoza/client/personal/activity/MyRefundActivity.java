@@ -147,7 +147,6 @@ public class MyRefundActivity extends Activity {
     @JavascriptInterface
     public void login() {
         // Opens the login screen.
-        Intent intent = new Intent(this, Login3Activity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, Login3Activity.class));
     }
 }

@@ -181,7 +181,6 @@ public class SetUpActivity extends GeneralActivity {
         setToolbar(toolbar, getString(R.string.p_settings));
         SharedPreferences preferences = App.getMyPreferences();
         // A missing key yields null, which leaves the hotline text empty.
-        String phone = preferences.getString("hot line phone", null);
-        tvPhone.setText(phone);
+        tvPhone.setText(preferences.getString("hot line phone", null));
     }
 }

@@ -169,8 +169,7 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
         if (resultCode == RESULT_OK && requestCode == 101) {
             // The cropped file path is read from the "CAMEAR_PATH" extra and then handed to the
             // presenter for upload.
-            File f = new File(data.getStringExtra("CAMEAR_PATH"));
-            mPresenter.uploadPhoto(f);
+            mPresenter.uploadPhoto(new File(data.getStringExtra("CAMEAR_PATH")));
         }
     }
 

@@ -62,8 +62,7 @@ public class PsSetFragment extends BaseFragment {
         rootView.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ps = etSetPs.getText().toString();
-                setPs(ps);
+                setPs(etSetPs.getText().toString());
             }
         });
         phone = App.getMyPreferences().getString("phone", null);
