@@ -198,8 +198,7 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel>
     @Override
     public void orderComplete(long orderId) {
         MToast.showToast(this, R.string.settlement_complete);
-        int type = 3;
-        NotificaionUtils.cancel(PTPayActivity.this, type);
+        NotificaionUtils.cancel(PTPayActivity.this, 3);
         // The estimate screen is opened only when it is not already running, so completion never
         // stacks a second copy.
         if (!ActivityManager.getInstance()

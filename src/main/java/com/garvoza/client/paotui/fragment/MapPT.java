@@ -152,8 +152,7 @@ public class MapPT extends BaseFragment implements SiteFragment, MapPTContract.M
     protected BasePresenter initPresenter() {
         // The presenter field set here is used by initOnCreateView, refreshType and onSwitch.
         presenter = new MapPTPresenter();
-        MapPTModel model = new MapPTModel();
-        presenter.setMV(model, this);
+        presenter.setMV(new MapPTModel(), this);
         return presenter;
     }
 
