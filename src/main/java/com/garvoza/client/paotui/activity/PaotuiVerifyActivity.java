@@ -258,27 +258,27 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
                             // the order directly with pay set to true. Any other code does
                             // nothing.
                             switch (which) {
-                                case 1:
+                                case PayDialog.TYPE_WX:
                                     prePay("weixin");
                                     break;
 
-                                case 2:
+                                case PayDialog.TYPE_ALIPAY:
                                     prePay("alipay");
                                     break;
 
-                                case 5:
+                                case PayDialog.TYPE_UNION:
                                     prePay("unionpay");
                                     break;
 
-                                case 6:
+                                case PayDialog.TYPE_BEST:
                                     prePay("bestpay");
                                     break;
 
-                                case 4:
+                                case PayDialog.TYPE_BALANCE:
                                     normalPay("balance", true);
                                     break;
 
-                                case 3:
+                                case PayDialog.TYPE_SIGN:
                                     normalPay("sign", true);
                                     break;
 

@@ -22,6 +22,7 @@ import com.garvoza.client.lib.rxbus.RxBus;
 import com.garvoza.client.lib.utils.SysUtil;
 import com.garvoza.client.paotui.R;
 import com.garvoza.client.paotui.activity.PaotuiVerifyActivity;
+import com.garvoza.client.paotui.fragment.MapPT;
 
 /**
  * Parses the "push_message" JSON extra into a PushMessage and acts on its type. In the foreground
@@ -78,7 +79,7 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
         ActivityManager.getInstance().finishActivity(PaotuiVerifyActivity.class);
-        context.sendBroadcast(new Intent("refresh_pt_type"));
+        context.sendBroadcast(new Intent(MapPT.REFRESH_PT_TYPE));
     }
 
     /**
