@@ -108,11 +108,11 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
         // places must change together. Any other code leaves the label and payType as they were,
         // but still recomputes the total.
         switch (type) {
-            case 1:
+            case RentPayDialog.OFFLINE_PAY:
                 tvPayType.setText(R.string.rent_men_dian_pay);
                 RentData.getInstance().payType = 2;
                 break;
-            case 2:
+            case RentPayDialog.ONLINE_PAY:
                 tvPayType.setText(R.string.rent_pay_online);
                 RentData.getInstance().payType = 1;
                 break;

@@ -59,8 +59,8 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel>
         // without a result.
         if (forMap) {
             Intent intent = new Intent(StoreActivity.this, AddressActivity.class);
-            intent.putExtra("is_shop", true);
-            intent.putExtra("from_shop", true);
+            intent.putExtra(AddressActivity.IS_SHOP, true);
+            intent.putExtra(AddressActivity.FROM_SHOP, true);
             startActivityForResult(intent, REQUEST_CITY);
         } else {
             finish();
@@ -112,7 +112,7 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel>
         // A canceled or empty pick keeps the current city and list.
         if (resultCode != RESULT_OK || data == null) return;
         if (requestCode == REQUEST_CITY) {
-            String cityName = data.getStringExtra("city_name");
+            String cityName = data.getStringExtra(AddressActivity.CITY_NAME);
             // Query again only when the city really changed; TextUtils.equals compares text and
             // treats two nulls as equal.
             if (!TextUtils.equals(tvCity.getText(), cityName)) {

@@ -91,14 +91,14 @@ public class MapRentCar extends BaseFragment implements MapRentContract.MRentVie
         if (ziQu) {
             //自取门店
             Intent storeIntent = new Intent(mActivity, StoreActivity.class);
-            storeIntent.putExtra("forMap", true);
-            storeIntent.putExtra("city", zuTvCity.getText().toString());
+            storeIntent.putExtra(StoreActivity.FORM_MAP, true);
+            storeIntent.putExtra(StoreActivity.CITY_NAME, zuTvCity.getText().toString());
             startActivityForResult(storeIntent, REQUEST_ZU_QU_MENDIAN);
         } else {
             //取车
             Intent carIntent = new Intent(mActivity, AddressActivity.class);
-            carIntent.putExtra("select_city", zuTvCity.getText().toString());
-            carIntent.putExtra("is_address", true);
+            carIntent.putExtra(AddressActivity.SELECT_CITY, zuTvCity.getText().toString());
+            carIntent.putExtra(AddressActivity.IS_ADDRESS, true);
             startActivityForResult(carIntent, REQUEST_ZU_CHE_QU);
         }
     }
@@ -108,19 +108,19 @@ public class MapRentCar extends BaseFragment implements MapRentContract.MRentVie
         //返回门店
         if (ziHuan) {
             Intent storeIntent = new Intent(mActivity, StoreActivity.class);
-            storeIntent.putExtra("forMap", true);
-            storeIntent.putExtra("city", zuTvEndCity.getText().toString());
+            storeIntent.putExtra(StoreActivity.FORM_MAP, true);
+            storeIntent.putExtra(StoreActivity.CITY_NAME, zuTvEndCity.getText().toString());
             // This is true only once the config has loaded with isRemote == 0, which keeps the
             // return in the current city. The store picker reads "noChange", while the address
             // picker reads "no_change".
-            storeIntent.putExtra("noChange", rentConfig != null && rentConfig.isRemote == 0);
+            storeIntent.putExtra(StoreActivity.NO_CHANGE, rentConfig != null && rentConfig.isRemote == 0);
             startActivityForResult(storeIntent, REQUEST_ZU_HUAN_MENDIAN);
         } else {
             //还车
             Intent carIntent = new Intent(mActivity, AddressActivity.class);
-            carIntent.putExtra("select_city", zuTvEndCity.getText().toString());
-            carIntent.putExtra("no_change", rentConfig != null && rentConfig.isRemote == 0);
-            carIntent.putExtra("is_address", true);
+            carIntent.putExtra(AddressActivity.SELECT_CITY, zuTvEndCity.getText().toString());
+            carIntent.putExtra(AddressActivity.NO_CHANGE, rentConfig != null && rentConfig.isRemote == 0);
+            carIntent.putExtra(AddressActivity.IS_ADDRESS, true);
             startActivityForResult(carIntent, REQUEST_ZU_CHE_HUAN);
         }
     }
@@ -307,7 +307,7 @@ public class MapRentCar extends BaseFragment implements MapRentContract.MRentVie
         switch (requestCode) {
             case REQUEST_ZU_QU_MENDIAN:
                 //自选门店 取车
-                RentStore rentStore = data.getParcelableExtra("rentStore");
+                RentStore rentStore = data.getParcelableExtra(StoreActivity.RENT_STORE_DATA);
                 if (null == rentStore) {
                     return;
                 }
@@ -330,7 +330,7 @@ public class MapRentCar extends BaseFragment implements MapRentContract.MRentVie
                 break;
             case REQUEST_ZU_HUAN_MENDIAN:
                 //自选门店 还车
-                RentStore endStore = data.getParcelableExtra("rentStore");
+                RentStore endStore = data.getParcelableExtra(StoreActivity.RENT_STORE_DATA);
                 if (null == endStore) {
                     return;
                 }

@@ -35,7 +35,7 @@ public class RentCarDialog implements View.OnClickListener, RecyclerViewBanner.O
     private ImageView menImv, onlineImv;
     private Context mContext;
     private RentCar rentCar;
-    private int payType = 1;//1门店支付，2线上支付
+    private int payType = RentPayDialog.OFFLINE_PAY;//1门店支付，2线上支付
 
     @SuppressLint("InflateParams")
     public RentCarDialog(Context context, RentCar rentCar) {
@@ -90,11 +90,11 @@ public class RentCarDialog implements View.OnClickListener, RecyclerViewBanner.O
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_mendian) {
-            payType = 1;
+            payType = RentPayDialog.OFFLINE_PAY;
             onlineImv.setImageResource(R.mipmap.rent_gou2);
             menImv.setImageResource(R.mipmap.rent_gou);
         } else if (id == R.id.ll_online) {
-            payType = 2;
+            payType = RentPayDialog.ONLINE_PAY;
             menImv.setImageResource(R.mipmap.rent_gou2);
             onlineImv.setImageResource(R.mipmap.rent_gou);
         } else if (id == R.id.ensure) {
@@ -106,7 +106,7 @@ public class RentCarDialog implements View.OnClickListener, RecyclerViewBanner.O
     }
 
     private void toPay() {
-        if (payType == 1) {//门店支付
+        if (payType == RentPayDialog.OFFLINE_PAY) {//门店支付
             if (mContext != null && rentCar != null) {
                 // The car reaches the next screen through the RentData singleton and not through
                 // the Intent, so it must be set before startActivity.
@@ -114,7 +114,7 @@ public class RentCarDialog implements View.OnClickListener, RecyclerViewBanner.O
                 RentData.getInstance().payType = 2;
                 mContext.startActivity(new Intent(mContext, ConfirmOrderActivity.class));
             }
-        } else if (payType == 2) {//线上支付
+        } else if (payType == RentPayDialog.ONLINE_PAY) {//线上支付
             if (mContext != null && rentCar != null) {
                 RentData.getInstance().car = rentCar;
                 RentData.getInstance().payType = 1;

@@ -65,7 +65,7 @@ public class RentDateDialog {
         picker.setDisplayedValues(names);
         picker.setWrapSelectorWheel(false);
         LinearLayout layout = new LinearLayout(context);
-        layout.addView(picker, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(picker, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         new AlertDialog.Builder(context).setTitle(title).setView(layout)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
