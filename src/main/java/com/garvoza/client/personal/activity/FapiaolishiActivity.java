@@ -73,7 +73,7 @@ public class FapiaolishiActivity extends Activity {
         webSettings.setBuiltInZoomControls(false);//不显示缩放工具
 
         // setLayerType exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

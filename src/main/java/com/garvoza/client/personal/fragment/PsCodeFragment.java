@@ -174,7 +174,7 @@ public class PsCodeFragment extends BaseFragment {
             PsSetFragment fragment = new PsSetFragment();
             Bundle bundle = new Bundle();
             // PsSetFragment reads this key back from its arguments.
-            bundle.putString("sms_code", code);
+            bundle.putString(PsActivity.SMSCODE, code);
             fragment.setArguments(bundle);
             PsActivity.startFragment(this, fragment);
         }

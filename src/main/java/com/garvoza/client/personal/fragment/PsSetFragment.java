@@ -71,7 +71,7 @@ public class PsSetFragment extends BaseFragment {
         // it before sending.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            smsCode = bundle.getString("sms_code");
+            smsCode = bundle.getString(PsActivity.SMSCODE);
         }
         LKeyboardManger mLKeyboardManger = new LKeyboardManger(PsSetFragment.this, rootView);
         KeyboardHelper.bindEditTextEvent(mLKeyboardManger, etSetPs);
