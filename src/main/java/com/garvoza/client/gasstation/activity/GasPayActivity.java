@@ -284,12 +284,6 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
                     etMoney.setSelection("".length());
                     return;
                 }
-                if (s.toString().startsWith("0") && s.toString().trim().length() > 1 && !s.toString().substring(1, 2).equals(".")) {
-                    s = s.subSequence(1, 2);
-                    etMoney.setText(s);
-                    etMoney.setSelection(s.length());
-                    return;
-                }
                 if (s.toString().contains(".")) {
                     // Counts the digits after the point. More than Limit truncates, e.g. "12.345"
                     // becomes "12.34".

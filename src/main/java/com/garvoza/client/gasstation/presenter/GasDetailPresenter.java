@@ -45,7 +45,6 @@ public class GasDetailPresenter extends GasDetailContract.Presenter implements
         // calls just start it again.
         if (locationClient == null) {
             locationClient = new ELocationClient(context);
-            locationClient = new ELocationClient(context);
             //扫描间隔表示请求位置的时间间隔，单位毫秒，小于1秒，请求一次位置
             ELocationClientOption option = new ELocationClientOption().setScanSpan(0);
             locationClient.setLocOption(option);
