@@ -482,8 +482,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         }
 
         if (startPlace.getVisibility() == View.VISIBLE && endPlace.getVisibility() == View.VISIBLE) {
-            Site s = null;
-            s = startSite;
+            Site s = startSite;
             startSite = endSite;
             endSite = s;
 

@@ -376,7 +376,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements OnGetERo
 
             // The raw distance is divided by 1000 and kept to two decimals, e.g. 12345 gives
             // 12.345 before CommonUtil.df trims it.
-            distance = distance * 1.0 / 1000.0;//转换
+            distance = distance / 1000.0;//转换
             distance = CommonUtil.df(distance, 2);
             // Integer division drops the remainder, so 150 becomes 2.
             time = time / 60;//转换
