@@ -195,9 +195,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp>
         if (status == 1) { //没有实名认证
             startActivity(new Intent(this, RealNameActivity.class));
         } else {
-            if (status == 3) {
-                new RentCarDialog(this, mRentCar).show();
-            } else if (status == 2) {
+            if (status == 3 || status == 2) {
                 new RentCarDialog(this, mRentCar).show();
             }
         }

@@ -160,8 +160,6 @@ public class RentUtils {
                     temp += rentFee.itemMoney;
                     break;
                 case 2:
-                    temp += rentFee.itemMoney * day;
-                    break;
                 case 3:
                     temp += rentFee.itemMoney * day;
                     break;
