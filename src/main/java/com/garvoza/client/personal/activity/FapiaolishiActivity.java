@@ -27,9 +27,6 @@ import com.garvoza.client.base.util.EMUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.personal.R;
 
-import java.util.HashMap;
-import java.util.Set;
-
 public class FapiaolishiActivity extends Activity {
     private WebView webView;
     private static final String APP_CACAHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
@@ -96,15 +93,6 @@ public class FapiaolishiActivity extends Activity {
                 // Only the "js" scheme is handled here. The authority picks the action: getToken
                 // opens login and back closes this screen.
                 if (uri.getScheme().equals("js")) {
-                    if (uri.getAuthority().equals("wxPay")) {
-                        HashMap<String, String> params = new HashMap<String, String>();
-                        Set<String> collection = uri.getQueryParameterNames();
-
-                        for (String j : collection) {
-                            params.put(j, uri.getQueryParameter(j));
-                        }
-                    }
-
                     if (uri.getAuthority().equals("getToken")) {
                         login();
                     }
