@@ -26,10 +26,7 @@ public class OkHttpTools {
         RequestBody body = RequestBody.create(JSON, json);
         //okhttp创建 ----->设置连接超时时间
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(5000, TimeUnit.MILLISECONDS)
-                .readTimeout(5000, TimeUnit.SECONDS);
-        // The read timeout in effect is the last one set, 5000 ms. newBuilder keeps the other
-        // settings.
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder
                 .followRedirects(true)
                 .build()
