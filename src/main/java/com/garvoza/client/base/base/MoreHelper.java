@@ -59,7 +59,7 @@ public class MoreHelper implements SwipeRefreshLayout.OnRefreshListener, MoreRec
     }
 
     /** A load failed; isRefresh: the first page (the list shows the error state), else a further page. */
-    public void loadFile(boolean isRefresh) {
+    public void loadFail(boolean isRefresh) {
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
         if (isRefresh || adapter.getItemCount() == 0) {
             setStatus(10004);

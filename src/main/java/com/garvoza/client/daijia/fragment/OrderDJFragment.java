@@ -83,7 +83,7 @@ public class OrderDJFragment extends BaseFragment implements OrderDJContract.ODJ
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderHYFragment extends BaseFragment implements OrderHYContract.OHY
     public void loadFail(boolean isRefresh) {
         // isRefresh is forwarded so the helper can tell a full refresh from a load of the next
         // page.
-        moreHelper.loadFile(isRefresh);
+        moreHelper.loadFail(isRefresh);
     }
 
     @Override

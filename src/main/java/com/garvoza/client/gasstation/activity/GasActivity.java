@@ -155,7 +155,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl>
     @Override
     public void loadFail(boolean isFirst) {
         // Requires queryBrandResult to have created moreHelper.
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GasMoreEvaluateActivity extends MVPActivity<GasEvaluatePresenter, G
   @Override
   public void loadFail(boolean isFirst) {
     // isFirst tells the helper whether a first load or a later page failed.
-    moreHelper.loadFile(isFirst);
+    moreHelper.loadFail(isFirst);
   }
 
   @Override

@@ -115,7 +115,7 @@ public class GasFragment extends BaseFragment implements GasContract.GasView, Mu
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

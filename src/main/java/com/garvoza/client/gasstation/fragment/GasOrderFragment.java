@@ -77,7 +77,7 @@ public class GasOrderFragment extends BaseFragment implements GasOrderContract.G
     @Override
     public void loadFail(boolean isFirst) {
         // isFirst tells MoreHelper whether a later page failed or the first load did.
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

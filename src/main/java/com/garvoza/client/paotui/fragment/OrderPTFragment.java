@@ -85,7 +85,7 @@ public class OrderPTFragment extends BaseFragment implements OrderPTContract.OPT
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AccountActivity extends MVPActivity<AccountPresenter, AccountModel>
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

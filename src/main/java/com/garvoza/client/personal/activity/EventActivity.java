@@ -40,7 +40,7 @@ public class EventActivity extends MVPActivity<EventPresenter, EventModelImpl> i
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class InvoiceRecordActivity extends MVPActivity<InvoiceRecordPresenter, I
     public void loadFail(boolean isFirst) {
         // isFirst is passed through so the helper can tell a failed first load apart from a
         // failed next-page load.
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NoticeActivity extends MVPActivity<NoticePresenter, NoticeModel>
     @Override
     public void loadFail(boolean isFirst) {
         // isFirst tells the helper whether the first load or a next-page load failed.
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

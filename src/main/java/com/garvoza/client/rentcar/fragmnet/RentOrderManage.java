@@ -92,7 +92,7 @@ public class RentOrderManage extends BaseFragment implements OrderManageContract
     @Override
     public void loadFail(boolean isFirst) {
         // isFirst tells the helper whether the first load failed or a next-page load did.
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -73,9 +73,8 @@ public class OrderZCFragment extends BaseFragment
 
     @Override
     public void loadFail(boolean isRefresh) {
-        // loadFile is the helper's method name as it stands. isRefresh tells it whether a refresh
-        // or a further page failed.
-        moreHelper.loadFile(isRefresh);
+        // isRefresh tells the helper whether a refresh or a further page failed.
+        moreHelper.loadFail(isRefresh);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class MapZX extends BaseFragment implements MapZxContract.MZXView, ZXAdap
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class OrderZXFragment extends BaseFragment implements OrderZXContract.OZX
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override
