@@ -29,7 +29,7 @@ import com.garvoza.client.personal.R;
 
 public class FapiaolishiActivity extends Activity {
     private WebView webView;
-    private static final String APP_CACAHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
+    private static final String APP_CACHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class FapiaolishiActivity extends Activity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // 设置缓存
-        webSettings.setAppCachePath(APP_CACAHE_DIRNAME);
+        webSettings.setAppCachePath(APP_CACHE_DIRNAME);
 
         webSettings.setAllowFileAccess(true);
 

@@ -28,7 +28,7 @@ import com.garvoza.client.personal.R;
 
 public class MyRefundActivity extends Activity {
     private WebView webView;
-    private static final String APP_CACAHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
+    private static final String APP_CACHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class MyRefundActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 开启应用程序缓存
-        webSettings.setAppCachePath(APP_CACAHE_DIRNAME);
+        webSettings.setAppCachePath(APP_CACHE_DIRNAME);
         //设置可以访问文件
         webSettings.setAllowFileAccess(true);
         //  开启 Application Caches 功能
