@@ -72,7 +72,7 @@ public class DaijiaJobsTest {
         m.addProperty("overdraw", true);
         api.list("members").add(m);
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", MEMBER).putString("user_name", "张三")
-                .putString("phone", AesUtil.aesEncrypt("13800000000", AesUtil.AAAAA))
+                .putString("phone", AesUtil.aesEncrypt("13800000000", AesUtil.KEY))
                 .putLong("companyId", 1).putBoolean("service_daijia", true)
                 .putFloat("lat", 39.915f).putFloat("lng", 116.404f).putString("city", "北京市").commit();
     }

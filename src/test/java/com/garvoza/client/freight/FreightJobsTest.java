@@ -68,7 +68,7 @@ public class FreightJobsTest {
         m.addProperty("balance", 500);
         api.list("members").add(m);
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", ME)
-                .putString("phone", AesUtil.aesEncrypt("13900000001", AesUtil.AAAAA)).putString("user_name", "张三")
+                .putString("phone", AesUtil.aesEncrypt("13900000001", AesUtil.KEY)).putString("user_name", "张三")
                 .putLong("companyId", 1).putString("companyName", "公司").putBoolean("service_huoyun", true).apply();
     }
 

@@ -65,7 +65,7 @@ public class PersonalJobsTest {
         for (String k : new String[]{"members", "coupons", "accounts", "recharges", "shares", "suggestions", "invoices", "notices"}) api.state.remove(k);
         api.list("members").add(member = json("{id:8,phone:'" + PHONE + "',name:'张三',companyId:1,balance:88.5,invoiceLimit:300}"));
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", 8)
-                .putString("phone", AesUtil.aesEncrypt(PHONE, AesUtil.AAAAA)).putLong("companyId", 1).putLong("memberCompanyId", 1).putString("companyName", "示例出行")
+                .putString("phone", AesUtil.aesEncrypt(PHONE, AesUtil.KEY)).putLong("companyId", 1).putLong("memberCompanyId", 1).putString("companyName", "示例出行")
                 .putString("cema_token", "cm8").putString("city", "北京市").putFloat("lat", 39.915f).putFloat("lng", 116.404f)
                 .putBoolean("aliPay", true).putBoolean("wxPay", true).putBoolean("unionPay", true).commit();
     }

@@ -68,7 +68,7 @@ public class RentcarJobsTest {
         api.list("members").add(m);
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", MEMBER)
                 .putFloat("lat", 39.915f).putFloat("lng", 116.404f).putString("city", "北京市")
-                .putString("phone", AesUtil.aesEncrypt(PHONE, AesUtil.AAAAA)).putBoolean("service_zuche", true).commit();
+                .putString("phone", AesUtil.aesEncrypt(PHONE, AesUtil.KEY)).putBoolean("service_zuche", true).commit();
     }
 
     @After

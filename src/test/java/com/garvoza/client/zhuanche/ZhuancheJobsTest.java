@@ -64,7 +64,7 @@ public class ZhuancheJobsTest {
         m.addProperty("balance", 500);
         api.list("members").add(m);
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", MEMBER)
-                .putString("phone", AesUtil.aesEncrypt("13800000000", AesUtil.AAAAA))
+                .putString("phone", AesUtil.aesEncrypt("13800000000", AesUtil.KEY))
                 .putLong("companyId", 1).putString("companyName", "示例出行").putBoolean("service_zhuanche", true)
                 .putFloat("lat", 39.915f).putFloat("lng", 116.404f).putString("city", "北京市").commit();
     }

@@ -64,7 +64,7 @@ public class ZhuanxianJobsTest {
         m.addProperty("balance", 200);
         api.list("members").add(m);
         App.getPreferencesEditor().putBoolean("login", true).putLong("memberID", MEMBER)
-                .putString("phone", AesUtil.aesEncrypt("13800000001", AesUtil.AAAAA))
+                .putString("phone", AesUtil.aesEncrypt("13800000001", AesUtil.KEY))
                 .putLong("companyId", 1).putString("companyName", "示例出行").putBoolean("service_zhuanxian", true)
                 .putFloat("lat", 39.915f).putFloat("lng", 116.404f).putString("city", "北京市").commit();
     }

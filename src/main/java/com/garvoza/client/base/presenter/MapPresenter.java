@@ -76,7 +76,7 @@ public class MapPresenter extends MapContract.Presenter implements EBDLocationLi
             return;
         }
         SharedPreferences preferences = App.getMyPreferences();
-        String phone = AesUtil.aesDecrypt(preferences.getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(preferences.getString("phone", null), AesUtil.KEY);
         String clientId = preferences.getString("clientid", null);
         if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(phone)) {
             mHandler.postDelayed(bindTask, 20 * 1000);

@@ -114,7 +114,7 @@ public class EMUtil {
 	public static void saveMember(String phone, Member member) {
 		SharedPreferences.Editor editor = App.getPreferencesEditor();
 		// Phone is stored encrypted, and the login flag is set even when member is null.
-		editor.putString("phone", AesUtil.aesEncrypt(phone, AesUtil.AAAAA));
+		editor.putString("phone", AesUtil.aesEncrypt(phone, AesUtil.KEY));
 		editor.putBoolean("login", true);
 		if (member != null) {
 			editor.putLong("memberCompanyId", member.memberCompanyId);

@@ -265,7 +265,7 @@ public class MapDJ extends BaseFragment implements MapDJContract.MDJView, SiteFr
         String phone;
         if (TextUtils.equals(currentType, TYPE_ZI_JI)) {
             // 预约自己
-            phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+            phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         } else {
             // 代他人预约
             if (TextUtils.isEmpty(etPhone.getText())) {

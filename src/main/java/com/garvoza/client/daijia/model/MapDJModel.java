@@ -110,7 +110,7 @@ public class MapDJModel implements MapDJContract.MDJModel{
         String passengerName = prefs.getString("user_name", null);
         String phone = prefs.getString("phone", null);
         // The phone is stored encrypted and is decrypted before it is sent.
-        String passengerPhone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+        String passengerPhone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
         long companyId = prefs.getLong("companyId", 0);
         String channelName = "APP预约";
         String appKey = Config.APP_KEY;

@@ -54,10 +54,10 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         // mid-upload.
         DJOrder order = mOrder;
         SharedPreferences prefs = App.getMyPreferences();
-        // The stored phone is encrypted and is decrypted with AesUtil.AAAAA before sending; a
+        // The stored phone is encrypted and is decrypted with AesUtil.KEY before sending; a
         // missing entry yields null.
         String phone = prefs.getString("phone", null);
-        phone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+        phone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
         mView.showLoading();
         Observable<Object> observable = mModel.uploadDJReview(order.id, score, content, order.employId, phone);
         mRxManager.add(observable

@@ -165,7 +165,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
             String phone = App.getMyPreferences().getString("phone", null);
             String userName = App.getMyPreferences().getString("user_name", null);
             // The stored phone is encrypted and is decrypted before it is shown or sent.
-            phone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+            phone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
             startWay = new WayPoint();
             startWay.phone = phone;
             startWay.contacts = userName;

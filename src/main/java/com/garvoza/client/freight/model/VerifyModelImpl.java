@@ -30,7 +30,7 @@ public class VerifyModelImpl implements VerifyContract.VerifyModel {
         long memberId = preferences.getLong("memberID",0L);
         String phone = preferences.getString("phone",null);
         // The stored phone is encrypted; it is decrypted before being signed and sent.
-        phone = AesUtil.aesDecrypt(phone,AesUtil.AAAAA);
+        phone = AesUtil.aesDecrypt(phone,AesUtil.KEY);
         String userName = preferences.getString("user_name",null);
         String companyName = preferences.getString("companyName",null);
         long companyID = preferences.getLong("companyId",0L);

@@ -52,7 +52,7 @@ public class GasEvaluateActivity extends MVPActivity<GasReviewPresenter, GasRevi
         passengerPhone = sharedPreferences.getString("phone", null);  //用户电话
         // The phone is stored encrypted in preferences, so it is decrypted with AesUtil before
         // going into the review.
-        passengerPhone = AesUtil.aesDecrypt(passengerPhone, AesUtil.AAAAA);
+        passengerPhone = AesUtil.aesDecrypt(passengerPhone, AesUtil.KEY);
         // Name and photo fall back to a single space, not null, when nothing is stored.
         passengerName = sharedPreferences.getString("user_name", " "); //用户姓名
         passengerPhoto = sharedPreferences.getString("user_photo", " ");  //用户头像

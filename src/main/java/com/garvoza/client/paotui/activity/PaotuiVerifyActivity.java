@@ -769,7 +769,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         // is stored encrypted in preferences and decrypted here before display.
         if (position == 6) {
             String aesPhone = App.getMyPreferences().getString("phone", null);
-            String phone = AesUtil.aesDecrypt(aesPhone, AesUtil.AAAAA);
+            String phone = AesUtil.aesDecrypt(aesPhone, AesUtil.KEY);
             String name = App.getMyPreferences().getString("user_name", null);
             startContractPhone.setText(phone);
             startContractName.setText(name);
@@ -777,7 +777,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
 
         if (position == 7) {
             String aesPhone = App.getMyPreferences().getString("phone", null);
-            String phone = AesUtil.aesDecrypt(aesPhone, AesUtil.AAAAA);
+            String phone = AesUtil.aesDecrypt(aesPhone, AesUtil.KEY);
             String name = App.getMyPreferences().getString("user_name", null);
             endContractPhone.setText(phone);
             endContractName.setText(name);

@@ -296,7 +296,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         String userName = preferences.getString("user_name", "");
         String phone1 = preferences.getString("phone", "");
         // The stored phone is encrypted and is decrypted here before being sent as passengerPhone.
-        String decrypt = AesUtil.aesDecrypt(phone1, AesUtil.AAAAA);
+        String decrypt = AesUtil.aesDecrypt(phone1, AesUtil.KEY);
         long companyId = preferences.getLong("companyId", 0);
         String companyName = preferences.getString("companyName", "");
         // These parts are always present, whatever optional values are missing below. channelName

@@ -64,7 +64,7 @@ public class InvoiceActivity extends MVPActivity<InvoicePresenter, InvoiceModel>
 
         // The phone is stored encrypted and is decrypted before it is used as the request key.
         phone = App.getMyPreferences().getString("phone", null);
-        phone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+        phone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
 
         mPresenter.getLimit(phone);
 

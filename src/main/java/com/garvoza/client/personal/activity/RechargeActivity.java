@@ -101,7 +101,7 @@ public class RechargeActivity extends MVPActivity<RechargePresenter, RechargeMod
                         // The phone is stored encrypted under "phone" and is decrypted only when
                         // the request is sent.
                         String encryptedPhone = App.getMyPreferences().getString("phone", null);
-                        String phone = AesUtil.aesDecrypt(encryptedPhone, AesUtil.AAAAA);
+                        String phone = AesUtil.aesDecrypt(encryptedPhone, AesUtil.KEY);
 
                         mPresenter.recharge(RechargeActivity.this, phone, payMoney, payType);
                     }

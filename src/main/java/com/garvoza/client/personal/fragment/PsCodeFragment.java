@@ -92,7 +92,7 @@ public class PsCodeFragment extends BaseFragment {
         // The phone number is stored encrypted under "phone". Every request below needs the
         // decrypted value.
         phone = App.getMyPreferences().getString("phone", null);
-        phone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+        phone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
         // Loads an image code as soon as the view exists. Tapping the image fetches a new one.
         getImageVerify();
     }

@@ -66,7 +66,7 @@ public class PsSetFragment extends BaseFragment {
             }
         });
         phone = App.getMyPreferences().getString("phone", null);
-        phone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+        phone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
         // smsCode stays null if the fragment was started without arguments. setPs does not check
         // it before sending.
         Bundle bundle = getArguments();

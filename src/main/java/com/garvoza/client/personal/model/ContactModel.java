@@ -19,7 +19,7 @@ public class ContactModel {
     public Observable<Object> updateEcnEcp(String ecn, String ecp) {
         // The phone is read from the encrypted "phone" preference rather than passed in. It
         // defaults to null when that key was never stored.
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String token = SecurityUtils.getToken(phone, ecn, ecp, Config.APP_KEY, timestamp, "YOUR_DJ_PRIVATE_KEY");
         return Api.getInstance().djService.updateEcnEcp(phone, ecn, ecp, Config.APP_KEY, timestamp, token)

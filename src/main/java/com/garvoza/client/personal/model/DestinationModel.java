@@ -21,7 +21,7 @@ public class DestinationModel implements DestinationContract.DCModel {
 
     @Override
     public Observable<Object> updateUsuallyAddress(Site site) {
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String address = site.address;
         double latitude = site.latitude;

@@ -17,7 +17,7 @@ public class InviteFriendModel {
      * logged-in user's.
      */
     public Observable<Object> shareSucceed(String platformName) {
-        String telephone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String telephone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The platform is fixed to "android" and is signed together with the phone, the platform
         // name and the timestamp.

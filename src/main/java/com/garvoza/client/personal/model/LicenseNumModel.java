@@ -18,7 +18,7 @@ public class LicenseNumModel {
      * "phone" preference.
      */
     public Observable<Object> updateCarNumber(String carNumber) {
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The token is built from the same carNumber and timestamp strings that go into the
         // request.

@@ -17,7 +17,7 @@ public class NameModel {
      * encrypted "phone" preference.
      */
     public Observable<Object> updateNameGender(String name, String gender) {
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String timestamp = String.valueOf(System.currentTimeMillis());
         // Name and gender are signed exactly as passed, next to the same timestamp that the
         // request sends.

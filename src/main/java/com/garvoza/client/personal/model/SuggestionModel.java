@@ -17,7 +17,7 @@ public class SuggestionModel {
      * "phone" preference.
      */
     public Observable<Object> commitSuggestion(String content) {
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The token inputs follow the request order: phone, content, timestamp, app key. They
         // share the same timestamp string.

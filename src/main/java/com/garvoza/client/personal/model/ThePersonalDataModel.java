@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 public class ThePersonalDataModel implements ThePersonalDataContract.TModel {
     @Override
     public Observable<Object> uploadPhoto(File photo) {
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         String appKey = Config.APP_KEY;
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The token takes app key, timestamp, phone in that order, which differs from the order of

@@ -29,7 +29,7 @@ public class AccountPresenter extends AccountContract.Presenter {
         // The stored phone is decrypted once here. If it is still null, every later load returns
         // without a request and without calling loadFail.
         phone=App.getMyPreferences().getString("phone",null);
-        phone= AesUtil.aesDecrypt(phone,AesUtil.AAAAA);
+        phone= AesUtil.aesDecrypt(phone,AesUtil.KEY);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BindCouponPresenter extends BindCouponContract.Presenter{
     @Override
     public void bindCoupon(String couponCode, String couponPwd) {
         // The phone is read and decrypted on every call.
-        String phone= AesUtil.aesDecrypt(App.getMyPreferences().getString("phone",null),AesUtil.AAAAA);
+        String phone= AesUtil.aesDecrypt(App.getMyPreferences().getString("phone",null),AesUtil.KEY);
         // With no phone, nothing happens: no loading indicator and no message.
         if(phone==null)return;
         mView.showLoading();

@@ -25,7 +25,7 @@ public class CouponPresenter extends CouponContract.Presenter {
     @Override
     public void onStart() {
         phone=App.getMyPreferences().getString("phone",null);
-        phone= AesUtil.aesDecrypt(phone,AesUtil.AAAAA);
+        phone= AesUtil.aesDecrypt(phone,AesUtil.KEY);
     }
 
     @Override

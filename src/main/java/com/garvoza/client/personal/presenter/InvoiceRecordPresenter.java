@@ -36,7 +36,7 @@ public class InvoiceRecordPresenter extends InvoiceRecordContract.Presenter {
     @Override
     public void onStart() {
         phone= App.getMyPreferences().getString("phone",null);
-        phone= AesUtil.aesDecrypt(phone,AesUtil.AAAAA);
+        phone= AesUtil.aesDecrypt(phone,AesUtil.KEY);
     }
 
     private void getRecord(){

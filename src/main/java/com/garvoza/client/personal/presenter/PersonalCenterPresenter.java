@@ -31,7 +31,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
         final SharedPreferences sp = App.getMyPreferences();
         // When the stored phone decrypts to null there is no logged-in member, so the view is told
         // the member changed and no request is sent.
-        final String phone = AesUtil.aesDecrypt(sp.getString("phone", null), AesUtil.AAAAA);
+        final String phone = AesUtil.aesDecrypt(sp.getString("phone", null), AesUtil.KEY);
         if (phone == null){
             mView.memberChanged();
             return;

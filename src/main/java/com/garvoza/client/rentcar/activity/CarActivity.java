@@ -167,7 +167,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp>
         // Stored first because realNameResult opens the dialog for this car only after the
         // presenter answers.
         mRentCar = rentCar;
-        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", ""), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", ""), AesUtil.KEY);
         mPresenter.queryRealName(phone);
     }
 

@@ -210,7 +210,7 @@ public class FeeDetailsActivity extends GeneralActivity {
         String phone = spf.getString("phone", null);
         // The stored phone is encrypted and is decrypted before it fills both passenger phone
         // fields.
-        phone = AesUtil.aesDecrypt(phone, AesUtil.AAAAA);
+        phone = AesUtil.aesDecrypt(phone, AesUtil.KEY);
         long companyId =   spf.getLong("companyId",0);
         String companyName = spf.getString("companyName", null);
 

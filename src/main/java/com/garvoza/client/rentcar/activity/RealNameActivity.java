@@ -87,10 +87,10 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
         String name = etName.getText().toString();
         String idNum = etId.getText().toString();
         String driverNo = etDriver.getText().toString();
-        // The stored phone is read encrypted and decrypted with AesUtil.AAAAA. A missing entry
+        // The stored phone is read encrypted and decrypted with AesUtil.KEY. A missing entry
         // yields the empty default.
         String s = App.getMyPreferences().getString("phone", "");
-        String phone = AesUtil.aesDecrypt(s, AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(s, AesUtil.KEY);
         // Checks run in order and stop at the first failure, so the user sees one message at a
         // time. Text is not trimmed, so spaces pass the emptiness checks.
         if (TextUtils.isEmpty(name)) {

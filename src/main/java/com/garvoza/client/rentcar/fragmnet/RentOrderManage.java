@@ -51,7 +51,7 @@ public class RentOrderManage extends BaseFragment implements OrderManageContract
         SharedPreferences preferences = App.getMyPreferences();
         // The phone number is stored encrypted and is decrypted before being passed on. memberID
         // falls back to 0 when it is absent.
-        String phone = AesUtil.aesDecrypt(preferences.getString("phone", null), AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(preferences.getString("phone", null), AesUtil.KEY);
         long id = preferences.getLong("memberID", 0);
         mPresenter.setIdAndPhone(id, phone);
 

@@ -120,7 +120,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenter, ZhuanCheMod
         etNo.setText(in.getStringExtra(MapZC.BAN_CI));
         rl_time.setVisibility(TextUtils.equals(typeTag, MapZC.LI_JI) ? View.GONE : View.VISIBLE);
         showTime();
-        etPhone.setText(AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA));
+        etPhone.setText(AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY));
         tvStart.setText(startSite == null ? null : startSite.name);
         tvEnd.setText(endSite == null ? null : endSite.name);
         rvCar.setLayoutManager(new LinearLayoutManager(this));

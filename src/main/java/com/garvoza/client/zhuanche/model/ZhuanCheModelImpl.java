@@ -73,7 +73,7 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
     public Observable<ZCBudget> queryPrice(long areaId, String carType, int time, double mileage) {
         // The phone is stored encrypted and is decrypted here, because the plain value is both
         // signed and sent.
-        String passengerPhone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.AAAAA);
+        String passengerPhone = AesUtil.aesDecrypt(App.getMyPreferences().getString("phone", null), AesUtil.KEY);
         Map<String, String> map = new HashMap<>();
         map.put("areaId", String.valueOf(areaId));
         map.put("time", String.valueOf(time));
@@ -130,7 +130,7 @@ public class ZhuanCheModelImpl implements ZhuanCheContract.ZhuanCheModel {
         SharedPreferences mPreferences = App.getMyPreferences();
         long memberID = mPreferences.getLong("memberID", 0);
         String passengerName = mPreferences.getString("user_name", null);
-        String passengerPhone = AesUtil.aesDecrypt(mPreferences.getString("phone", null), AesUtil.AAAAA);
+        String passengerPhone = AesUtil.aesDecrypt(mPreferences.getString("phone", null), AesUtil.KEY);
         String companyName = mPreferences.getString("companyName", null);
         // The city id sent is the stored "companyId" value, the same key queryCarType reads.
         long cityID = mPreferences.getLong("companyId", 0);

@@ -516,7 +516,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl, ZXModelImpl>
     private void initViews() {
         // The phone number is stored encrypted and decrypted here before display.
         String encryptedPhone = App.getMyPreferences().getString("phone", null);
-        String phone = AesUtil.aesDecrypt(encryptedPhone, AesUtil.AAAAA);
+        String phone = AesUtil.aesDecrypt(encryptedPhone, AesUtil.KEY);
         String name = App.getMyPreferences().getString("user_name", null);
         tvUserPhone.setText(phone);
         tvUserName.setText(name);

@@ -115,7 +115,7 @@ public class ZXModelImpl implements ZhuanXianContract.ZXModel {
         //得到用户的memberName
         memberName = sharedPreferences.getString("user_name", null);
         //得到用户的memberPhone,手机号在存储在本地之前是加密过的，所以需要进行解密
-        memberPhone = AesUtil.aesDecrypt(sharedPreferences.getString("phone", null), AesUtil.AAAAA);
+        memberPhone = AesUtil.aesDecrypt(sharedPreferences.getString("phone", null), AesUtil.KEY);
         //得到用户的preCompanyId
         preCompanyId = sharedPreferences.getLong("companyId", 0);
         //得到用户的preCompanyName

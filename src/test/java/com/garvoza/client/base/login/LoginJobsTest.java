@@ -144,7 +144,7 @@ public class LoginJobsTest {
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
         SharedPreferences p = App.getMyPreferences();
         assertTrue(p.getBoolean("login", false));
-        assertEquals(phone, AesUtil.aesDecrypt(p.getString("phone", null), AesUtil.AAAAA));
+        assertEquals(phone, AesUtil.aesDecrypt(p.getString("phone", null), AesUtil.KEY));
         assertEquals(find(phone).get("id").getAsLong(), p.getLong("memberID", 0));
         assertTrue(p.getString("cema_token", "").startsWith("cm"));
         assertTrue(map.isFinishing());
@@ -304,10 +304,10 @@ public class LoginJobsTest {
 
     @Test
     public void aesRoundTrip() {
-        String enc = AesUtil.aesEncrypt("13800000008", AesUtil.AAAAA);
+        String enc = AesUtil.aesEncrypt("13800000008", AesUtil.KEY);
         assertFalse(enc.contains("13800000008"));
-        assertEquals("13800000008", AesUtil.aesDecrypt(enc, AesUtil.AAAAA));
+        assertEquals("13800000008", AesUtil.aesDecrypt(enc, AesUtil.KEY));
         assertNull(AesUtil.aesDecrypt(enc, "0123456789abcdef"));
-        assertNull(AesUtil.aesEncrypt("", AesUtil.AAAAA));
+        assertNull(AesUtil.aesEncrypt("", AesUtil.KEY));
     }
 }

@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesUtil {
 
-    public static String AAAAA = "YOUR_AES_KEY_16B";
+    public static String KEY = "YOUR_AES_KEY_16B";
 
     public static String aesEncrypt(String content, String key) {
         if (TextUtils.isEmpty(content)) return null;
