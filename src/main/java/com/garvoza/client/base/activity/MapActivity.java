@@ -235,11 +235,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         receiver = new CeMaPayReceiver();
         receiver.setListener(this);
         IntentFilter intentFilter = new IntentFilter("cema_pay_result");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intentFilter);
-        }
+        SysUtil.registerAppReceiver(this, receiver, intentFilter);
 
         //在线订单支付跳转，H5页面
         loadUrl();

@@ -1,7 +1,6 @@
 package com.garvoza.client.base.activity;
 
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.garvoza.client.lib.utils.SysUtil;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.R2;
 import com.garvoza.client.base.base.BaseFragment;
@@ -66,11 +66,7 @@ public class OrderActivity extends GeneralActivity implements CemaPayListener {
         receiver = new CeMaPayReceiver();
         receiver.setListener(this);
         IntentFilter filter = new IntentFilter("cema_pay_result");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        SysUtil.registerAppReceiver(this, receiver, filter);
         initViews(savedInstanceState);
     }
 

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
 
+import com.garvoza.client.lib.utils.SysUtil;
 import com.garvoza.client.base.R;
 import com.garvoza.client.lib.app.ActivityManager;
 import com.garvoza.client.lib.widget.dialog.MsgDialog;
@@ -29,12 +29,7 @@ public class Receiver {
             mBroadcastReceiver = new EMessageBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ORDER_CANCEL);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                mContext.registerReceiver(mBroadcastReceiver, filter,
-                        Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                mContext.registerReceiver(mBroadcastReceiver, filter);
-            }
+            SysUtil.registerAppReceiver(mContext, mBroadcastReceiver, filter);
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
@@ -20,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garvoza.client.lib.utils.SysUtil;
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.base.BaseFragment;
@@ -140,11 +140,7 @@ public class MapPT extends BaseFragment implements SiteFragment, MapPTContract.M
             // same activity.
             ptReceiver = new PTReceiver();
             IntentFilter filter = new IntentFilter(REFRESH_PT_TYPE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                mActivity.registerReceiver(ptReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                mActivity.registerReceiver(ptReceiver,filter);
-            }
+            SysUtil.registerAppReceiver(mActivity, ptReceiver, filter);
         }
     }
 
