@@ -20,7 +20,7 @@ public class OkHttpTools {
 
     /**
      * Returns at once. The request runs on a new thread, and its response text is handed to the
-     * main thread.
+     * main thread; a failed request hands on null.
      */
     public static void post(String url, String json, final PersonalCenterContract.PView view) throws IOException {
         RequestBody body = RequestBody.create(JSON, json);
@@ -47,6 +47,7 @@ public class OkHttpTools {
                 handler.post(() -> view.DataInit(text));
             } catch (IOException e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(() -> view.DataInit(null));
             }
         }).start();
     }

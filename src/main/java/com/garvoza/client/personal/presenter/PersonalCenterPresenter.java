@@ -91,7 +91,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
     @Override
     public void loadIntegral() {
         String token = App.getMyPreferences().getString("cema_token", null);
-        // Failures while building the body or posting are only printed. The caller is never told.
+        // A failure while building the body is only printed; a failed post reaches the view as null.
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mType", 0);
