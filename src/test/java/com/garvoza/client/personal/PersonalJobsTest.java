@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,6 +145,18 @@ public class PersonalJobsTest {
         Activity a = centre();
         assertTrue(text(a, R.id.personal_name).startsWith("张三"));
         until(() -> text(a, R.id.personal_integral).endsWith("120"));
+    }
+
+    @Test
+    public void pointsThatFailToLoadAreSaidSo() {
+        String cmHost = Config.cmHost;
+        Config.cmHost = "http://localhost:1/";   // nothing listens there, so the post fails
+        try {
+            open(PersonalCenterActivity.class);
+            assertTrue(AppRunner.toasted("获取积分失败!", 5000));
+        } finally {
+            Config.cmHost = cmHost;
+        }
     }
 
     @Test
@@ -316,6 +329,8 @@ public class PersonalJobsTest {
         w.loadUrl("https://elsewhere.example/page");   // a link the user follows off the app's pages
         shadowOf(w).getWebViewClient().onPageFinished(w, "https://elsewhere.example/page");
         assertEquals("https://elsewhere.example/page", shadowOf(w).getLastLoadedUrl());
+        ReflectionHelpers.callInstanceMethod(a, "onRestart");   // back from the login screen, say
+        assertEquals(1, shadowOf(w).getReloadInvocations());     // so the page's load hands on the new login
         return w;
     }
 

@@ -50,4 +50,10 @@ public class ChengjifapiaoActivity extends Activity {
         });
         webView.loadUrl(Config.webviewHost + "rideInvoice");
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        this.<WebView>findViewById(R.id.web_view).reload(); // back from login, the reloaded page gets the new token
+    }
 }

@@ -162,6 +162,12 @@ public class FapiaolishiActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        webView.reload(); // back from login, the reloaded page gets the new token
+    }
+
     @JavascriptInterface
     public void login() {
         startActivity(new Intent(this, Login3Activity.class));

@@ -144,6 +144,12 @@ public class MyRefundActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        webView.reload(); // back from login, the reloaded page gets the new token
+    }
+
     @JavascriptInterface
     public void login() {
         // Opens the login screen.
